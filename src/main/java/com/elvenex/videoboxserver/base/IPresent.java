@@ -1,0 +1,8 @@
+package com.elvenex.videoboxserver.base;
+
+/**
+ * Mvp interface
+ */
+
+public interface IPresent {
+}

@@ -1,0 +1,5 @@
+package com.elvenex.videoboxserver.bean;
+
+public class CloseEvent
+{
+}

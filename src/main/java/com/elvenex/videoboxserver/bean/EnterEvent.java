@@ -1,0 +1,18 @@
+package com.elvenex.videoboxserver.bean;
+
+import java.util.List;
+
+public class EnterEvent {
+    /**
+     * 今日会议列表
+     */
+    public List<String> newlist;
+
+    public List<String> getNewlist() {
+        return newlist;
+    }
+
+    public void setNewlist(List<String> newlist) {
+        this.newlist = newlist;
+    }
+}

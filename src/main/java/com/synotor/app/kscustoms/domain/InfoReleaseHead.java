@@ -1,0 +1,227 @@
+package com.synotor.app.kscustoms.domain;
+
+import com.synotor.app.kscustoms.config.Config;
+import com.synotor.app.kscustoms.utils.ConfigUtils;
+
+import java.io.Serializable;
+
+//信息发布插入保存
+public class InfoReleaseHead implements Serializable {
+
+	//主键（GUID去掉特殊字符）
+	private String GATEJOB_NO;
+	//标题
+	private String TITLE;
+	//摘要
+	private String SUMMARY;
+	//信息类别
+	private String CATEGORY_CODE;
+	//子类别
+	private String CHILD_CATEGORY_CODE;
+	//内容
+	private String INFO_CONTENT;
+	//是否置顶
+	private String IS_TOP;
+	//企业海关编码
+	private String TRADE_CODE;
+	//申报单位
+	private String TRADE_NAME;
+	//申报人编码
+	private String DECLARE_CODE;
+	//申报人名称
+	private String DECLARE_NAME;
+	//状态节点
+	private String STEP_ID;
+	//创建日期YYYY-MM-DD HH24:mm:ss
+	private String CREATE_DATE;
+	//申报人工号
+	private String DECLARE_PERSON;
+	//申报日期YYYY-MM-DD HH24:mm:ss
+	private String DECLARE_DATE;
+	//审核人工号
+	private String APPROVE_PERSON;
+	//审核日期YYYY-MM-DD HH24:mm:ss
+	private String APPROVE_DATE;
+	//审核意见
+	private String APPROVE_COMMENT;
+	//外部链接地址
+	private String LINK_ADDRESS;
+	//图片地址URL
+	private String COVER_SHOW_IMAGE;
+
+	public String getGATEJOB_NO() {
+		return GATEJOB_NO;
+	}
+
+	public void setGATEJOB_NO(String GATEJOB_NO) {
+		this.GATEJOB_NO = GATEJOB_NO;
+	}
+
+	public String getTITLE() {
+		return TITLE;
+	}
+
+	public void setTITLE(String TITLE) {
+		this.TITLE = TITLE;
+	}
+
+	public String getSUMMARY() {
+		return SUMMARY;
+	}
+
+	public void setSUMMARY(String SUMMARY) {
+		this.SUMMARY = SUMMARY;
+	}
+
+	public String getCATEGORY_CODE() {
+		return CATEGORY_CODE;
+	}
+
+	public void setCATEGORY_CODE(String CATEGORY_CODE) {
+		this.CATEGORY_CODE = CATEGORY_CODE;
+	}
+
+	public String getCHILD_CATEGORY_CODE() {
+		return CHILD_CATEGORY_CODE;
+	}
+
+	public void setCHILD_CATEGORY_CODE(String CHILD_CATEGORY_CODE) {
+		this.CHILD_CATEGORY_CODE = CHILD_CATEGORY_CODE;
+	}
+
+	public String getINFO_CONTENT() {
+		return INFO_CONTENT;
+	}
+
+	public void setINFO_CONTENT(String INFO_CONTENT) {
+		this.INFO_CONTENT = INFO_CONTENT;
+	}
+
+	public String getIS_TOP() {
+		return IS_TOP;
+	}
+
+	public void setIS_TOP(String IS_TOP) {
+		this.IS_TOP = IS_TOP;
+	}
+
+	public String getTRADE_CODE() {
+		return TRADE_CODE;
+	}
+
+	public void setTRADE_CODE(String TRADE_CODE) {
+		this.TRADE_CODE = TRADE_CODE;
+	}
+
+	public String getTRADE_NAME() {
+		return TRADE_NAME;
+	}
+
+	public void setTRADE_NAME(String TRADE_NAME) {
+		this.TRADE_NAME = TRADE_NAME;
+	}
+
+	public String getDECLARE_CODE() {
+		return DECLARE_CODE;
+	}
+
+	public void setDECLARE_CODE(String DECLARE_CODE) {
+		this.DECLARE_CODE = DECLARE_CODE;
+	}
+
+	public String getDECLARE_NAME() {
+		return DECLARE_NAME;
+	}
+
+	public void setDECLARE_NAME(String DECLARE_NAME) {
+		this.DECLARE_NAME = DECLARE_NAME;
+	}
+
+	public String getSTEP_ID() {
+		return STEP_ID;
+	}
+
+	public void setSTEP_ID(String STEP_ID) {
+		this.STEP_ID = STEP_ID;
+	}
+
+	public String getCREATE_DATE() {
+		return CREATE_DATE;
+	}
+
+	/**
+	 * CREATE_DATE, DECLARE_DATE and APPROVE_DATE are plain strings. Nothing here checks or parses
+	 * the format noted on their fields.
+	 */
+	public void setCREATE_DATE(String CREATE_DATE) {
+		this.CREATE_DATE = CREATE_DATE;
+	}
+
+	public String getDECLARE_PERSON() {
+		return DECLARE_PERSON;
+	}
+
+	public void setDECLARE_PERSON(String DECLARE_PERSON) {
+		this.DECLARE_PERSON = DECLARE_PERSON;
+	}
+
+	public String getDECLARE_DATE() {
+		return DECLARE_DATE;
+	}
+
+	public void setDECLARE_DATE(String DECLARE_DATE) {
+		this.DECLARE_DATE = DECLARE_DATE;
+	}
+
+	public String getAPPROVE_PERSON() {
+		return APPROVE_PERSON;
+	}
+
+	public void setAPPROVE_PERSON(String APPROVE_PERSON) {
+		this.APPROVE_PERSON = APPROVE_PERSON;
+	}
+
+	public String getAPPROVE_DATE() {
+		return APPROVE_DATE;
+	}
+
+	public void setAPPROVE_DATE(String APPROVE_DATE) {
+		this.APPROVE_DATE = APPROVE_DATE;
+	}
+
+	public String getAPPROVE_COMMENT() {
+		return APPROVE_COMMENT;
+	}
+
+	public void setAPPROVE_COMMENT(String APPROVE_COMMENT) {
+		this.APPROVE_COMMENT = APPROVE_COMMENT;
+	}
+
+	public String getLINK_ADDRESS() {
+		return LINK_ADDRESS;
+	}
+
+	public void setLINK_ADDRESS(String LINK_ADDRESS) {
+		this.LINK_ADDRESS = LINK_ADDRESS;
+	}
+
+	public String getCOVER_SHOW_IMAGE() {
+		return COVER_SHOW_IMAGE;
+	}
+
+	public void setCOVER_SHOW_IMAGE(String COVER_SHOW_IMAGE) {
+		this.COVER_SHOW_IMAGE = COVER_SHOW_IMAGE;
+	}
+	/**
+	 * java.beans sees this as a read-only COVER_SHOW_IMAGE_URL property with no field behind it.
+	 */
+	public String getCOVER_SHOW_IMAGE_URL() {
+		// Built anew on each call from a fixed host and path, then the coverShowImage value from
+		// Config.propertyFile, then GATEJOB_NO with no separator, then the current milliseconds as
+		// radom. Calls in different milliseconds never return equal strings. A null GATEJOB_NO
+		// becomes the text null.
+		return "http://203.0.113.10:8088/Eci.ZhKg.Plat.Api/"+ConfigUtils.getString(Config.propertyFile,"coverShowImage")+GATEJOB_NO+"&radom="+System.currentTimeMillis();
+	}
+
+
+}
