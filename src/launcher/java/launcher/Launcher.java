@@ -1,0 +1,30 @@
+package launcher;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/**
+ * The start command: starts the hosts on loopback, then runs the app under Robolectric (LauncherRun).
+ * Arguments: [--logo] then steps, run in order, each followed by a print of the screen:
+ *   type:ID=TEXT   types TEXT into the view with resource id ID
+ *   click:ID       clicks the view with resource id ID
+ *   tap:TEXT       clicks the visible view showing TEXT
+ *   row:ID:N       clicks row N of the list (ListView, GridView or RecyclerView) with id ID
+ *   back           presses back
+ *   wait:MS        lets MS milliseconds pass
+ */
+public final class Launcher {
+    private Launcher() {
+    }
+
+    public static void main(String[] args) throws Exception {
+        Hosts.start();
+        System.setProperty("launcher.args", String.join("\n", args));
+        Result result = JUnitCore.runClasses(LauncherRun.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}

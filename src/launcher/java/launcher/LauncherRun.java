@@ -1,0 +1,263 @@
+package launcher;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elvenex.videoboxserver.ui.activity.LogoActivity;
+import com.synotor.app.kscustoms.activity.start.AppStartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host's part of the start: runs the launcher activity and the steps given to Launcher, printing each screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LauncherRun {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private int shot;
+    private String lastToast;
+
+    @Test
+    public void run() throws Exception {
+        String all = System.getProperty("launcher.args", "");
+        List<String> steps = new ArrayList<>();
+        for (String s : all.split("\n")) {
+            if (!s.isEmpty()) {
+                steps.add(s);
+            }
+        }
+        boolean logo = !steps.isEmpty() && steps.get(0).equals("--logo");
+        if (logo) {
+            steps.remove(0);
+        }
+        stack.add(Robolectric.buildActivity(logo ? LogoActivity.class : AppStartActivity.class).setup());
+        settle(3000);
+        print("start");
+        for (String step : steps) {
+            perform(step);
+            print(step);
+        }
+    }
+
+    private void perform(String step) {
+        if (step.equals("back")) {
+            top().onBackPressed();
+            settle(1000);
+        } else if (step.startsWith("wait:")) {
+            settle(Long.parseLong(step.substring(5)));
+        } else if (step.startsWith("type:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+            settle(200);
+        } else if (step.startsWith("click:")) {
+            find(step.substring(6)).performClick();
+            settle(3000);
+        } else if (step.startsWith("tap:")) {
+            View v = findText(root(), step.substring(4));
+            if (v == null) {
+                throw new IllegalArgumentException("no visible view shows " + step.substring(4));
+            }
+            while (!v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
+            settle(3000);
+        } else if (step.startsWith("row:")) {
+            String[] p = step.substring(4).split(":");
+            View list = find(p[0]);
+            int n = Integer.parseInt(p[1]);
+            if (list instanceof RecyclerView) {
+                ((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView.performClick();
+            } else {
+                AdapterView<?> a = (AdapterView<?>) list;
+                int i = n - a.getFirstVisiblePosition();
+                a.performItemClick(a.getChildAt(i), n, a.getItemIdAtPosition(n));
+            }
+            settle(3000);
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** Lets time pass on the main looper and in real time (for network threads), following the activities the app starts. */
+    private void settle(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            follow();
+        }
+    }
+
+    private void follow() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            try {
+                Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                if (!stack.isEmpty()) {
+                    stop(stack.get(stack.size() - 1));
+                }
+                stack.add(Robolectric.buildActivity(c, next).setup());
+            } catch (Exception e) {
+                System.out.println("could not start " + next + ": " + e);
+            }
+        }
+        boolean topGone = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                topGone |= i == stack.size() - 1;
+                stop(c);
+                c.destroy();
+                stack.remove(i);
+            }
+        }
+        if (topGone && !stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+            stopped.remove(c);
+            c.restart().resume();
+        }
+    }
+
+    private void stop(ActivityController<? extends Activity> c) {
+        if (stopped.add(c)) {
+            c.pause().stop();
+        }
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private View root() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            return d.getWindow().getDecorView();
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    private View find(String name) {
+        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
+        View v = id == 0 ? null : root().findViewById(id);
+        if (v == null && id != 0) {
+            v = top().findViewById(id);
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no view with id " + name + " on " + top().getClass().getSimpleName());
+        }
+        return v;
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void print(String step) throws Exception {
+        if (stack.isEmpty()) {
+            System.out.println("== after " + step + ": the app has closed");
+            return;
+        }
+        Activity a = top();
+        System.out.println("== after " + step + ": " + a.getClass().getName());
+        View root = root();
+        texts(root, "  ");
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("  toast: " + toast);
+            lastToast = toast;
+        }
+        View decor = a.getWindow().getDecorView();
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            Bitmap b = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(b));
+            if (root != decor) {
+                root.draw(new Canvas(b));
+            }
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            File f = new File(dir, String.format("%02d-%s.png", ++shot, a.getClass().getSimpleName()));
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("  screenshot: " + f.getPath());
+        }
+    }
+
+    private static void texts(View v, String indent) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String id = v.getId() > 0 ? name(v) : "";
+            if (t.getText().length() > 0) {
+                System.out.println(indent + id + "\"" + t.getText() + "\"");
+            } else if (t.getHint() != null && t.getHint().length() > 0) {
+                System.out.println(indent + id + "(hint: " + t.getHint() + ")");
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private static String name(View v) {
+        try {
+            return "[" + v.getResources().getResourceEntryName(v.getId()) + "] ";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}
