@@ -60,6 +60,10 @@ public class LauncherRun {
         if (logo) {
             steps.remove(0);
         }
+        // the user has granted what the app asks for
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         stack.add(Robolectric.buildActivity(logo ? LogoActivity.class : AppStartActivity.class).setup());
         settle(3000);
         print("start");

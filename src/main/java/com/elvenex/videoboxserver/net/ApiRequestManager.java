@@ -5,6 +5,7 @@ import android.content.Context;
 import com.elvenex.videoboxserver.R;
 import com.elvenex.videoboxserver.VideoBoxCore;
 import com.elvenex.videoboxserver.bean.ResponseItem;
+import com.elvenex.videoboxserver.utils.VideoBoxConfig;
 import com.zalbevo.core.MXCoreService;
 import com.zalbevo.core.utils.Loger;
 import com.zalbevo.core.utils.NetUtil;
@@ -29,8 +30,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiRequestManager {
 
-    public static final String IP_DEFAULT = "203.0.113.10";
-    public static final String PORT_DEFAULT = "8081";
+    public static final String IP_DEFAULT = VideoBoxConfig.get("host", "127.0.0.1");
+    public static final String PORT_DEFAULT = VideoBoxConfig.get("port", "8081");
 
     private static ApiRequestManager instance;
     private static OkHttpClient client;

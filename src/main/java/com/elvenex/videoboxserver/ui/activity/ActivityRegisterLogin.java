@@ -23,6 +23,7 @@ import com.elvenex.videoboxserver.bean.ResponseItem;
 import com.elvenex.videoboxserver.bean.UserItem;
 import com.elvenex.videoboxserver.net.ApiRequestManager;
 import com.elvenex.videoboxserver.ui.view.LoadingDialog;
+import com.elvenex.videoboxserver.utils.CHLoginUtil;
 import com.elvenex.videoboxserver.utils.SecurityUtil;
 import com.zalbevo.core.CoreMain;
 import com.zalbevo.core.utils.ActivityHelper;
@@ -153,16 +154,14 @@ public class ActivityRegisterLogin extends BaseActivity implements View.OnClickL
                 userPasswordRetryET.setVisibility(View.GONE);
                 //设置用户名
                 userAccountTV.setText(R.string.ip_add);
-                userAccountEt.setText(SharedPref.get().getString("key_ip", "203.0.113.10"));
+                userAccountEt.setText(SharedPref.get().getString("key_ip", ApiRequestManager.IP_DEFAULT));
                 userAccountEt.setHint(R.string.inpt_ip_add);
                 userAccountEt.setInputType(InputType.TYPE_CLASS_TEXT);
-                userAccountEt.setText("203.0.113.10");
                 //设置密码
                 userPasswordTV.setText(R.string.port);
-                userPasswordET.setText(SharedPref.get().getString("key_port", "8081"));
+                userPasswordET.setText(SharedPref.get().getString("key_port", ApiRequestManager.PORT_DEFAULT));
                 userPasswordET.setInputType(InputType.TYPE_CLASS_NUMBER);
                 userPasswordET.setHint(R.string.inpt_ip_port);
-                userPasswordET.setText("8081");
                 // 登录注册按钮
                 loginRegisterServerBT.setText(android.R.string.ok);
                 // 切换按钮
@@ -348,17 +347,18 @@ public class ActivityRegisterLogin extends BaseActivity implements View.OnClickL
                 }
                 String ip = SharedPref.get().getString("key_ip", "");
                 if (TextUtils.isEmpty(ip)) {
-                    ip = "203.0.113.10";
+                    ip = ApiRequestManager.IP_DEFAULT;
                     SharedPref.get().edit().putString("key_ip",ip).apply();
                 }
                 String port = SharedPref.get().getString("key_port", "");
                 if (TextUtils.isEmpty(port)) {
-                    port = "8081";
+                    port = ApiRequestManager.PORT_DEFAULT;
                     SharedPref.get().edit().putString("key_port",port).apply();
                 }
                 String data = SecurityUtil.decode(response.getData());
                 //登录成功保存用户信息
                 UserItem userItem = JsonHelper.parse(data, UserItem.class);
+                CHLoginUtil.saveLoginAnswer(data);
 
                 SharedPref.get().edit().putString("key_department",userItem.getDepartment()).apply();
                 CoreMain.setDKey(userItem.getDkey());// 设置dkey

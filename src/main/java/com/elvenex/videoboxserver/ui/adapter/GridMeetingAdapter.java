@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elvenex.videoboxserver.R;
+import com.elvenex.videoboxserver.utils.VideoBoxConfig;
 import com.zalbevo.core.utils.SharedPref;
 
 import java.util.List;
@@ -126,7 +127,7 @@ public class GridMeetingAdapter extends RecyclerView.Adapter<BaseViewHolder> imp
         mAudioEncoder.pipeOut().addListener(this);
 
         //启动推送流
-        mRtmpSender.start(SharedPref.get().getString("key_srs_ip", "192.168.9.42") + ":" + SharedPref.get().getString("key_srs_port", ""),
+        mRtmpSender.start(SharedPref.get().getString("key_srs_ip", VideoBoxConfig.get("srs_host", "127.0.0.1")) + ":" + SharedPref.get().getString("key_srs_port", ""),
                 SharedPref.get().getString("key_uid", "007"), true, true);
         //启动摄像头
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvenex.videoboxserver.R;
+import com.elvenex.videoboxserver.utils.VideoBoxConfig;
 import com.zalbevo.core.utils.LogUtil;
 import com.zalbevo.core.utils.SharedPref;
 
@@ -163,7 +164,7 @@ public class VideoEncodeFragment extends Fragment implements Pipe.DataListener {
 
 
         LogUtil.e(TAG + " startPush mStartParam=" + mStartParam);
-        mRtmpSender.start(SharedPref.get().getString("key_srs_ip", "192.168.9.42") + ":" + SharedPref.get().getString("key_srs_port", ""), SharedPref.get().getString("key_uid", "007"), true, true);
+        mRtmpSender.start(SharedPref.get().getString("key_srs_ip", VideoBoxConfig.get("srs_host", "127.0.0.1")) + ":" + SharedPref.get().getString("key_srs_port", ""), SharedPref.get().getString("key_uid", "007"), true, true);
         //开启视频采集
         LogUtil.e(TAG+"  mVideoGLSurfaceView.videoCapture().cameraID()="+mVideoGLSurfaceView.videoCapture().cameraID());
         // Starts the camera other than the current one: a current ID of 1 gives 0, and any other

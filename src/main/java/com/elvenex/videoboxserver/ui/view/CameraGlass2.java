@@ -22,6 +22,7 @@ import cn.valvivia.ar.s1.sdk.widget.ALPresentation;
 
 import com.elvenex.videoboxserver.R;
 import com.elvenex.videoboxserver.ui.fragment.AflEncodeFragment;
+import com.elvenex.videoboxserver.utils.VideoBoxConfig;
 import com.zalbevo.core.utils.SharedPref;
 import com.serenegiant.widget.AspectScaledTextureView;
 
@@ -116,7 +117,7 @@ public class CameraGlass2 extends ALPresentation implements ICameraClientFrameCa
     private void startPush() {
         // Server address is "ip:port" read from SharedPref; key_uid supplies the stream id passed
         // to the sender.
-        mRtmpSender.start(SharedPref.get().getString("key_srs_ip", "192.168.9.42") + ":" + SharedPref.get().getString("key_srs_port", ""), SharedPref.get().getString("key_uid", "008"), true, true);
+        mRtmpSender.start(SharedPref.get().getString("key_srs_ip", VideoBoxConfig.get("srs_host", "127.0.0.1")) + ":" + SharedPref.get().getString("key_srs_port", ""), SharedPref.get().getString("key_uid", "008"), true, true);
         // Capture is configured from startParam before capture starts.
         mAudioCapture.startRecord(startParam.audioSampleRate, startParam.audioChannelCount);
         mAudioCapture.startCapture();

@@ -24,7 +24,7 @@ public class Config {
     public final static String HG_ZHHGJCKKZ = "ZHHGJCKKZ";
     public final static String HG_RL_ZH_XZD = "RL_ZH_XZD";
 
-    public static final String URL="http://203.0.113.10:8088/Eci.ZhKg.Plat.Api/"; // 服务器地址
+    public static final String URL=com.synotor.app.kscustoms.utils.ConfigUtils.getString("/assets/service.properties", "ServerUrl") + "Eci.ZhKg.Plat.Api/"; // 服务器地址
     public static String propertyFile = "/assets/service.properties"; // 服务属性配置文件
     public final static int LoadDataCount=10; // 列表数据一页查询条数
 

@@ -220,7 +220,7 @@ public class InfoReleaseHead implements Serializable {
 		// Config.propertyFile, then GATEJOB_NO with no separator, then the current milliseconds as
 		// radom. Calls in different milliseconds never return equal strings. A null GATEJOB_NO
 		// becomes the text null.
-		return "http://203.0.113.10:8088/Eci.ZhKg.Plat.Api/"+ConfigUtils.getString(Config.propertyFile,"coverShowImage")+GATEJOB_NO+"&radom="+System.currentTimeMillis();
+		return Config.URL+ConfigUtils.getString(Config.propertyFile,"coverShowImage")+GATEJOB_NO+"&radom="+System.currentTimeMillis();
 	}
 
 

@@ -262,7 +262,7 @@ public class InfoReleaseHead1<T> extends InfoReleaseHead implements Serializable
 		// Unlike the parent, no timestamp is appended, so the same GATEJOB_NO and config value
 		// always give the same URL. GATEJOB_NO is read from this class's own field, not the
 		// parent's.
-		return "http://203.0.113.10:8088/Eci.ZhKg.Plat.Api/"+ConfigUtils.getString(Config.propertyFile,"coverShowImage")+GATEJOB_NO;
+		return Config.URL+ConfigUtils.getString(Config.propertyFile,"coverShowImage")+GATEJOB_NO;
 	}
 
 

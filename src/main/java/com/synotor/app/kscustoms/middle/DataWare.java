@@ -31,7 +31,7 @@ public class DataWare {
         if (!ToolUtils.isNullOrEmpty(service)) {
             System.out.println("请求参数：" + json + "请求ip：http://203.0.113.10:8088/Plat.Api/");
             LogUtil.e("DataWare  GetDataByJson  请求参数：" + json + "请求ip：http://203.0.113.10:8088/Plat.Api/");
-            JSONObject jsonResult = HttpUtils.doPostByJson(context, "http://203.0.113.10:8088/Plat.Api/" + service, json);
+            JSONObject jsonResult = HttpUtils.doPostByJson(context, ConfigUtils.getString(Config.propertyFile, "ServerUrl") + "Plat.Api/" + service, json);
             LogUtil.e("DataWare  GetDataByJson  jsonResult：" + jsonResult);
             try {
                 result.setSuccess(jsonResult.getBoolean("IsSuccess"));
@@ -67,7 +67,7 @@ public class DataWare {
                 }
             }
             System.out.println("请求参数：" + params + "请求iphttp://203.0.113.10:8088/Plat.Api/");
-            JSONObject jsonResult = HttpUtils.getResponse(context, "http://203.0.113.10:8088/Plat.Api/" + service, params, token, 0);
+            JSONObject jsonResult = HttpUtils.getResponse(context, ConfigUtils.getString(Config.propertyFile, "ServerUrl") + "Plat.Api/" + service, params, token, 0);
             LogUtil.e("DataWare  GetData  请求参数 请求ip：http://203.0.113.10:8088/Plat.Api/");
             LogUtil.e("DataWare  GetData  jsonResult：" + jsonResult);
             try {

@@ -251,7 +251,10 @@ public class ALAndroidUsbManager {
 		usbDeviceStateFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
 		mContext.registerReceiver(mUsbReceiver, usbDeviceStateFilter);
 		IntentFilter usbPermissionIntentFilter = new IntentFilter(ACTION_USB_PERMISSION);
-		mContext.registerReceiver(mUsbReceiver, usbPermissionIntentFilter);
+		if (android.os.Build.VERSION.SDK_INT >= 33) // an app broadcast needs an export flag from API 33 (throws when targeting 34)
+			mContext.registerReceiver(mUsbReceiver, usbPermissionIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			mContext.registerReceiver(mUsbReceiver, usbPermissionIntentFilter);
 	}
 
 	public UsbDevice initDevice() {
@@ -373,8 +376,9 @@ public class ALAndroidUsbManager {
 		mUsbMsgHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION),
-						0);
+				// API 31+ needs a mutability flag (the system adds extras), API 34 an explicit intent for a mutable one.
+				PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION).setPackage(mContext.getPackageName()),
+						android.os.Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
 				mSystemUsbManager.requestPermission(device, pendingIntent);
 			}
 		}, 500);
