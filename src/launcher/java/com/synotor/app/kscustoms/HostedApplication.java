@@ -1,0 +1,25 @@
+package com.synotor.app.kscustoms;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import cn.valvivia.ar.s1.sdk.service.ScreenService;
+
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's Application as Robolectric hosts it (robolectric.properties names it): before the app's own
+ * onCreate binds the glass ScreenService, the host runs that service and hands its binder to the binding,
+ * as Android would.
+ */
+public class HostedApplication extends MyApplication {
+    @Override
+    public void onCreate() {
+        ScreenService service = Robolectric.buildService(ScreenService.class).create().get();
+        shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, ScreenService.class),
+                service.onBind(new Intent(this, ScreenService.class)));
+        super.onCreate();
+    }
+}
