@@ -13,9 +13,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.elvenex.videoboxserver.ui.activity.LogoActivity;
-import com.synotor.app.kscustoms.activity.start.AppStartActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,7 +61,15 @@ public class LauncherRun {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
-        stack.add(Robolectric.buildActivity(logo ? LogoActivity.class : AppStartActivity.class).setup());
+        // the manifest's launcher entries: the app's own, or (--logo) the video module's
+        String launch = null;
+        for (android.content.pm.ResolveInfo entry : app.getPackageManager().queryIntentActivities(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0)) {
+            if (entry.activityInfo.name.startsWith(app.getPackageName()) != logo) {
+                launch = entry.activityInfo.name;
+            }
+        }
+        stack.add(Robolectric.buildActivity(Class.forName(launch).asSubclass(Activity.class)).setup());
         settle(3000);
         print("start");
         for (String step : steps) {
