@@ -36,6 +36,9 @@ class PlatApi {
     private final JsonObject rules;
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
     private final Map<String, JsonObject> sessions = new LinkedHashMap<>();
+    private final Map<String, Long> issued = new LinkedHashMap<>();
+    /** How long a token lasts, as a real backend's session timeout; -Dstubserver.tokenSeconds sets it. */
+    private final long tokenMillis = Long.getLong("stubserver.tokenSeconds", 1800L) * 1000;
 
     PlatApi(File dir) throws Exception {
         this.dir = dir;
@@ -81,6 +84,11 @@ class PlatApi {
         JsonObject user = null;
         if (!rule.has("auth") || rule.get("auth").getAsBoolean()) {
             String token = authorization == null ? "" : authorization.replaceFirst("^\\s*BasicAuth\\s*", "").trim();
+            Long at = issued.get(token);
+            if (at != null && System.currentTimeMillis() - at > tokenMillis) {
+                sessions.remove(token);
+                issued.remove(token);
+            }
             user = sessions.get(token);
             if (user == null) return envelope(false, NOT_LOGGED_IN, 0, new JsonPrimitive(""));
         }
@@ -109,6 +117,7 @@ class PlatApi {
                 row.addProperty("LOGIN_DATE", now);
                 String token = UUID.randomUUID().toString().replace("-", "");
                 sessions.put(token, row);
+                issued.put(token, System.currentTimeMillis());
                 // CamelCase fields belong to User, UPPER_CASE fields to UserConfig.
                 JsonObject u = new JsonObject(), c = new JsonObject();
                 for (Map.Entry<String, JsonElement> e : row.entrySet()) {

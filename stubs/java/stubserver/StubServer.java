@@ -32,7 +32,10 @@ public final class StubServer {
     private final PlatApi plat;
     private final VideoBoxApi video;
 
+    private final File weather;
+
     private StubServer(File dataDir) throws Exception {
+        weather = new File(dataDir, "weather/baidu.json");
         plat = new PlatApi(dataDir);
         video = new VideoBoxApi(plat.table(PlatApi.str(plat.rule("login"), "table")));
     }
@@ -115,6 +118,11 @@ public final class StubServer {
                 }
                 if (answer == null) send(ex, 404, "text/plain", "not found".getBytes("UTF-8"));
                 else send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes("UTF-8"));
+                return;
+            }
+            if (path.equals("/telematics/v3/weather")) {
+                // the weather service's stand-in: its answer comes from a data file
+                send(ex, 200, "application/json; charset=utf-8", Files.readAllBytes(weather.toPath()));
                 return;
             }
             String serviceId = path.substring(path.lastIndexOf('/') + 1);

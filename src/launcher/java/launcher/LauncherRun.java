@@ -57,10 +57,7 @@ public class LauncherRun {
         if (logo) {
             steps.remove(0);
         }
-        // the user has granted what the app asks for
         android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         // the manifest's launcher entries: the app's own, or (--logo) the video module's
         String launch = null;
         for (android.content.pm.ResolveInfo entry : app.getPackageManager().queryIntentActivities(
@@ -172,6 +169,10 @@ public class LauncherRun {
     }
 
     private View root() {
+        android.widget.PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p != null && p.isShowing()) {
+            return p.getContentView();
+        }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) {
             return d.getWindow().getDecorView();

@@ -2,6 +2,7 @@ package com.synotor.app.kscustoms;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import cn.valvivia.ar.s1.sdk.service.ScreenService;
 
@@ -10,13 +11,19 @@ import org.robolectric.Robolectric;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's Application as Robolectric hosts it (robolectric.properties names it): before the app's own
- * onCreate binds the glass ScreenService, the host runs that service and hands its binder to the binding,
- * as Android would.
+ * The app's Application as Robolectric hosts it (robolectric.properties names it). The host does what Android
+ * would: the user has granted the permissions the app asks for, and before the app's own onCreate binds the
+ * glass ScreenService, the host runs that service and hands its binder to the binding.
  */
 public class HostedApplication extends MyApplication {
     @Override
     public void onCreate() {
+        try {
+            shadowOf(this).grantPermissions(getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         ScreenService service = Robolectric.buildService(ScreenService.class).create().get();
         shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, ScreenService.class),
                 service.onBind(new Intent(this, ScreenService.class)));

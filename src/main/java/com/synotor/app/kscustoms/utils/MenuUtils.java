@@ -139,10 +139,10 @@ public class MenuUtils {
                     // and larger text. getIdentifier returns 0 when the named package has no such
                     // mipmap, and 0 shows no icon.
                     if (ScreenUtils.getScreenWidth(context) > 1200) {
-                        imgInt = context.getResources().getIdentifier(imgName + "_large", "mipmap", "com.synotor.app.kscustoms.debug");
+                        imgInt = context.getResources().getIdentifier(imgName + "_large", "mipmap", context.getPackageName());
                         view.setTextSize(18);
                     } else {
-                        imgInt = context.getResources().getIdentifier(imgName, "mipmap", "com.synotor.app.kscustoms.debug");
+                        imgInt = context.getResources().getIdentifier(imgName, "mipmap", context.getPackageName());
                     }
                     view.setCompoundDrawablesWithIntrinsicBounds(0, imgInt, 0, 0);
                 }
@@ -279,10 +279,10 @@ public class MenuUtils {
                 if (!ToolUtils.isNullOrEmpty(imgName)) {
                     Integer imgInt;
                     if (ScreenUtils.getScreenWidth(context) > 1200) {
-                        imgInt = context.getResources().getIdentifier(imgName + "_large", "mipmap", "com.synotor.app.kscustoms.debug");
+                        imgInt = context.getResources().getIdentifier(imgName + "_large", "mipmap", context.getPackageName());
                         view.setTextSize(18);
                     } else {
-                        imgInt = context.getResources().getIdentifier(imgName, "mipmap", "com.synotor.app.kscustoms.debug");
+                        imgInt = context.getResources().getIdentifier(imgName, "mipmap", context.getPackageName());
                     }
                     view.setCompoundDrawablesWithIntrinsicBounds(0, imgInt, 0, 0);
                 }

@@ -66,7 +66,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ChannelViewHol
         final ApplyTable table = mTables.get(position);
         // getIdentifier returns 0 when no mipmap by that name exists under the given package.
         // setImageResource(0) then shows no image.
-        Integer imgInt = context.getResources().getIdentifier(table.getImgRes(), "mipmap", "com.synotor.app.kscustoms.debug");
+        Integer imgInt = context.getResources().getIdentifier(table.getImgRes(), "mipmap", context.getPackageName());
         holder.mTextView.setText(table.getName());
         holder.mImageView.setImageResource(imgInt);
         // Read on every bind, so a refresh after the stored value changes updates the red dot. "2"

@@ -59,6 +59,7 @@ import com.synotor.app.kscustoms.activity.zhudongpl.PiLuCXActivity;
 import com.synotor.app.kscustoms.activity.zhudongpl.ZhuDongPLActivity;
 import com.synotor.app.kscustoms.adapter.home.MenuAdapter;
 import com.synotor.app.kscustoms.config.Config;
+import com.synotor.app.kscustoms.utils.ConfigUtils;
 import com.synotor.app.kscustoms.domain.ApplyTable;
 import com.synotor.app.kscustoms.domain.CityData;
 import com.synotor.app.kscustoms.domain.FunctionBean;
@@ -1383,7 +1384,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
 			try {
 				Gson gson = new Gson();
 				JSONObject pa = new JSONObject();
-				String url = "http://api.map.baidu.com/telematics/v3/weather?location=%E6%98%86%E5%B1%B1&output=json&ak=YOUR_API_KEY";
+				String url = ConfigUtils.getString(Config.propertyFile, "WeatherUrl");
 				JSONObject result = HttpPostJson.getResponse(pa, url);
 				// getString throws if the response has no status field. That lands in the catch
 				// and leaves an empty WeatherData.
