@@ -77,12 +77,12 @@ class PlatApi {
      */
     synchronized JsonObject handle(String serviceId, Map<String, String> form, JsonObject body, String authorization) {
         JsonObject rule = rule(serviceId);
-        if (rule == null) return envelope(false, "未找到服务：" + serviceId, 0, new JsonPrimitive(""));
         JsonObject q = body != null ? body : parseLenient(form.get("JsonData"));
-        String action = str(rule, "action");
+        String action = rule == null ? "" : str(rule, "action");
         if ("login".equals(action)) return login(rule, q);
         JsonObject user = null;
-        if (!rule.has("auth") || rule.get("auth").getAsBoolean()) {
+        // as the backend does, a call is authenticated before it is routed
+        if (rule == null || !rule.has("auth") || rule.get("auth").getAsBoolean()) {
             String token = authorization == null ? "" : authorization.replaceFirst("^\\s*BasicAuth\\s*", "").trim();
             Long at = issued.get(token);
             if (at != null && System.currentTimeMillis() - at > tokenMillis) {
@@ -92,6 +92,7 @@ class PlatApi {
             user = sessions.get(token);
             if (user == null) return envelope(false, NOT_LOGGED_IN, 0, new JsonPrimitive(""));
         }
+        if (rule == null) return envelope(false, "未找到服务：" + serviceId, 0, new JsonPrimitive(""));
         List<JsonObject> table = table(str(rule, "table"));
         if ("search".equals(action)) return search(rule, table, q, form, user);
         if ("save".equals(action)) return save(rule, table, q, user);

@@ -12,6 +12,7 @@ import org.junit.runner.notification.Failure;
  *   tap:TEXT       clicks the visible view showing TEXT
  *   row:ID:N       clicks row N of the list (ListView, GridView or RecyclerView) with id ID
  *   back           presses back
+ *   relaunch       closes the app and opens it again from its launcher entry
  *   wait:MS        lets MS milliseconds pass
  */
 public final class Launcher {

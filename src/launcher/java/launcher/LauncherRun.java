@@ -42,6 +42,7 @@ public class LauncherRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private int shot;
+    private Class<? extends Activity> launcher;
     private String lastToast;
 
     @Test
@@ -66,7 +67,8 @@ public class LauncherRun {
                 launch = entry.activityInfo.name;
             }
         }
-        stack.add(Robolectric.buildActivity(Class.forName(launch).asSubclass(Activity.class)).setup());
+        launcher = Class.forName(launch).asSubclass(Activity.class);
+        stack.add(Robolectric.buildActivity(launcher).setup());
         settle(3000);
         print("start");
         for (String step : steps) {
@@ -76,7 +78,16 @@ public class LauncherRun {
     }
 
     private void perform(String step) {
-        if (step.equals("back")) {
+        if (step.equals("relaunch")) {
+            // the user closes the app and opens it again from its icon; what the app saved stays
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                stop(stack.get(i));
+                stack.get(i).destroy();
+            }
+            stack.clear();
+            stack.add(Robolectric.buildActivity(launcher).setup());
+            settle(3000);
+        } else if (step.equals("back")) {
             top().onBackPressed();
             settle(1000);
         } else if (step.startsWith("wait:")) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.synotor.app.kscustoms.activity.home.HomeActivity;
@@ -57,12 +56,16 @@ public class StartAndLoginTest {
 
     @Test
     public void startWithoutSavedAccountOpensLogin() {
+        // the first start since install clears what is saved
+        SharedPreUtils.setSharedBoolean(RuntimeEnvironment.getApplication(), "isHasDb", false);
         Robolectric.buildActivity(AppStartActivity.class).setup();
         assertOpens(LoginActivity.class);
     }
 
     @Test
     public void startWithSavedAccountLogsInByItself() {
+        // not the first start since install, which clears what is saved
+        SharedPreUtils.setSharedBoolean(RuntimeEnvironment.getApplication(), "isHasDb", true);
         SharedPreUtils.setSharedString(RuntimeEnvironment.getApplication(), "username", "qiye");
         SharedPreUtils.setSharedString(RuntimeEnvironment.getApplication(), "password", "123456");
         Robolectric.buildActivity(AppStartActivity.class).setup();
@@ -130,12 +133,10 @@ public class StartAndLoginTest {
 
     private static View findRowShowing(View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
-            View row = v;
-            while (row.getParent() instanceof View && !(row.getParent() instanceof ListView)
-                    && !(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-                row = (View) row.getParent();
+            while (!v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
             }
-            return row;
+            return v;
         }
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
