@@ -2,6 +2,7 @@ package launcher;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,13 +36,17 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The host's part of the start: runs the launcher activity and the steps given to Launcher, printing each screen. */
+/**
+ * The host's part of the start: runs the launcher activity and the steps given to Launcher, printing each screen;
+ * like Android, it runs the activities and services the app starts.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     private int shot;
     private Class<? extends Activity> launcher;
     private String lastToast;
@@ -91,7 +97,7 @@ public class LauncherRun {
             top().onBackPressed();
             settle(1000);
         } else if (step.startsWith("wait:")) {
-            settle(Long.parseLong(step.substring(5)));
+            settle(Long.parseLong(step.substring(5)), 100);
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
@@ -128,10 +134,15 @@ public class LauncherRun {
 
     /** Lets time pass on the main looper and in real time (for network threads), following the activities the app starts. */
     private void settle(long ms) {
+        settle(ms, 20);
+    }
+
+    /** Each 100 ms of the app's clock takes realMs of real time, which answers from the hosts need. */
+    private void settle(long ms, long realMs) {
         for (long t = 0; t < ms; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                Thread.sleep(20);
+                Thread.sleep(realMs);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -140,6 +151,27 @@ public class LauncherRun {
     }
 
     private void follow() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                String name = service.getComponent().getClassName();
+                ServiceController<? extends Service> c = services.get(name);
+                if (c == null) {
+                    c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create();
+                    services.put(name, c);
+                }
+                c.withIntent(service).startCommand(0, 1);
+            } catch (Exception e) {
+                System.out.println("could not start " + service + ": " + e);
+            }
+        }
+        while ((service = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> c = services.remove(service.getComponent().getClassName());
+            if (c != null) {
+                c.destroy();
+            }
+        }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
@@ -181,14 +213,22 @@ public class LauncherRun {
 
     private View root() {
         android.widget.PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (p != null && p.isShowing()) {
+        if (p != null && p.isShowing() && ownedByTop(p.getContentView().getContext())) {
             return p.getContentView();
         }
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        if (d != null && d.isShowing() && ownedByTop(d.getContext())) {
             return d.getWindow().getDecorView();
         }
         return top().getWindow().getDecorView();
+    }
+
+    /** Whether a popup's context is the top screen's: one left by a screen below it is out of sight. */
+    private boolean ownedByTop(android.content.Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c == top();
     }
 
     private View find(String name) {
