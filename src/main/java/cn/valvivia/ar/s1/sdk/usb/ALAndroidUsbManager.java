@@ -251,10 +251,7 @@ public class ALAndroidUsbManager {
 		usbDeviceStateFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
 		mContext.registerReceiver(mUsbReceiver, usbDeviceStateFilter);
 		IntentFilter usbPermissionIntentFilter = new IntentFilter(ACTION_USB_PERMISSION);
-		if (android.os.Build.VERSION.SDK_INT >= 33) // an app broadcast needs an export flag from API 33 (throws when targeting 34)
-			mContext.registerReceiver(mUsbReceiver, usbPermissionIntentFilter, Context.RECEIVER_NOT_EXPORTED);
-		else
-			mContext.registerReceiver(mUsbReceiver, usbPermissionIntentFilter);
+		mContext.registerReceiver(mUsbReceiver, usbPermissionIntentFilter);
 	}
 
 	public UsbDevice initDevice() {
@@ -376,9 +373,8 @@ public class ALAndroidUsbManager {
 		mUsbMsgHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// API 31+ needs a mutability flag (the system adds extras), API 34 an explicit intent for a mutable one.
-				PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION).setPackage(mContext.getPackageName()),
-						android.os.Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+				PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION),
+						0);
 				mSystemUsbManager.requestPermission(device, pendingIntent);
 			}
 		}, 500);
