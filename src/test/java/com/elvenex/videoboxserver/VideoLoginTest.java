@@ -7,6 +7,8 @@ import android.widget.EditText;
 
 import com.elvenex.videoboxserver.ui.activity.ActivityMain;
 import com.elvenex.videoboxserver.ui.activity.ActivityRegisterLogin;
+import com.elvenex.videoboxserver.utils.CHLoginUtil;
+import com.elvenex.videoboxserver.zookeeper.ZookeeperService;
 import com.synotor.app.kscustoms.Waits;
 import com.zalbevo.core.utils.SharedPref;
 
@@ -46,6 +48,17 @@ public class VideoLoginTest {
         assertEquals(ActivityMain.class.getName(), next[0].getComponent().getClassName());
         assertEquals("haiguan", SharedPref.get().getString("key_uid", ""));
         assertEquals("127.0.0.1", SharedPref.get().getString("key_zookeeper_ip", ""));
+    }
+
+    @Test
+    public void theAppsLoginAlsoLogsIntoTheVideoBoxAndLogoutEndsIt() {
+        CHLoginUtil.loginCH("qiye", "123456");
+        assertTrue(Waits.until(() -> "qiye".equals(SharedPref.get().getString("key_uid", ""))));
+        String zookeeper = ZookeeperService.class.getName();
+        assertEquals(zookeeper, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        CHLoginUtil.logout();
+        assertEquals("", SharedPref.get().getString("key_uid", ""));
+        assertEquals(zookeeper, shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
