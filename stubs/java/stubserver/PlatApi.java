@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Plat.Api backend (the customs platform's HTTP JSON API), which is not served.
  * One generic in-memory record store: tables seeded from stubs/data/<table>.json (arrays of rows),
- * and stubs/data/rules.json mapping each service id to its table and action (search, save,
- * delete, action, login, file). Answers the envelope {IsSuccess, Message, TotalCount, Result}.
+ * and stubs/data/rules/*.json (one file an area) mapping each service id to its table and action
+ * (search, save, delete, action, login, file). Answers the envelope {IsSuccess, Message, TotalCount, Result}.
  */
 package stubserver;
 
@@ -42,12 +42,19 @@ class PlatApi {
 
     PlatApi(File dir) throws Exception {
         this.dir = dir;
-        rules = read(new File(dir, "rules.json")).getAsJsonObject();
+        rules = new JsonObject();
+        File[] ruleFiles = new File(dir, "rules").listFiles();
+        if (ruleFiles != null) {
+            Arrays.sort(ruleFiles);
+            for (File f : ruleFiles) {
+                for (Map.Entry<String, JsonElement> e : read(f).getAsJsonObject().entrySet()) rules.add(e.getKey(), e.getValue());
+            }
+        }
         File[] files = dir.listFiles();
         if (files != null) {
             for (File f : files) {
                 String name = f.getName();
-                if (name.endsWith(".json") && !name.equals("rules.json")) {
+                if (name.endsWith(".json")) {
                     List<JsonObject> rows = new ArrayList<>();
                     for (JsonElement e : read(f).getAsJsonArray()) rows.add(e.getAsJsonObject());
                     tables.put(name.substring(0, name.length() - 5), rows);
