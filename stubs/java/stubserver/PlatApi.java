@@ -244,6 +244,28 @@ class PlatApi {
                 if (!allowed.contains(str(row, w.getKey()))) return false;
             }
         }
+        return inScope(rule, row, user);
+    }
+
+    /**
+     * The rule's "scope": [{"user": {...}, "where": {...}}]: for a caller whose fields hold the "user" values,
+     * only rows holding the "where" values, e.g. an enterprise user sees and acts on its own company's rows only.
+     */
+    private static boolean inScope(JsonObject rule, JsonObject row, JsonObject user) {
+        if (rule.has("scope")) {
+            for (JsonElement s : rule.getAsJsonArray("scope")) {
+                JsonObject sc = s.getAsJsonObject();
+                if (holds(sc.getAsJsonObject("user"), user, user) && !holds(sc.getAsJsonObject("where"), row, user)) return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether each field of target holds one of the comma-listed values given for it. */
+    private static boolean holds(JsonObject conds, JsonObject target, JsonObject user) {
+        for (Map.Entry<String, JsonElement> c : conds.entrySet()) {
+            if (!Arrays.asList(resolve(c.getValue().getAsString(), user).split(",")).contains(str(target, c.getKey()))) return false;
+        }
         return true;
     }
 
@@ -284,12 +306,13 @@ class PlatApi {
         JsonObject row = id.isEmpty() ? null : find(table, key, id);
         if (row == null) {
             row = new JsonObject();
-            set(row, rule, "insert", user);
+            set(row, rule, "insert", user, q, row);
             row.addProperty(key, id.isEmpty() ? newKey(table, key) : id);
             table.add(row);
         }
         copyFields(q, row, key);
-        set(row, rule, "set", user);
+        set(row, rule, "set", user, q, row);
+        log(rule, q, row, user);
         return envelope(true, msg(rule, "保存成功"), 1, row.deepCopy());
     }
 
@@ -299,7 +322,7 @@ class PlatApi {
         Set<String> ids = new HashSet<>(Arrays.asList(str(q, key).split("\\s*,\\s*")));
         ids.remove("");
         List<JsonObject> hit = new ArrayList<>();
-        for (JsonObject r : table) if (ids.contains(str(r, key))) hit.add(r);
+        for (JsonObject r : table) if (ids.contains(str(r, key)) && inScope(rule, r, user)) hit.add(r);
         if (hit.isEmpty()) return envelope(false, "记录不存在！", 0, new JsonPrimitive(""));
         if (rule.has("when")) {
             for (JsonObject r : hit) {
@@ -316,8 +339,9 @@ class PlatApi {
                 table.remove(r);
             } else {
                 copyFields(q, r, key);
-                set(r, rule, "set", user);
+                set(r, rule, "set", user, q, r);
             }
+            log(rule, q, r, user);
             out.add(r.deepCopy());
         }
         return envelope(true, msg(rule, delete ? "删除成功" : "操作成功"), hit.size(), out);
@@ -329,11 +353,28 @@ class PlatApi {
         }
     }
 
-    private void set(JsonObject row, JsonObject rule, String name, JsonObject user) {
+    /** Writes the rule's fields named name into target; "$q.Field" is a field of the call, "$row.Field" one of row. */
+    private void set(JsonObject target, JsonObject rule, String name, JsonObject user, JsonObject q, JsonObject row) {
         if (!rule.has(name)) return;
         for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject(name).entrySet()) {
-            row.addProperty(e.getKey(), resolve(e.getValue().getAsString(), user));
+            String v = e.getValue().getAsString();
+            target.addProperty(e.getKey(), v.startsWith("$q.") ? str(q, v.substring(3))
+                    : v.startsWith("$row.") ? str(row, v.substring(5)) : resolve(v, user));
         }
+    }
+
+    /**
+     * The rule's "log": {"table", "row": {...}} adds one row to that table for each record saved or acted on,
+     * e.g. an operation history entry: who ($user.UserName), when ($now), what, comment ($q.APPROVE_COMMENT).
+     */
+    private void log(JsonObject rule, JsonObject q, JsonObject row, JsonObject user) {
+        if (!rule.has("log")) return;
+        JsonObject log = rule.getAsJsonObject("log");
+        List<JsonObject> t = table(str(log, "table"));
+        JsonObject entry = new JsonObject();
+        entry.addProperty(keyName(log), newKey(t, keyName(log)));
+        set(entry, log, "row", user, q, row);
+        t.add(entry);
     }
 
     private static String keyName(JsonObject rule) {

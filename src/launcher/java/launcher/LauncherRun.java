@@ -47,6 +47,8 @@ public class LauncherRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+    /** The request code of each screen started for a result, which Android hands back to the screen below it. */
+    private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
     private int shot;
     private Class<? extends Activity> launcher;
     private String lastToast;
@@ -176,19 +178,28 @@ public class LauncherRun {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
                 Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                org.robolectric.shadows.ShadowActivity.IntentForResult forResult = null;
                 if (!stack.isEmpty()) {
+                    forResult = shadowOf(top()).getNextStartedActivityForResult();
                     stop(stack.get(stack.size() - 1));
                 }
                 stack.add(Robolectric.buildActivity(c, next).setup());
+                if (forResult != null && forResult.requestCode >= 0) {
+                    requestCodes.put(top(), forResult.requestCode);
+                }
             } catch (Exception e) {
                 System.out.println("could not start " + next + ": " + e);
             }
         }
         boolean topGone = false;
+        Activity done = null;
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
-                topGone |= i == stack.size() - 1;
+                if (i == stack.size() - 1) {
+                    topGone = true;
+                    done = c.get();
+                }
                 stop(c);
                 c.destroy();
                 stack.remove(i);
@@ -197,7 +208,13 @@ public class LauncherRun {
         if (topGone && !stack.isEmpty()) {
             ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
             stopped.remove(c);
-            c.restart().resume();
+            c.restart();
+            Integer requestCode = requestCodes.remove(done);
+            if (requestCode != null) {
+                shadowOf(c.get()).internalCallDispatchActivityResult(null, requestCode,
+                        shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
+            c.resume();
         }
     }
 

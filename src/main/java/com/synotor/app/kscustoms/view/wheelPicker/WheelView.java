@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ import java.util.List;
 
 /**
  * A scrolling wheel of text rows: offset rows are visible above and below the selected one, and
- * a scroll snaps to the nearest row, which becomes the selection.
+ * a scroll snaps to the nearest row, which becomes the selection; a tapped row is selected too.
  */
 public class WheelView extends ScrollView {
 
@@ -103,8 +104,17 @@ public class WheelView extends ScrollView {
         for (int i = 0; i < offset; i++) {
             column.addView(row(""));
         }
-        for (String item : items) {
-            column.addView(row(item));
+        for (int i = 0; i < items.size(); i++) {
+            final int index = i;
+            TextView row = row(items.get(i));
+            // a tap on a row selects it, as a drag that stops there would
+            row.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    select(index, true, true);
+                }
+            });
+            column.addView(row);
         }
         for (int i = 0; i < offset; i++) {
             column.addView(row(""));
