@@ -1,7 +1,6 @@
 package launcher;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -228,16 +226,17 @@ public class LauncherRun {
         return stack.get(stack.size() - 1).get();
     }
 
+    /** The topmost window the top screen shows: a dialog or popup over it (the last one opened), or its own. */
     private View root() {
-        android.widget.PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (p != null && p.isShowing() && ownedByTop(p.getContentView().getContext())) {
-            return p.getContentView();
+        View decor = top().getWindow().getDecorView();
+        List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                top().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
+        for (int i = windows.size() - 1; i >= 0 && windows.get(i) != decor; i--) {
+            if (windows.get(i).isShown() && ownedByTop(windows.get(i).getContext())) {
+                return windows.get(i);
+            }
         }
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && ownedByTop(d.getContext())) {
-            return d.getWindow().getDecorView();
-        }
-        return top().getWindow().getDecorView();
+        return decor;
     }
 
     /** Whether a popup's context is the top screen's: one left by a screen below it is out of sight. */

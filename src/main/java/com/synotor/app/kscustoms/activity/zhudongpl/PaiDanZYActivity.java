@@ -170,7 +170,7 @@ public class PaiDanZYActivity extends BaseActivity implements View.OnClickListen
 		hasMoreData=true;
 
 		InputMethodManager imm = (InputMethodManager) mi_decl_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.hideSoftInputFromWindow(mi_decl_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		mPullListView.doPullRefreshing(false,500);
 	}
 	@Override

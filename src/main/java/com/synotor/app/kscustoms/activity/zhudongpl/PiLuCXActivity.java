@@ -333,7 +333,7 @@ public class PiLuCXActivity extends BaseActivity implements View.OnClickListener
         hasMoreData = true;
         //隐藏键盘
         InputMethodManager inputMethodManager = (InputMethodManager) mi_decl_search.getContext().getSystemService(INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(PiLuCXActivity.this.getCurrentFocus().getWindowToken(),
+        inputMethodManager.hideSoftInputFromWindow(mi_decl_search.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
         mPullListView.doPullRefreshing(false, 500);
     }

@@ -382,7 +382,7 @@ public class PaiDanZYAdapter extends BaseAdapter {
                     closePopwindow();
                 }
             });
-            // personId is passed as "" for every code. IS_KZ is "1" for PDZY codes, "0" for PLSP
+            // personId is the picked person's PERSON_ID for PDZY-PD and "" for the other codes. IS_KZ is "1" for PDZY codes, "0" for PLSP
             // codes and "" for PLYS codes. PDZY-TG and PLSP-TG call the same service and differ
             // only in IS_KZ.
             btn_qr.setOnClickListener(new View.OnClickListener() {
@@ -392,7 +392,7 @@ public class PaiDanZYAdapter extends BaseAdapter {
                     switch (oprator) {
                         case "PDZY-PD":
                             //验核派单
-                            initIntentData(position, gatejobNo, "", et_opinion.getText().toString(),
+                            initIntentData(position, gatejobNo, tv_paidanperson.getTag() == null ? "" : tv_paidanperson.getTag().toString(), et_opinion.getText().toString(),
                                     "disclosureApplyHeadReAppr", oprator, "1");
                             break;
                         case "PDZY-TG":
