@@ -295,6 +295,14 @@ class PlatApi {
 
     /** Deletes, or updates with the fields sent plus the rule's "set", every row whose key is listed. */
     private JsonObject change(JsonObject rule, List<JsonObject> table, JsonObject q, JsonObject user, boolean delete) {
+        JsonObject sent = q;
+        if (rule.has("fields")) {
+            // "fields": {"COLUMN": "SENT"}: only these are taken, each column from a field sent under another name
+            q = new JsonObject();
+            for (Map.Entry<String, JsonElement> f : rule.getAsJsonObject("fields").entrySet()) {
+                q.addProperty(f.getKey(), str(sent, f.getValue().getAsString()));
+            }
+        }
         String key = keyName(rule);
         Set<String> ids = new HashSet<>(Arrays.asList(str(q, key).split("\\s*,\\s*")));
         ids.remove("");
@@ -306,6 +314,16 @@ class PlatApi {
                 for (Map.Entry<String, JsonElement> w : rule.getAsJsonObject("when").entrySet()) {
                     if (!Arrays.asList(w.getValue().getAsString().split(",")).contains(str(r, w.getKey()))) {
                         return envelope(false, "当前状态不能执行此操作！", 0, new JsonPrimitive(""));
+                    }
+                }
+            }
+        }
+        if (rule.has("check")) {
+            // "check": {"COLUMN": "SENT"}: each row's column must equal a field sent (e.g. the old password)
+            for (JsonObject r : hit) {
+                for (Map.Entry<String, JsonElement> c : rule.getAsJsonObject("check").entrySet()) {
+                    if (!str(r, c.getKey()).equals(str(sent, c.getValue().getAsString()))) {
+                        return envelope(false, rule.has("refuse") ? str(rule, "refuse") : "校验失败！", 0, new JsonPrimitive(""));
                     }
                 }
             }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's servers, which are not served: the Plat.Api backend (paths
  * /Plat.Api/... and /Eci.ZhKg.Plat.Api/..., see PlatApi) and the video-box API (/api/..., see
- * VideoBoxApi), on loopback. Every port given serves both: the app uses 8088 (Plat.Api, from
+ * VideoBoxApi), and the app distribution service's QR code picture (/app/qrcode/...), on loopback. Every port given serves both: the app uses 8088 (Plat.Api, from
  * assets/service.properties) and 8081 (video box). Data from stubs/data (or -Dstubserver.data).
  */
 package stubserver;
@@ -33,9 +33,11 @@ public final class StubServer {
     private final VideoBoxApi video;
 
     private final File weather;
+    private final File qrcode;
 
     private StubServer(File dataDir) throws Exception {
         weather = new File(dataDir, "weather/baidu.json");
+        qrcode = new File(dataDir, "files/qrcode.png");
         plat = new PlatApi(dataDir);
         video = new VideoBoxApi(plat.table(PlatApi.str(plat.rule("login"), "table")));
     }
@@ -123,6 +125,11 @@ public final class StubServer {
             if (path.equals("/telematics/v3/weather")) {
                 // the weather service's stand-in: its answer comes from a data file
                 send(ex, 200, "application/json; charset=utf-8", Files.readAllBytes(weather.toPath()));
+                return;
+            }
+            if (path.startsWith("/app/qrcode/")) {
+                // the app distribution service's stand-in: an app's download QR code is a picture from a data file
+                send(ex, 200, "image/png", Files.readAllBytes(qrcode.toPath()));
                 return;
             }
             String serviceId = path.substring(path.lastIndexOf('/') + 1);

@@ -11,6 +11,9 @@ import org.junit.runner.notification.Failure;
  *   click:ID       clicks the view with resource id ID
  *   tap:TEXT       clicks the visible view showing TEXT
  *   row:ID:N       clicks row N of the list (ListView, GridView or RecyclerView) with id ID
+ *   enter:ID       presses the keyboard's action key (search, done) in the text field with id ID
+ *   swipe:ID:up    drags a finger up (or :down) over the view with id ID, e.g. a list to its end to load more
+ *   wheel:N=TEXT   turns wheel N (from 0, left to right) of the picker on screen until TEXT is in its middle
  *   back           presses back
  *   relaunch       closes the app and opens it again from its launcher entry
  *   wait:MS        lets MS milliseconds pass

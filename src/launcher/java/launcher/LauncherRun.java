@@ -9,9 +9,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -127,6 +130,33 @@ public class LauncherRun {
                 a.performItemClick(a.getChildAt(i), n, a.getItemIdAtPosition(n));
             }
             settle(3000);
+        } else if (step.startsWith("enter:")) {
+            // the keyboard's action key (search, done, ...) in the text field
+            TextView t = (TextView) find(step.substring(6));
+            t.onEditorAction(t.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+            settle(3000);
+        } else if (step.startsWith("swipe:")) {
+            // a finger drag over most of the view's height: up shows what is below (and loads more), down refreshes
+            String[] p = step.substring(6).split(":");
+            View v = find(p[0]);
+            boolean up = p.length < 2 || p[1].equals("up");
+            drag(v, v.getHeight() * (up ? 0.8f : 0.2f), v.getHeight() * (up ? 0.2f : 0.8f));
+            settle(3000);
+        } else if (step.startsWith("wheel:")) {
+            // turns the N-th wheel (from 0, left to right) of the picker on screen until TEXT is in its middle
+            String[] kv = step.substring(6).split("=", 2);
+            List<ScrollView> wheels = new ArrayList<>();
+            wheels(root(), wheels);
+            ScrollView w = wheels.get(Integer.parseInt(kv[0]));
+            View row = findText(w, kv[1], false);
+            if (row == null) {
+                throw new IllegalArgumentException("no wheel row shows " + kv[1]);
+            }
+            int dy = row.getTop() + row.getHeight() / 2 - (w.getScrollY() + w.getHeight() / 2);
+            // the drag only starts past the touch slop, which it doesn't move
+            int slop = (int) Math.signum(dy) * android.view.ViewConfiguration.get(w.getContext()).getScaledTouchSlop();
+            drag(w, w.getHeight() / 2f, w.getHeight() / 2f - dy - slop);
+            settle(1000);
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -243,8 +273,38 @@ public class LauncherRun {
         return v;
     }
 
+    /** A finger put down at fromY (in the view), moved to toY and, resting there, lifted: a drag that doesn't fling. */
+    private void drag(View v, float fromY, float toY) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        long t0 = android.os.SystemClock.uptimeMillis();
+        View window = v.getRootView();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float y = at[1] + fromY + (toY - fromY) * Math.min(i, 10) / 10f;
+            MotionEvent e = MotionEvent.obtain(t0, t0 + i * 20 + (i == 11 ? 300 : 0), action, x, y, 0);
+            window.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    private static void wheels(View v, List<ScrollView> out) {
+        if (v instanceof ScrollView && v.isShown()) {
+            out.add((ScrollView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                wheels(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
     private static View findText(View v, String text) {
-        if (!v.isShown()) {
+        return findText(v, text, true);
+    }
+
+    private static View findText(View v, String text, boolean shown) {
+        if (shown && !v.isShown()) {
             return null;
         }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
@@ -253,7 +313,7 @@ public class LauncherRun {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findText(g.getChildAt(i), text);
+                View f = findText(g.getChildAt(i), text, shown);
                 if (f != null) {
                     return f;
                 }
@@ -296,6 +356,11 @@ public class LauncherRun {
     private static void texts(View v, String indent) {
         if (!v.isShown()) {
             return;
+        }
+        if (v instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) v).getLastLoadData() != null) {
+            // what a WebView shows: the text of the page it was given
+            String page = shadowOf((android.webkit.WebView) v).getLastLoadData().data;
+            System.out.println(indent + name(v) + "(page) \"" + android.text.Html.fromHtml(page).toString().trim() + "\"");
         }
         if (v instanceof TextView) {
             TextView t = (TextView) v;

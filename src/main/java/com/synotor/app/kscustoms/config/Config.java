@@ -30,8 +30,8 @@ public class Config {
 
     public static final String APPLY_MINE = "APPLY_MINE";
     public static final String APPLY_MORE = "APPLY_MORE";
-    public static String ewmURL_CS = "https://www.pgyer.com/app/qrcode/APP_ID_CS"; // 测试环境二维码地址
-    public static String ewmURL_ZS = "https://www.pgyer.com/app/qrcode/APP_ID_ZS"; // 正式环境二维码地址
+    public static String ewmURL_CS = com.synotor.app.kscustoms.utils.ConfigUtils.getString(propertyFile, "QrCodeUrl") + "APP_ID_CS"; // 测试环境二维码地址
+    public static String ewmURL_ZS = com.synotor.app.kscustoms.utils.ConfigUtils.getString(propertyFile, "QrCodeUrl") + "APP_ID_ZS"; // 正式环境二维码地址
     public static UserBean userBean = null; //用户信息
     public static boolean deleUser = false; //用户是否退出，用于返回上页时登录返回不置空userBean
     public static boolean isCompressedPicture = true;

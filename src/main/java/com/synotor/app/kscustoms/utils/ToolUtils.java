@@ -107,13 +107,14 @@ public class ToolUtils {
     }
 
     /**
-     * The last day of a month as "yyyy-MM-dd"; month counts from 0 like Calendar.MONTH.
+     * The last day of a month as "yyyy-MM-dd"; month counts from 1 like getMonth() (0 is the December
+     * before), so that the tax calculation's month before the end date, getLastDayOfMonth(y, m - 1), holds.
      */
     public static String getLastDayOfMonth(int year, int month) {
         Calendar cal = Calendar.getInstance();
         cal.clear();
         cal.set(Calendar.YEAR, year);
-        cal.set(Calendar.MONTH, month);
+        cal.set(Calendar.MONTH, month - 1);
         cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
         return format(DATE, cal.getTime());
     }
