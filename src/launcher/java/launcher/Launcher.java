@@ -14,6 +14,9 @@ import org.junit.runner.notification.Failure;
  *   back           presses back
  *   relaunch       closes the app and opens it again from its launcher entry
  *   wait:MS        lets MS milliseconds pass
+ *   seek:ID=N      moves the seek bar with id ID to N
+ *   glasses:attach, glasses:detach, glasses:key=N   plugs the stand-in AR glasses in or out, presses touchpad key N
+ *   usb:allow, usb:deny   answers the USB permission dialog
  */
 public final class Launcher {
     private Launcher() {

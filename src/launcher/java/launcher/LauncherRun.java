@@ -65,6 +65,8 @@ public class LauncherRun {
             steps.remove(0);
         }
         android.app.Application app = RuntimeEnvironment.getApplication();
+        services.put(cn.valvivia.ar.s1.sdk.service.ScreenService.class.getName(),
+                com.synotor.app.kscustoms.HostedApplication.screenService);
         // the manifest's launcher entries: the app's own, or (--logo) the video module's
         String launch = null;
         for (android.content.pm.ResolveInfo entry : app.getPackageManager().queryIntentActivities(
@@ -126,6 +128,25 @@ public class LauncherRun {
                 int i = n - a.getFirstVisiblePosition();
                 a.performItemClick(a.getChildAt(i), n, a.getItemIdAtPosition(n));
             }
+            settle(3000);
+        } else if (step.startsWith("seek:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            ((android.widget.SeekBar) find(kv[0])).setProgress(Integer.parseInt(kv[1]));
+            settle(1000);
+        } else if (step.startsWith("glasses:")) {
+            // the user plugs the stand-in glasses in or out, or presses their touchpad (key=N)
+            String what = step.substring(8);
+            if (what.equals("attach")) {
+                glassdevice.GlassDevice.attach(RuntimeEnvironment.getApplication());
+            } else if (what.equals("detach")) {
+                glassdevice.GlassDevice.detach(RuntimeEnvironment.getApplication());
+            } else {
+                glassdevice.GlassDevice.get().pressKey(Integer.parseInt(what.substring(4)));
+            }
+            settle(3000);
+        } else if (step.startsWith("usb:")) {
+            // the user answers the USB permission dialog: usb:allow or usb:deny
+            HostUsbPermission.answer(RuntimeEnvironment.getApplication(), step.equals("usb:allow"));
             settle(3000);
         } else {
             throw new IllegalArgumentException("unknown step " + step);

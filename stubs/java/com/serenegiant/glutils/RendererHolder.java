@@ -2,7 +2,7 @@
  * Stand-in for the serenegiant libcommon library, which is not served: a plain renderer that
  * copies every frame drawn on its input surface to all added output surfaces. Instead of GL it
  * reads the frames through an ImageReader (RGBA) and draws them with a Canvas, scaled to each
- * output, on its own thread.
+ * output, on the main thread (Robolectric's native graphics are not safe to use from two threads).
  */
 package com.serenegiant.glutils;
 
@@ -13,7 +13,7 @@ import android.graphics.Rect;
 import android.media.Image;
 import android.media.ImageReader;
 import android.os.Handler;
-import android.os.HandlerThread;
+import android.os.Looper;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Surface;
@@ -24,7 +24,6 @@ public class RendererHolder {
     private static final String TAG = "RendererHolder";
 
     private final RenderHolderCallback mCallback;
-    private final HandlerThread mThread;
     private final Handler mHandler;
     private final SparseArray<Surface> mOutputs = new SparseArray<Surface>();
     private ImageReader mReader;
@@ -33,9 +32,7 @@ public class RendererHolder {
 
     public RendererHolder(int width, int height, RenderHolderCallback callback) {
         mCallback = callback;
-        mThread = new HandlerThread(TAG);
-        mThread.start();
-        mHandler = new Handler(mThread.getLooper());
+        mHandler = new Handler(Looper.getMainLooper());
         createReader(width, height);
         if (mCallback != null) {
             mCallback.onCreate(getSurface());
@@ -83,7 +80,6 @@ public class RendererHolder {
         synchronized (mOutputs) {
             mOutputs.clear();
         }
-        mThread.quitSafely();
         if (mCallback != null) {
             mCallback.onDestroy();
         }
@@ -107,7 +103,8 @@ public class RendererHolder {
         public void onImageAvailable(ImageReader reader) {
             Image image;
             try {
-                image = reader.acquireLatestImage();
+                // Robolectric's native reader never reports its queue empty, so acquireLatestImage would not return.
+                image = reader.acquireNextImage();
             } catch (IllegalStateException e) {
                 return;
             }

@@ -4,7 +4,8 @@
  * focus/exposure controls in memory (within its own ranges) and, while previewing, produces
  * frames itself at the requested rate (at most 30 fps): a dark grey picture with a light band
  * moving down, drawn on the preview Surface and passed to the frame callback as NV21
- * (width*height*3/2 bytes), whatever pixel format is asked for.
+ * (width*height*3/2 bytes), whatever pixel format is asked for. The picture is drawn on the main
+ * thread, as Robolectric's native graphics are not safe to use from two threads.
  */
 package com.serenegiant.usb;
 
@@ -12,6 +13,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.usb.UsbDeviceConnection;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Surface;
 
@@ -217,7 +220,10 @@ public class UVCCamera {
         private final long frameIntervalMs;
         private volatile boolean running = true;
         /** A surface that could not be drawn on is skipped from then on. */
-        private Surface failedSurface;
+        private volatile Surface failedSurface;
+        /** A picture is waiting for the main thread to draw it. */
+        private volatile boolean drawing;
+        private final Handler mMain = new Handler(Looper.getMainLooper());
 
         FrameThread(int width, int height, int fps) {
             super("UVCCamera-frames");
@@ -243,9 +249,9 @@ public class UVCCamera {
             int frameSize = width * height;
             byte[] nv21 = new byte[frameSize * 3 / 2];
             ByteBuffer buffer = ByteBuffer.allocateDirect(nv21.length);
-            Paint bandPaint = new Paint();
+            final Paint bandPaint = new Paint();
             bandPaint.setColor(Color.LTGRAY);
-            int bandHeight = Math.max(2, height / 12) & ~1;
+            final int bandHeight = Math.max(2, height / 12) & ~1;
             int frame = 0;
             while (running) {
                 long start = System.currentTimeMillis();
@@ -271,8 +277,19 @@ public class UVCCamera {
                         Log.w(TAG, "frame callback failed", t);
                     }
                 }
-                if (surface != null && surface != failedSurface && surface.isValid()) {
-                    drawFrame(surface, bandPaint, bandTop, bandHeight);
+                if (surface != null && surface != failedSurface && !drawing) {
+                    final Surface target = surface;
+                    final int top = bandTop;
+                    drawing = true;
+                    mMain.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (running && target.isValid()) {
+                                drawFrame(target, bandPaint, top, bandHeight);
+                            }
+                            drawing = false;
+                        }
+                    });
                 }
                 frame++;
                 long wait = frameIntervalMs - (System.currentTimeMillis() - start);

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import cn.valvivia.ar.s1.sdk.service.ScreenService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
  * glass ScreenService, the host runs that service and hands its binder to the binding.
  */
 public class HostedApplication extends MyApplication {
+    /** The one glass ScreenService the host runs; a start of it (the bind's auto-create) reaches this one. */
+    public static ServiceController<ScreenService> screenService;
+
     @Override
     public void onCreate() {
         try {
@@ -24,7 +28,8 @@ public class HostedApplication extends MyApplication {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        ScreenService service = Robolectric.buildService(ScreenService.class).create().get();
+        screenService = Robolectric.buildService(ScreenService.class).create();
+        ScreenService service = screenService.get();
         shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, ScreenService.class),
                 service.onBind(new Intent(this, ScreenService.class)));
         super.onCreate();

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
@@ -91,7 +92,9 @@ public class ScreenService extends Service implements OnUsbListener, Handler.Cal
             synchronized (mScreenSync) {
                 mServiceHandler.obtainMessage(WHAT_REPLACE_ASYNC).sendToTarget();
                 try {
-                    mScreenSync.wait();
+                    // In this process, on the service's own looper, waiting would block the thread that must answer.
+                    if (Looper.myLooper() != mServiceHandler.getLooper())
+                        mScreenSync.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -16,6 +16,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.Display;
 
+import cn.valvivia.ar.s1.sdk.activity.LoadingActivity;
 import cn.valvivia.ar.s1.sdk.bean.AudioVolumeData;
 import cn.valvivia.ar.s1.sdk.bean.BulkData;
 import cn.valvivia.ar.s1.sdk.bean.IUsbData;
@@ -373,6 +374,8 @@ public class ALAndroidUsbManager {
 		mUsbMsgHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				// The glass-connect wait screen shows while the user answers the permission dialog.
+				mContext.startActivity(new Intent(mContext, LoadingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION),
 						0);
 				mSystemUsbManager.requestPermission(device, pendingIntent);
