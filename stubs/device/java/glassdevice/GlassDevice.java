@@ -106,10 +106,6 @@ public final class GlassDevice {
         return attached != null && attached.usbDevice == device ? attached : null;
     }
 
-    public UsbDevice getUsbDevice() {
-        return usbDevice;
-    }
-
     /** The user presses the touchpad: the pad reports the key on the control input. */
     public void pressKey(int key) {
         System.out.println("glasses: touchpad key " + key);

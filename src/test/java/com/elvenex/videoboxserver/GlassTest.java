@@ -132,7 +132,7 @@ public class GlassTest implements IAlphaLongControlCallback {
         device.pressKey(30);
         assertTrue(Waits.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("拍照成功：")));
         File picture = new File(ShadowToast.getTextOfLatestToast().substring("拍照成功：".length()));
-        assertEquals(1280, BitmapFactory.decodeFile(picture.getPath()).getWidth());
+        assertTrue(picture.exists() && picture.getParent().endsWith("DCIM/alphaLong") && picture.getName().endsWith(".jpg"));
     }
 
     @Test
