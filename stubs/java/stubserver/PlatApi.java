@@ -280,7 +280,8 @@ class PlatApi {
 
     private JsonObject save(JsonObject rule, List<JsonObject> table, JsonObject q, JsonObject user) {
         String key = keyName(rule);
-        String id = str(q, key);
+        // "newRow": the key sent names another record (e.g. the offer applied for), so a save always inserts
+        String id = rule.has("newRow") ? "" : str(q, key);
         JsonObject row = id.isEmpty() ? null : find(table, key, id);
         if (row == null) {
             row = new JsonObject();
@@ -289,8 +290,20 @@ class PlatApi {
             table.add(row);
         }
         copyFields(q, row, key);
+        join(rule, row);
         set(row, rule, "set", user);
         return envelope(true, msg(rule, "保存成功"), 1, row.deepCopy());
+    }
+
+    /** "join": {"table", "key", "on", "fields"}: copies the fields of the table's row whose key is this row's "on" column. */
+    private void join(JsonObject rule, JsonObject row) {
+        if (!rule.has("join")) return;
+        JsonObject j = rule.getAsJsonObject("join");
+        JsonObject from = find(table(str(j, "table")), str(j, "key"), str(row, str(j, "on")));
+        if (from == null) return;
+        for (JsonElement f : j.getAsJsonArray("fields")) {
+            if (from.has(f.getAsString())) row.add(f.getAsString(), from.get(f.getAsString()).deepCopy());
+        }
     }
 
     /** Deletes, or updates with the fields sent plus the rule's "set", every row whose key is listed. */

@@ -10,6 +10,7 @@ import org.junit.runner.notification.Failure;
  *   type:ID=TEXT   types TEXT into the view with resource id ID
  *   click:ID       clicks the view with resource id ID
  *   tap:TEXT       clicks the visible view showing TEXT
+ *   hold:TEXT      long-presses the visible view showing TEXT
  *   row:ID:N       clicks row N of the list (ListView, GridView or RecyclerView) with id ID
  *   back           presses back
  *   relaunch       closes the app and opens it again from its launcher entry

@@ -115,6 +115,17 @@ public class LauncherRun {
             }
             v.performClick();
             settle(3000);
+        } else if (step.startsWith("hold:")) {
+            // a long press on the visible view that shows TEXT (or the nearest one around it that takes long presses)
+            View v = findText(root(), step.substring(5));
+            if (v == null) {
+                throw new IllegalArgumentException("no visible view shows " + step.substring(5));
+            }
+            while (!v.isLongClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            v.performLongClick();
+            settle(3000);
         } else if (step.startsWith("row:")) {
             String[] p = step.substring(4).split(":");
             View list = find(p[0]);

@@ -371,14 +371,14 @@ public class OrderApplyDetailActivity2 extends BaseActivity implements View.OnCl
                     release_gatejob_no1 = gatejob_no;
                 }
 
-                if (!ToolUtils.isNullOrEmpty(get_date) && ToolUtils.strToDate(get_date).getTime() == ToolUtils.strToDate(tv_time2_show).getTime()) {
+                if (!ToolUtils.isNullOrEmpty(get_date) && ToolUtils.strToDate(get_date).equals(ToolUtils.strToDate(tv_time2_show))) {
                     tv_now_number2.setText(ordering_nums);
                     tv_ORDERING_STATUS_NAME2.setText(ordering_status_name);
                     ordering_nums2 = ordering_nums;
                     release_gatejob_no2 = gatejob_no;
                 }
 
-                if (!ToolUtils.isNullOrEmpty(get_date) && ToolUtils.strToDate(get_date).getTime() == ToolUtils.strToDate(tv_time3_show).getTime()) {
+                if (!ToolUtils.isNullOrEmpty(get_date) && ToolUtils.strToDate(get_date).equals(ToolUtils.strToDate(tv_time3_show))) {
                     tv_now_number3.setText(ordering_nums);
                     tv_ORDERING_STATUS_NAME3.setText(ordering_status_name);
                     ordering_nums3 = ordering_nums;

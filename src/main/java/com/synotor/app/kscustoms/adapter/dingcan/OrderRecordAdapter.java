@@ -69,7 +69,7 @@ public class OrderRecordAdapter extends BaseAdapter {
         vh.tv_FOOD_NAME.setText(mData.get(position).getFOOD_NAME()+"  x  "+mData.get(position).getORDERING_NUMS());
         vh.tv_SPEC_NAME.setText("规格："+mData.get(position).getSPEC_NAME());
 
-        if(ToolUtils.isNullOrEmpty(mData.get(position).getCONFIRM_GET_DATE()) && mData.get(position).getCONFIRM_GET_DATE().length() <= 0){
+        if(ToolUtils.isNullOrEmpty(mData.get(position).getCONFIRM_GET_DATE()) || mData.get(position).getCONFIRM_GET_DATE().length() <= 0){
             vh.tv_GET_DATE.setText("领取日期：未领取");
 
         }else{

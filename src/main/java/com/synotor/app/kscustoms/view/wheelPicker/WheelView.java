@@ -103,8 +103,12 @@ public class WheelView extends ScrollView {
         for (int i = 0; i < offset; i++) {
             column.addView(row(""));
         }
-        for (String item : items) {
-            column.addView(row(item));
+        for (int i = 0; i < items.size(); i++) {
+            final int index = i;
+            TextView tv = row(items.get(i));
+            // a tap on a row turns the wheel to it, as a drag that stops there would
+            tv.setOnClickListener(v -> select(index, true, true));
+            column.addView(tv);
         }
         for (int i = 0; i < offset; i++) {
             column.addView(row(""));
