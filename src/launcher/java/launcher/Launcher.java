@@ -11,6 +11,7 @@ import org.junit.runner.notification.Failure;
  *   click:ID       clicks the view with resource id ID
  *   tap:TEXT       clicks the visible view showing TEXT
  *   hold:TEXT      long-presses the visible view showing TEXT
+ *   swipe:ID       draws a finger across the view with resource id ID (e.g. a signature)
  *   row:ID:N       clicks row N of the list (ListView, GridView or RecyclerView) with id ID
  *   back           presses back
  *   relaunch       closes the app and opens it again from its launcher entry

@@ -46,6 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class LauncherRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** For each activity started from another: that caller and the intent, to hand its result back as Android does. */
+    private final java.util.Map<ActivityController<? extends Activity>, Object[]> callers = new java.util.HashMap<>();
     private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     private int shot;
     private Class<? extends Activity> launcher;
@@ -126,6 +128,21 @@ public class LauncherRun {
             }
             v.performLongClick();
             settle(3000);
+        } else if (step.startsWith("swipe:")) {
+            // a finger drawn across the view with id ID, from its upper left to its lower right (e.g. a signature)
+            View v = find(step.substring(6));
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int i = 0; i <= 10; i++) {
+                int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP
+                        : android.view.MotionEvent.ACTION_MOVE;
+                android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 20, action,
+                        at[0] + v.getWidth() * (0.1f + i * 0.08f), at[1] + v.getHeight() * (2 + (i % 3) * 3) / 10f, 0);
+                v.getRootView().dispatchTouchEvent(e);
+                e.recycle();
+            }
+            settle(1000);
         } else if (step.startsWith("row:")) {
             String[] p = step.substring(4).split(":");
             View list = find(p[0]);
@@ -187,10 +204,13 @@ public class LauncherRun {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
                 Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity caller = null;
                 if (!stack.isEmpty()) {
                     stop(stack.get(stack.size() - 1));
+                    caller = top();
                 }
                 stack.add(Robolectric.buildActivity(c, next).setup());
+                callers.put(stack.get(stack.size() - 1), new Object[]{caller, next});
             } catch (Exception e) {
                 System.out.println("could not start " + next + ": " + e);
             }
@@ -199,6 +219,18 @@ public class LauncherRun {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
+                Object[] from = callers.remove(c);
+                if (from != null && from[0] != null) {
+                    try {
+                        shadowOf((Activity) from[0]).receiveResult((Intent) from[1], shadowOf(c.get()).getResultCode(),
+                                shadowOf(c.get()).getResultIntent());
+                    } catch (RuntimeException e) {
+                        if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) {
+                            throw e;
+                        }
+                        // started with startActivity: no result goes back
+                    }
+                }
                 topGone |= i == stack.size() - 1;
                 stop(c);
                 c.destroy();

@@ -13,7 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's Application as Robolectric hosts it (robolectric.properties names it). The host does what Android
  * would: the user has granted the permissions the app asks for, and before the app's own onCreate binds the
- * glass ScreenService, the host runs that service and hands its binder to the binding.
+ * glass ScreenService, the host runs that service and hands its binder to the binding. The phone's image store
+ * (MediaStore's "media" authority) is the stand-in phone.ImageStore.
  */
 public class HostedApplication extends MyApplication {
     @Override
@@ -27,6 +28,7 @@ public class HostedApplication extends MyApplication {
         ScreenService service = Robolectric.buildService(ScreenService.class).create().get();
         shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, ScreenService.class),
                 service.onBind(new Intent(this, ScreenService.class)));
+        Robolectric.buildContentProvider(phone.ImageStore.class).create("media");
         super.onCreate();
     }
 }

@@ -1,11 +1,7 @@
 package com.synotor.app.kscustoms;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.synotor.app.kscustoms.activity.dingcan.DingCanQueRenDetailActivity;
@@ -19,113 +15,21 @@ import com.synotor.app.kscustoms.activity.dingcan.OrderApplyActivity;
 import com.synotor.app.kscustoms.activity.dingcan.OrderApplyDetailActivity2;
 import com.synotor.app.kscustoms.activity.dingcan.OrderPublicActivity;
 import com.synotor.app.kscustoms.activity.home.HomeActivity;
-import com.synotor.app.kscustoms.activity.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.synotor.app.kscustoms.Screens.*;
 
 /** Meal ordering (订餐): the canteen's hub, offers, confirmations and statistics, and the customs officer's applications. */
 @RunWith(RobolectricTestRunner.class)
 public class DingcanTest {
-
-    static Intent next() {
-        Intent[] next = new Intent[1];
-        assertTrue("no screen opened", Waits.until(
-                () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-        return next[0];
-    }
-
-    static Intent login(String account) {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.account_et)).setText(account);
-        ((EditText) a.findViewById(R.id.password_et)).setText("123456");
-        a.findViewById(R.id.login_button).performClick();
-        return next();
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** The visible text views (not input boxes) under root that show text, or (contains) whose text contains it. */
-    static List<TextView> showing(View root, String text, boolean contains) {
-        List<TextView> out = new ArrayList<>();
-        if (root.isShown() && root instanceof TextView && !(root instanceof EditText)) {
-            String t = ((TextView) root).getText().toString();
-            if (contains ? t.contains(text) : t.equals(text)) {
-                out.add((TextView) root);
-            }
-        }
-        if (root.isShown() && root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(showing(((ViewGroup) root).getChildAt(i), text, contains));
-            }
-        }
-        return out;
-    }
-
-    /** A list screen opened and searched as its user does, by typing into its search box. */
-    static <T extends Activity> T searched(Class<T> screen, String text) {
-        T a = Robolectric.buildActivity(screen).setup().get();
-        EditText box = a.findViewById(R.id.mi_decl_search);
-        box.setText(text);
-        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        waitFor(a, text);
-        return a;
-    }
-
-    static boolean shows(Activity a, String text) {
-        return !showing(a.getWindow().getDecorView(), text, true).isEmpty();
-    }
-
-    static void waitFor(Activity a, String text) {
-        assertTrue(a.getClass().getSimpleName() + " shows " + text, Waits.until(() -> shows(a, text)));
-    }
-
-    /** Taps the first visible view showing text, or the view around it that takes the tap. */
-    static void tap(View root, String text) {
-        View v = showing(root, text, false).get(0);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    static String day(int fromToday) {
-        return java.time.LocalDate.now().plusDays(fromToday).toString();
-    }
-
-    /** The row (list item) under root that shows text. */
-    static View row(View root, String text) {
-        View v = showing(root, text, false).get(0);
-        while (!(v.getParent() instanceof android.widget.AdapterView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    /** Confirms the popup the screen shows, with an opinion when given. */
-    static void confirmPopup(String opinion) {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue("a popup shows", p != null && p.isShowing());
-        if (opinion != null) {
-            ((TextView) p.getContentView().findViewById(R.id.et_opinion)).setText(opinion);
-        }
-        p.getContentView().findViewById(R.id.btn_qr).performClick();
-    }
 
     @Test
     public void canteenHubOpensItsThreeTiles() {
@@ -235,11 +139,6 @@ public class DingcanTest {
         assertEquals(1, showing(row(h.getWindow().getDecorView(), "月饼  x  2"), "已确认", false).size());
         assertEquals(1, showing(row(h.getWindow().getDecorView(), "月饼  x  1"), "已领取", false).size());
         assertFalse("only the officer's own", shows(h, "月饼  x  3"));
-    }
-
-    /** The page of tab n of a screen with date tabs. */
-    static View page(android.support.v4.app.FragmentActivity a, int n) {
-        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + n).getView();
     }
 
     @Test

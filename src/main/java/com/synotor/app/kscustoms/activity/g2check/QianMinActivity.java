@@ -20,6 +20,7 @@ import com.synotor.app.kscustoms.R;
 import com.synotor.app.kscustoms.activity.base.BaseActivity;
 import com.synotor.app.kscustoms.utils.ActivityControlUtils;
 import com.synotor.app.kscustoms.utils.StatusBarUtil;
+import com.synotor.app.kscustoms.view.photopicker.PhotoPickerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,8 +30,9 @@ import java.util.HashMap;
 
 /**
  * 签名：draws a handwritten signature and saves it as a PNG file. Started for a result with the
- * grid's HashMap under "TAG" (keys "TAG" and "CHECK_NO"); answers RESULT_OK with "TAG" (the grid
- * tag) and "preview_result" (a one-entry list holding the saved file's path).
+ * grid's HashMap under "TAG" (keys "TAG" and "CHECK_NO"); stores it on the server under CHECK_NO and
+ * answers RESULT_OK with "TAG" (the grid tag) and "preview_result" (a one-entry list holding the saved
+ * file's path).
  */
 public class QianMinActivity extends BaseActivity implements View.OnClickListener {
 
@@ -99,13 +101,19 @@ public class QianMinActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         }
-        ArrayList<String> paths = new ArrayList<>();
+        final ArrayList<String> paths = new ArrayList<>();
         paths.add(file.getAbsolutePath());
-        Intent data = new Intent();
+        final Intent data = new Intent();
         data.putExtra("TAG", gridTag);
         data.putStringArrayListExtra("preview_result", paths);
-        setResult(Activity.RESULT_OK, data);
-        finish();
+        // stored on the server as the record's signature (BILL_NO CHECK_NO) before the caller shows it
+        PhotoPickerActivity.upload(this, checkNo, paths, new Runnable() {
+            @Override
+            public void run() {
+                setResult(Activity.RESULT_OK, data);
+                finish();
+            }
+        });
     }
 
     @Override

@@ -1079,7 +1079,7 @@ public class G2CheckHeadFragment extends Fragment implements View.OnClickListene
             json.put("CHECK_RESULT", getCheckResult());
             json.put("CHECK_SUGGEST", getCheckSuggest());
             json.put("CHECK_TIME", rv_CHECK_TIME.getText());
-            json.put("CHECK_ADDRESS", tv_CHECK_ADDRESS.getText());
+            json.put("CHECK_ADDRESS", tv_CHECK_ADDRESS.getTag() == null ? "" : (String) tv_CHECK_ADDRESS.getTag());
             json.put("CHECK_DETAIL", et_CHECK_DETAIL.getText().toString());
             json.put("CHECK_HANDLE_RESULT",
                     tv_CHECK_HANDLE_RESULT.getTag() == null ? "" : (String) tv_CHECK_HANDLE_RESULT.getTag());

@@ -1,18 +1,21 @@
 package com.synotor.app.kscustoms.view.photopicker;
 
 import android.content.Context;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
 /**
- * Thumbnail grid of a form's photos or signatures. Entries are local paths or URLs; the marker
+ * Thumbnail grid of a form's photos or signatures. Entries are local paths, URLs or stored pictures; the marker
  * "******" is the cell that opens the picker and shows an add icon. The tag names the grid, so a
  * picker or preview result can be routed back to it. maxNum is the grid's photo limit.
  */
@@ -78,8 +81,20 @@ public class GridAdapter extends BaseAdapter {
             imageView.setImageResource(android.R.drawable.ic_input_add);
         } else {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(context).load(path).centerCrop().into(imageView);
+            load(Glide.with(context), path).centerCrop().into(imageView);
         }
         return imageView;
+    }
+
+    /**
+     * Loads an entry: a picture stored on the server comes as "FILE_BYTE|FILE_NO" (FileInfo's
+     * getFILE_BYTE, the bytes in Base64); other entries are paths or URLs.
+     */
+    public static DrawableRequestBuilder<?> load(RequestManager glide, String entry) {
+        int bar = entry.lastIndexOf('|');
+        if (bar > 0 && !entry.startsWith("/") && !entry.contains("://")) {
+            return glide.load(Base64.decode(entry.substring(0, bar), Base64.DEFAULT));
+        }
+        return glide.load(entry);
     }
 }
