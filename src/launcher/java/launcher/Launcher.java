@@ -10,6 +10,8 @@ import org.junit.runner.notification.Failure;
  *   type:ID=TEXT   types TEXT into the view with resource id ID
  *   click:ID       clicks the view with resource id ID
  *   tap:TEXT       clicks the visible view showing TEXT
+ *   hold:TEXT      long-presses the visible view showing TEXT
+ *   draw:ID        draws a finger across the view with resource id ID (e.g. a signature)
  *   row:ID:N       clicks row N of the list (ListView, GridView or RecyclerView) with id ID
  *   enter:ID       presses the keyboard's action key (search, done) in the text field with id ID
  *   swipe:ID:up    drags a finger up (or :down) over the view with id ID, e.g. a list to its end to load more

@@ -120,6 +120,32 @@ public class LauncherRun {
             }
             v.performClick();
             settle(3000);
+        } else if (step.startsWith("hold:")) {
+            // a long press on the visible view that shows TEXT (or the nearest one around it that takes long presses)
+            View v = findText(root(), step.substring(5));
+            if (v == null) {
+                throw new IllegalArgumentException("no visible view shows " + step.substring(5));
+            }
+            while (!v.isLongClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            v.performLongClick();
+            settle(3000);
+        } else if (step.startsWith("draw:")) {
+            // a finger drawn across the view with id ID, from its upper left to its lower right (e.g. a signature)
+            View v = find(step.substring(5));
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int i = 0; i <= 10; i++) {
+                int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP
+                        : android.view.MotionEvent.ACTION_MOVE;
+                android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 20, action,
+                        at[0] + v.getWidth() * (0.1f + i * 0.08f), at[1] + v.getHeight() * (2 + (i % 3) * 3) / 10f, 0);
+                v.getRootView().dispatchTouchEvent(e);
+                e.recycle();
+            }
+            settle(1000);
         } else if (step.startsWith("row:")) {
             String[] p = step.substring(4).split(":");
             View list = find(p[0]);
