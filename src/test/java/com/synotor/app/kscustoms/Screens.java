@@ -124,6 +124,7 @@ final class Screens {
 
     /** The page of tab n of a screen with tabs. */
     static View page(android.support.v4.app.FragmentActivity a, int n) {
-        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + n).getView();
+        android.support.v4.app.Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + n);
+        return f == null ? null : f.getView();
     }
 }
