@@ -317,6 +317,7 @@ class PlatApi {
             } else {
                 copyFields(q, r, key);
                 set(r, rule, "set", user);
+                cases(r, rule, q, user);
             }
             out.add(r.deepCopy());
         }
@@ -333,6 +334,26 @@ class PlatApi {
         if (!rule.has(name)) return;
         for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject(name).entrySet()) {
             row.addProperty(e.getKey(), resolve(e.getValue().getAsString(), user));
+        }
+    }
+
+    /**
+     * "cases": [{"if": {"FIELD": "v1,v2"}, "set": {...}}, ...]: the first case whose fields the request
+     * holds (an empty value matching a field not sent) adds its own "set", e.g. one service whose FLAG
+     * says which step it records.
+     */
+    private void cases(JsonObject row, JsonObject rule, JsonObject q, JsonObject user) {
+        if (!rule.has("cases")) return;
+        for (JsonElement e : rule.getAsJsonArray("cases")) {
+            JsonObject c = e.getAsJsonObject();
+            boolean all = true;
+            for (Map.Entry<String, JsonElement> w : c.getAsJsonObject("if").entrySet()) {
+                all &= Arrays.asList(w.getValue().getAsString().split(",", -1)).contains(str(q, w.getKey()));
+            }
+            if (all) {
+                set(row, c, "set", user);
+                return;
+            }
         }
     }
 
