@@ -486,7 +486,7 @@ public class PDZYListAdapter extends BaseAdapter {
                     if ("0".equals(mData.get(position).getIS_TX_SELF_TYPE())) {
                         showDialog("ZHCY-TXZY-TXSQ", mData.get(position).getGATEJOB_NO(), position);
                     } else if ("2".equals(mData.get(position).getIS_TX_SELF_TYPE())) {
-                        showDialog("ZHCY-TXZY-ENDCHECK", mData.get(position).getGATEJOB_NO(), position);
+                        showDialog("1".equals(mData.get(position).getIS_TX_STATUS()) ? "ZHCY-TXZY-STARTCHECK" : "ZHCY-TXZY-ENDCHECK", mData.get(position).getGATEJOB_NO(), position);
                     }
                 } else {
                     if ("2".equals(mData.get(position).getIS_TX_TYPE())) {
