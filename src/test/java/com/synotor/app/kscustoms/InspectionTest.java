@@ -138,6 +138,19 @@ public class InspectionTest {
         toast(message);
     }
 
+    /** The user finds the declaration on the list the home tile opens and confirms the action there: it leaves the list. */
+    private static void step(String user, int tile, String no, int button, String message) {
+        View list = find(root(tile(user, tile)), no);
+        confirm(list.findViewById(button), message);
+        gone(list, no);
+    }
+
+    /** The list's title button opens its history, which holds the declaration. */
+    private static View history(Activity list, String no) {
+        list.findViewById(R.id.tv_bianji).performClick();
+        return find(root(start(next())), no);
+    }
+
     private static void toast(String message) {
         assertTrue("toast " + message + ", was " + ShadowToast.getTextOfLatestToast(),
                 Waits.until(() -> message.equals(ShadowToast.getTextOfLatestToast())));
@@ -204,10 +217,7 @@ public class InspectionTest {
     @Test
     public void stockPreparationIsReceivedConfirmedAndCancelled() {
         String no = "QD2305262I000128";
-        Activity receive = tile("cangzhu", R.id.CZBYJD);
-        View list = find(root(receive), no);
-        confirm(list.findViewById(R.id.bt_buluru), "备货接单成功");
-        gone(list, no);
+        step("cangzhu", R.id.CZBYJD, no, R.id.bt_buluru, "备货接单成功");
 
         FragmentActivity prepared = (FragmentActivity) tile("cangzhu", R.id.CZBHQR);
         assertTrue(Waits.until(() -> prepared.getSupportFragmentManager().getFragments().size() == 2));
@@ -234,8 +244,7 @@ public class InspectionTest {
         confirm(list.findViewById(R.id.btn_end), "查验完成");
         gone(list, no);
 
-        register.findViewById(R.id.tv_bianji).performClick();
-        find(root(start(next())), no);
+        history(register, no);
     }
 
     @Test
@@ -279,9 +288,7 @@ public class InspectionTest {
         confirm(list.findViewById(R.id.btn_checkstart), "申请掏箱成功");
         gone(list, no);
 
-        View approvals = find(root(tile("haiguan", R.id.HGTXSP)), no);
-        confirm(approvals.findViewById(R.id.btn_tg), "审批成功");
-        gone(approvals, no);
+        step("haiguan", R.id.HGTXSP, no, R.id.btn_tg, "审批成功");
 
         View own = find(root(tile("qiye", R.id.QYTXZY)), no);
         assertEquals("掏箱开始", ((TextView) own.findViewById(R.id.btn_checkstart)).getText().toString());
@@ -376,20 +383,15 @@ public class InspectionTest {
         toast("操作成功");
         assertFalse(weights.findViewById(R.id.GROSS_WT_AC).isEnabled());
 
-        weighing.findViewById(R.id.tv_bianji).performClick();
-        find(root(start(next())), no);
+        history(weighing, no);
     }
 
     @Test
     public void warehouseEntryIsAppliedForApprovedNumberedAndConfirmed() {
         String no = "QD2305262I000191";
-        View applied = find(root(tile("qiye", R.id.QYRKSQ)), no);
-        confirm(applied.findViewById(R.id.bt_buluru), "入库申请成功");
-        gone(applied, no);
+        step("qiye", R.id.QYRKSQ, no, R.id.bt_buluru, "入库申请成功");
 
-        View approval = find(root(tile("haiguan", R.id.HGRKSP)), no);
-        confirm(approval.findViewById(R.id.bt_tongguo), "审批通过");
-        gone(approval, no);
+        step("haiguan", R.id.HGRKSP, no, R.id.bt_tongguo, "审批通过");
 
         Activity manage = tile("cangzhu", R.id.CZRKGL);
         View entry = find(root(manage), no);
@@ -407,20 +409,14 @@ public class InspectionTest {
         confirm(entry.findViewById(R.id.bt_rkqr), "入库确认成功");
         gone(entry, no);
 
-        manage.findViewById(R.id.tv_bianji).performClick();
-        find(root(start(next())), no);
+        history(manage, no);
     }
 
     @Test
     public void aDriversApplicationReturnedByTheEnterpriseComesBackToTheDriver() {
         String no = "QD2305262I000198";
-        View applied = find(root(tile("siji", R.id.SJRKSQ)), no);
-        confirm(applied.findViewById(R.id.bt_buluru), "入库申请成功");
-        gone(applied, no);
-
-        View enterprise = find(root(tile("qiye", R.id.QYRKSP)), no);
-        confirm(enterprise.findViewById(R.id.bt_rktuidan), "退单成功");
-        gone(enterprise, no);
+        step("siji", R.id.SJRKSQ, no, R.id.bt_buluru, "入库申请成功");
+        step("qiye", R.id.QYRKSP, no, R.id.bt_rktuidan, "退单成功");
 
         find(root(tile("siji", R.id.SJRKSQ)), no);
     }
@@ -447,8 +443,7 @@ public class InspectionTest {
         popup().getContentView().findViewById(R.id.btn_qr).performClick();
         gone(list, no);
 
-        blr.findViewById(R.id.tv_bianji).performClick();
-        View history = find(root(start(next())), no);
+        View history = history(blr, no);
         assertTrue(shows(history, "230520261000654321"));
         history.findViewById(R.id.ll_item).performClick();
         Intent detail = next();
