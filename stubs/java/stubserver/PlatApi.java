@@ -371,6 +371,7 @@ class PlatApi {
             } else {
                 copyFields(q, r, key);
                 set(r, rule, "set", user, q, r);
+                cases(r, rule, q, user);
             }
             log(rule, q, r, user);
             out.add(r.deepCopy());
@@ -406,6 +407,26 @@ class PlatApi {
         entry.addProperty(keyName(log), newKey(t, keyName(log)));
         set(entry, log, "row", user, q, row);
         t.add(entry);
+    }
+
+    /**
+     * "cases": [{"if": {"FIELD": "v1,v2"}, "set": {...}}, ...]: the first case whose fields the request
+     * holds (an empty value matching a field not sent) adds its own "set", e.g. one service whose FLAG
+     * says which step it records.
+     */
+    private void cases(JsonObject row, JsonObject rule, JsonObject q, JsonObject user) {
+        if (!rule.has("cases")) return;
+        for (JsonElement e : rule.getAsJsonArray("cases")) {
+            JsonObject c = e.getAsJsonObject();
+            boolean all = true;
+            for (Map.Entry<String, JsonElement> w : c.getAsJsonObject("if").entrySet()) {
+                all &= Arrays.asList(w.getValue().getAsString().split(",", -1)).contains(str(q, w.getKey()));
+            }
+            if (all) {
+                set(row, c, "set", user, q, row);
+                return;
+            }
+        }
     }
 
     private static String keyName(JsonObject rule) {
