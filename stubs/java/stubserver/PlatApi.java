@@ -237,6 +237,21 @@ class PlatApi {
                 if (!any) return false;
             }
         }
+        // Conditions picked by a value sent, e.g. {"IS_LAW_PERSON": {"1": {"MAIN_CODE|SEC_CODE": "$user.LoginNo"}}}:
+        // for IS_LAW_PERSON 1, one of the columns (split by "|") must hold the caller's login.
+        if (rule.has("by")) {
+            for (Map.Entry<String, JsonElement> b : rule.getAsJsonObject("by").entrySet()) {
+                JsonObject cases = b.getValue().getAsJsonObject();
+                String v = str(q, b.getKey());
+                if (!cases.has(v)) continue;
+                for (Map.Entry<String, JsonElement> w : cases.getAsJsonObject(v).entrySet()) {
+                    String want = resolve(w.getValue().getAsString(), user);
+                    boolean any = false;
+                    for (String c : w.getKey().split("\\|")) any |= want.equals(str(row, c));
+                    if (!any) return false;
+                }
+            }
+        }
         // Fixed conditions, e.g. {"OWNER": "$user.CompanyCode"} to show a user only their rows.
         if (rule.has("where")) {
             for (Map.Entry<String, JsonElement> w : rule.getAsJsonObject("where").entrySet()) {
@@ -284,12 +299,13 @@ class PlatApi {
         JsonObject row = id.isEmpty() ? null : find(table, key, id);
         if (row == null) {
             row = new JsonObject();
-            set(row, rule, "insert", user);
             row.addProperty(key, id.isEmpty() ? newKey(table, key) : id);
+            set(row, rule, "insert", user);
             table.add(row);
         }
         copyFields(q, row, key);
         set(row, rule, "set", user);
+        names(row, rule);
         return envelope(true, msg(rule, "保存成功"), 1, row.deepCopy());
     }
 
@@ -317,6 +333,7 @@ class PlatApi {
             } else {
                 copyFields(q, r, key);
                 set(r, rule, "set", user);
+                names(r, rule);
             }
             out.add(r.deepCopy());
         }
@@ -332,7 +349,19 @@ class PlatApi {
     private void set(JsonObject row, JsonObject rule, String name, JsonObject user) {
         if (!rule.has(name)) return;
         for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject(name).entrySet()) {
-            row.addProperty(e.getKey(), resolve(e.getValue().getAsString(), user));
+            // "$key" inside a value is the row's key, e.g. "XXJH$key" for a job number
+            row.addProperty(e.getKey(), resolve(e.getValue().getAsString(), user).replace("$key", str(row, keyName(rule))));
+        }
+    }
+
+    /** The rule's "names", e.g. {"STATUS_NAME": ["STATUS", {"0": "暂存", ...}]}: a name column kept to its code column. */
+    private static void names(JsonObject row, JsonObject rule) {
+        if (!rule.has("names")) return;
+        for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("names").entrySet()) {
+            JsonArray a = e.getValue().getAsJsonArray();
+            JsonObject map = a.get(1).getAsJsonObject();
+            String code = str(row, a.get(0).getAsString());
+            if (map.has(code)) row.add(e.getKey(), map.get(code));
         }
     }
 

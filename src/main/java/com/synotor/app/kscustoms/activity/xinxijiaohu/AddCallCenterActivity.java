@@ -456,8 +456,9 @@ public class AddCallCenterActivity extends BaseActivity implements View.OnClickL
         HashMap<String, String> pa = new HashMap<>();
         //呼叫作业单 FUN_TYPE=1
         if ("XXJH-HJZYD".equals(menuType)) {
-            // Call orders are sent with STATUS 1 and FUN_TYPE 1, and they carry no ORDER_TIME.
-            pa.put("JsonData", "{\"APPLY_NAME\":\"" + userName + "\"," +
+            // Call orders are sent with STATUS 1 and FUN_TYPE 1, and they carry no ORDER_TIME. An
+            // edit carries the AUTO_ID of the record it updates.
+            pa.put("JsonData", "{" + ("FIX".equals(flag) ? "\"AUTO_ID\":\"" + auto_id + "\"," : "") + "\"APPLY_NAME\":\"" + userName + "\"," +
                     "\"QUESTION_TYPE\":\"" + wentiLeixing + "\"," +
                     "\"PERSON_LOGINNO\":\"" + person_id + "\"," +
                     "\"PROJECT_NAME\":\"" + project_name + "\"," +
