@@ -188,6 +188,15 @@ public class LauncherRun {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
+                if (i > 0) {
+                    // like Android, the screen that started this one for a result receives it
+                    try {
+                        shadowOf(stack.get(i - 1).get()).receiveResult(c.get().getIntent(),
+                                shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    } catch (RuntimeException startedWithoutRequestCode) {
+                        // nothing waits for its result
+                    }
+                }
                 topGone |= i == stack.size() - 1;
                 stop(c);
                 c.destroy();
