@@ -46,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LauncherRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private final java.util.Map<ActivityController<? extends Activity>, Runnable> results = new java.util.HashMap<>();
     private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     private int shot;
     private Class<? extends Activity> launcher;
@@ -65,6 +66,8 @@ public class LauncherRun {
             steps.remove(0);
         }
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // as on Android, leaving a screen unbinds its services without telling it they were disconnected
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         // the manifest's launcher entries: the app's own, or (--logo) the video module's
         String launch = null;
         for (android.content.pm.ResolveInfo entry : app.getPackageManager().queryIntentActivities(
@@ -160,6 +163,9 @@ public class LauncherRun {
                 if (c == null) {
                     c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create();
                     services.put(name, c);
+                    // like Android, a binding to a running service reaches that service (ZookeeperService for the call lists)
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service.getComponent()),
+                            service.getComponent(), c.get().onBind(service));
                 }
                 c.withIntent(service).startCommand(0, 1);
             } catch (Exception e) {
@@ -189,13 +195,17 @@ public class LauncherRun {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
                 if (i > 0) {
-                    // like Android, the screen that started this one for a result receives it
-                    try {
-                        shadowOf(stack.get(i - 1).get()).receiveResult(c.get().getIntent(),
-                                shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
-                    } catch (RuntimeException startedWithoutRequestCode) {
-                        // nothing waits for its result
-                    }
+                    // like Android, the screen that started this one for a result receives it when back on top
+                    Activity to = stack.get(i - 1).get();
+                    Intent request = c.get().getIntent(), data = shadowOf(c.get()).getResultIntent();
+                    int code = shadowOf(c.get()).getResultCode();
+                    results.put(stack.get(i - 1), () -> {
+                        try {
+                            shadowOf(to).receiveResult(request, code, data);
+                        } catch (RuntimeException startedWithoutRequestCode) {
+                            // nothing waits for its result
+                        }
+                    });
                 }
                 topGone |= i == stack.size() - 1;
                 stop(c);
@@ -206,7 +216,12 @@ public class LauncherRun {
         if (topGone && !stack.isEmpty()) {
             ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
             stopped.remove(c);
-            c.restart().resume();
+            c.restart();
+            Runnable result = results.remove(c);
+            if (result != null) {
+                result.run();
+            }
+            c.resume();
         }
     }
 
