@@ -237,6 +237,21 @@ class PlatApi {
                 if (!any) return false;
             }
         }
+        // Conditions picked by a value sent, e.g. {"IS_LAW_PERSON": {"1": {"MAIN_CODE|SEC_CODE": "$user.LoginNo"}}}:
+        // for IS_LAW_PERSON 1, one of the columns (split by "|") must hold the caller's login.
+        if (rule.has("by")) {
+            for (Map.Entry<String, JsonElement> b : rule.getAsJsonObject("by").entrySet()) {
+                JsonObject cases = b.getValue().getAsJsonObject();
+                String v = str(q, b.getKey());
+                if (!cases.has(v)) continue;
+                for (Map.Entry<String, JsonElement> w : cases.getAsJsonObject(v).entrySet()) {
+                    String want = resolve(w.getValue().getAsString(), user);
+                    boolean any = false;
+                    for (String c : w.getKey().split("\\|")) any |= want.equals(str(row, c));
+                    if (!any) return false;
+                }
+            }
+        }
         // Fixed conditions, e.g. {"OWNER": "$user.CompanyCode"} to show a user only their rows.
         if (rule.has("where")) {
             for (Map.Entry<String, JsonElement> w : rule.getAsJsonObject("where").entrySet()) {
@@ -307,13 +322,14 @@ class PlatApi {
         JsonObject row = id.isEmpty() ? null : find(table, key, id);
         if (row == null) {
             row = new JsonObject();
-            set(row, rule, "insert", user, q, row);
             row.addProperty(key, id.isEmpty() ? newKey(table, key) : id);
+            set(row, rule, "insert", user, q, row);
             table.add(row);
         }
         copyFields(q, row, key);
         join(rule, row);
         set(row, rule, "set", user, q, row);
+        names(row, rule);
         log(rule, q, row, user);
         return envelope(true, msg(rule, "保存成功"), 1, row.deepCopy());
     }
@@ -372,6 +388,7 @@ class PlatApi {
                 copyFields(q, r, key);
                 set(r, rule, "set", user, q, r);
                 cases(r, rule, q, user);
+                names(r, rule);
             }
             log(rule, q, r, user);
             out.add(r.deepCopy());
@@ -390,8 +407,9 @@ class PlatApi {
         if (!rule.has(name)) return;
         for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject(name).entrySet()) {
             String v = e.getValue().getAsString();
+            // "$key" inside a value is the row's key, e.g. "XXJH$key" for a job number
             target.addProperty(e.getKey(), v.startsWith("$q.") ? str(q, v.substring(3))
-                    : v.startsWith("$row.") ? str(row, v.substring(5)) : resolve(v, user));
+                    : v.startsWith("$row.") ? str(row, v.substring(5)) : resolve(v, user).replace("$key", str(target, keyName(rule))));
         }
     }
 
@@ -426,6 +444,17 @@ class PlatApi {
                 set(row, c, "set", user, q, row);
                 return;
             }
+        }
+    }
+
+    /** The rule's "names", e.g. {"STATUS_NAME": ["STATUS", {"0": "暂存", ...}]}: a name column kept to its code column. */
+    private static void names(JsonObject row, JsonObject rule) {
+        if (!rule.has("names")) return;
+        for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("names").entrySet()) {
+            JsonArray a = e.getValue().getAsJsonArray();
+            JsonObject map = a.get(1).getAsJsonObject();
+            String code = str(row, a.get(0).getAsString());
+            if (map.has(code)) row.add(e.getKey(), map.get(code));
         }
     }
 

@@ -70,6 +70,8 @@ public class LauncherRun {
         android.app.Application app = RuntimeEnvironment.getApplication();
         services.put(cn.valvivia.ar.s1.sdk.service.ScreenService.class.getName(),
                 com.synotor.app.kscustoms.HostedApplication.screenService);
+        // as on Android, leaving a screen unbinds its services without telling it they were disconnected
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         // the manifest's launcher entries: the app's own, or (--logo) the video module's
         String launch = null;
         for (android.content.pm.ResolveInfo entry : app.getPackageManager().queryIntentActivities(
@@ -237,6 +239,9 @@ public class LauncherRun {
                 if (c == null) {
                     c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create();
                     services.put(name, c);
+                    // like Android, a binding to a running service reaches that service (ZookeeperService for the call lists)
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service.getComponent()),
+                            service.getComponent(), c.get().onBind(service));
                 }
                 c.withIntent(service).startCommand(0, 1);
             } catch (Exception e) {
