@@ -164,6 +164,7 @@ class PlatApi {
         for (JsonObject row : table) {
             if (matches(rule, row, q, terms, form, user, cols)) rows.add(row);
         }
+        if (rule.has("group")) rows = group(rule.getAsJsonObject("group"), rows, q);
         String sort = form.containsKey("SortExpression") && !form.get("SortExpression").trim().isEmpty()
                 ? form.get("SortExpression") : str(q, "sort");
         if (sort.isEmpty()) sort = str(rule, "sort");
@@ -238,13 +239,42 @@ class PlatApi {
             }
         }
         // Fixed conditions, e.g. {"OWNER": "$user.CompanyCode"} to show a user only their rows.
-        if (rule.has("where")) {
-            for (Map.Entry<String, JsonElement> w : rule.getAsJsonObject("where").entrySet()) {
-                List<String> allowed = Arrays.asList(resolve(w.getValue().getAsString(), user).split(","));
-                if (!allowed.contains(str(row, w.getKey()))) return false;
-            }
+        return fits(row, rule.getAsJsonObject("where"), user);
+    }
+
+    /** Whether each column named holds one of its comma-separated values (after $user.X), e.g. a "where" rule. */
+    private static boolean fits(JsonObject row, JsonObject conditions, JsonObject user) {
+        if (conditions == null) return true;
+        for (Map.Entry<String, JsonElement> w : conditions.entrySet()) {
+            List<String> allowed = Arrays.asList(resolve(w.getValue().getAsString(), user).split(","));
+            if (!allowed.contains(str(row, w.getKey()))) return false;
         }
         return true;
+    }
+
+    /**
+     * "group": {"by": COLUMN, "count": {FIELD: {COLUMN: "values"}, ...}}: each found row gets, as FIELD,
+     * the number of found rows with its COLUMN value that fit the condition; unless the query names a
+     * COLUMN value, one row (the first) answers for each value, e.g. a message with its read and unread marks.
+     */
+    private static List<JsonObject> group(JsonObject g, List<JsonObject> rows, JsonObject q) {
+        String by = str(g, "by");
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        for (JsonObject r : rows) groups.computeIfAbsent(str(r, by), k -> new ArrayList<>()).add(r);
+        List<JsonObject> out = new ArrayList<>();
+        for (List<JsonObject> members : groups.values()) {
+            for (JsonObject r : members) {
+                JsonObject c = r.deepCopy();
+                for (Map.Entry<String, JsonElement> e : g.getAsJsonObject("count").entrySet()) {
+                    int n = 0;
+                    for (JsonObject m : members) if (fits(m, e.getValue().getAsJsonObject(), null)) n++;
+                    c.addProperty(e.getKey(), n);
+                }
+                out.add(c);
+                if (str(q, by).isEmpty()) break;
+            }
+        }
+        return out;
     }
 
     private static String dateKey(String v, boolean dayOnly) {
@@ -282,13 +312,14 @@ class PlatApi {
         String key = keyName(rule);
         String id = str(q, key);
         JsonObject row = id.isEmpty() ? null : find(table, key, id);
+        if (row != null && !fits(row, rule.getAsJsonObject("where"), user)) return envelope(false, "记录不存在！", 0, new JsonPrimitive(""));
         if (row == null) {
             row = new JsonObject();
             set(row, rule, "insert", user);
             row.addProperty(key, id.isEmpty() ? newKey(table, key) : id);
             table.add(row);
         }
-        copyFields(q, row, key);
+        copyFields(q, row, key, rule);
         set(row, rule, "set", user);
         return envelope(true, msg(rule, "保存成功"), 1, row.deepCopy());
     }
@@ -299,8 +330,10 @@ class PlatApi {
         Set<String> ids = new HashSet<>(Arrays.asList(str(q, key).split("\\s*,\\s*")));
         ids.remove("");
         List<JsonObject> hit = new ArrayList<>();
-        for (JsonObject r : table) if (ids.contains(str(r, key))) hit.add(r);
-        if (hit.isEmpty()) return envelope(false, "记录不存在！", 0, new JsonPrimitive(""));
+        // only the caller's rows when the rule has a "where"; "noneOk": none of them hit still succeeds, as an SQL UPDATE
+        for (JsonObject r : table) if (ids.contains(str(r, key)) && fits(r, rule.getAsJsonObject("where"), user)) hit.add(r);
+        boolean noneOk = !ids.isEmpty() && rule.has("noneOk") && rule.get("noneOk").getAsBoolean();
+        if (hit.isEmpty() && !noneOk) return envelope(false, "记录不存在！", 0, new JsonPrimitive(""));
         if (rule.has("when")) {
             for (JsonObject r : hit) {
                 for (Map.Entry<String, JsonElement> w : rule.getAsJsonObject("when").entrySet()) {
@@ -315,7 +348,7 @@ class PlatApi {
             if (delete) {
                 table.remove(r);
             } else {
-                copyFields(q, r, key);
+                copyFields(q, r, key, rule);
                 set(r, rule, "set", user);
             }
             out.add(r.deepCopy());
@@ -323,8 +356,10 @@ class PlatApi {
         return envelope(true, msg(rule, delete ? "删除成功" : "操作成功"), hit.size(), out);
     }
 
-    private static void copyFields(JsonObject from, JsonObject to, String key) {
+    /** Writes the fields sent, or (rule "fields": [...]) only those named, e.g. none for a read mark. */
+    private static void copyFields(JsonObject from, JsonObject to, String key, JsonObject rule) {
         for (Map.Entry<String, JsonElement> e : from.entrySet()) {
+            if (rule.has("fields") && !rule.getAsJsonArray("fields").contains(new JsonPrimitive(e.getKey()))) continue;
             if (!e.getKey().equals(key) && !e.getKey().equals("__QUERY")) to.add(e.getKey(), e.getValue());
         }
     }

@@ -11,6 +11,8 @@ import org.junit.runner.notification.Failure;
  *   click:ID       clicks the view with resource id ID
  *   tap:TEXT       clicks the visible view showing TEXT
  *   row:ID:N       clicks row N of the list (ListView, GridView or RecyclerView) with id ID
+ *   search:ID      presses the keyboard's search key in the text box with id ID
+ *   scroll:ID      flings the list with id ID (or the list inside it) to its end
  *   back           presses back
  *   relaunch       closes the app and opens it again from its launcher entry
  *   wait:MS        lets MS milliseconds pass

@@ -115,6 +115,16 @@ public class LauncherRun {
             }
             v.performClick();
             settle(3000);
+        } else if (step.startsWith("search:")) {
+            ((TextView) find(step.substring(7))).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            settle(3000);
+        } else if (step.startsWith("scroll:")) {
+            View list = find(step.substring(7));
+            for (int i = 0; !(list instanceof android.widget.AbsListView); i++) {
+                list = ((ViewGroup) find(step.substring(7))).getChildAt(i);
+            }
+            ((android.widget.AbsListView) list).fling(100000);
+            settle(3000);
         } else if (step.startsWith("row:")) {
             String[] p = step.substring(4).split(":");
             View list = find(p[0]);

@@ -73,7 +73,7 @@ public class MessageReadDetailActivity extends BaseActivity implements
         // This request is made whether or not the message came in the intent. When no MessagePush
         // extra arrived, initView has already started a list query. Both callbacks rewrite mData,
         // and whichever runs last decides what initListener shows.
-        initIntentData(param, "itfAppMessageReadAndFeedback");
+        initIntentData(msgID, "itfAppMessageReadAndFeedback");
     }
 
     /**

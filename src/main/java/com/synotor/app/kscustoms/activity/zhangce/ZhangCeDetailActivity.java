@@ -127,9 +127,9 @@ public class ZhangCeDetailActivity extends BaseActivity implements View.OnClickL
         // When IS_CUSTOMS is "0", only the AUTO_ID condition is sent. Any other value also sends
         // the user's IS_CUSTOMS as a second condition.
         if("0".equals(Config.userBean.getUserConfig().getIS_CUSTOMS())){  //园区客户端
-            list.add(new ValueBean1(false,"AUTO_ID", orderNo, "string", "=",3));
+            list.add(new ValueBean1(true,"AUTO_ID", orderNo, "string", "=",3));
         }else{
-            list.add(new ValueBean1(false,"AUTO_ID", orderNo, "string", "=",3));
+            list.add(new ValueBean1(true,"AUTO_ID", orderNo, "string", "=",3));
             list.add(new ValueBean1(false,"IS_CUSTOMS", is_customs, 2));
         }
 

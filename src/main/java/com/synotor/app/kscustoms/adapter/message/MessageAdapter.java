@@ -178,10 +178,9 @@ public class MessageAdapter extends BaseAdapter {
 				} else if ("X01".equals(mData.get(position).getMESSAGE_TYPE())) {
 					intent.setClass(mContext, MessageReadDetailActivity.class);
 					intent.putExtra("menuType", "MSGD");
-					// The MessagePush itself must be Serializable. For X01, the MESSAGE_ID travels
-					// under the "ORDER_NO" key.
+					// The MessagePush itself must be Serializable.
 					intent.putExtra("MessagePush", (Serializable) mData.get(position));
-					intent.putExtra("ORDER_NO", mData.get(position).getMESSAGE_ID());
+					intent.putExtra("MSG_ID", mData.get(position).getMESSAGE_ID());
 					mContext.startActivity(intent);
 				} else if ("P01".equals(mData.get(position).getMESSAGE_TYPE())) {
 					intent.setClass(mContext, PaiDanZYActivity.class);
