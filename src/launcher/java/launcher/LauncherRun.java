@@ -100,7 +100,10 @@ public class LauncherRun {
             settle(Long.parseLong(step.substring(5)), 100);
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
-            ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+            View box = find(kv[0]);
+            box.requestFocus(); // the user taps into the box first (Robolectric keeps the activity's focus apart)
+            shadowOf(top()).setCurrentFocus(box);
+            ((EditText) box).setText(kv.length > 1 ? kv[1] : "");
             settle(200);
         } else if (step.startsWith("click:")) {
             find(step.substring(6)).performClick();

@@ -120,7 +120,7 @@ public class MsgStatisticalFragment extends Fragment {
         list.add(new ValueBean("MESSAGE_ID", msgID == null ? "" : msgID));
         pa.put("JsonData", JsonDataUtils.analysisString(list));
         pa.put("SortExpression", "TRADE_NAME");
-        new GetAllJson(getActivity(), pa, "itfAppMessageReadListSearch").setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
+        new GetAllJson(getActivity(), pa, "itfAppMessageStatisticsListSearch").setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
             @Override
             public void OnDataUserSuccess(Result result) {
                 List<DetailMSGBean> data = new Gson().fromJson(result.getResult(), new TypeToken<List<DetailMSGBean>>() {
