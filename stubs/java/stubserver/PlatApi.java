@@ -164,6 +164,7 @@ class PlatApi {
         for (JsonObject row : table) {
             if (matches(rule, row, q, terms, form, user, cols)) rows.add(row);
         }
+        if (rule.has("group")) rows = group(rule.getAsJsonObject("group"), rows, q);
         String sort = form.containsKey("SortExpression") && !form.get("SortExpression").trim().isEmpty()
                 ? form.get("SortExpression") : str(q, "sort");
         if (sort.isEmpty()) sort = str(rule, "sort");
@@ -253,13 +254,17 @@ class PlatApi {
             }
         }
         // Fixed conditions, e.g. {"OWNER": "$user.CompanyCode"} to show a user only their rows.
-        if (rule.has("where")) {
-            for (Map.Entry<String, JsonElement> w : rule.getAsJsonObject("where").entrySet()) {
-                List<String> allowed = Arrays.asList(resolve(w.getValue().getAsString(), user).split(","));
-                if (!allowed.contains(str(row, w.getKey()))) return false;
-            }
+        return fits(row, rule.getAsJsonObject("where"), user) && inScope(rule, row, user);
+    }
+
+    /** Whether each column named holds one of its comma-separated values (after $user.X), e.g. a "where" rule. */
+    private static boolean fits(JsonObject row, JsonObject conditions, JsonObject user) {
+        if (conditions == null) return true;
+        for (Map.Entry<String, JsonElement> w : conditions.entrySet()) {
+            List<String> allowed = Arrays.asList(resolve(w.getValue().getAsString(), user).split(","));
+            if (!allowed.contains(str(row, w.getKey()))) return false;
         }
-        return inScope(rule, row, user);
+        return true;
     }
 
     /**
@@ -270,18 +275,35 @@ class PlatApi {
         if (rule.has("scope")) {
             for (JsonElement s : rule.getAsJsonArray("scope")) {
                 JsonObject sc = s.getAsJsonObject();
-                if (holds(sc.getAsJsonObject("user"), user, user) && !holds(sc.getAsJsonObject("where"), row, user)) return false;
+                if (fits(user, sc.getAsJsonObject("user"), user) && !fits(row, sc.getAsJsonObject("where"), user)) return false;
             }
         }
         return true;
     }
 
-    /** Whether each field of target holds one of the comma-listed values given for it. */
-    private static boolean holds(JsonObject conds, JsonObject target, JsonObject user) {
-        for (Map.Entry<String, JsonElement> c : conds.entrySet()) {
-            if (!Arrays.asList(resolve(c.getValue().getAsString(), user).split(",")).contains(str(target, c.getKey()))) return false;
+    /**
+     * "group": {"by": COLUMN, "count": {FIELD: {COLUMN: "values"}, ...}}: each found row gets, as FIELD,
+     * the number of found rows with its COLUMN value that fit the condition; unless the query names a
+     * COLUMN value, one row (the first) answers for each value, e.g. a message with its read and unread marks.
+     */
+    private static List<JsonObject> group(JsonObject g, List<JsonObject> rows, JsonObject q) {
+        String by = str(g, "by");
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        for (JsonObject r : rows) groups.computeIfAbsent(str(r, by), k -> new ArrayList<>()).add(r);
+        List<JsonObject> out = new ArrayList<>();
+        for (List<JsonObject> members : groups.values()) {
+            for (JsonObject r : members) {
+                JsonObject c = r.deepCopy();
+                for (Map.Entry<String, JsonElement> e : g.getAsJsonObject("count").entrySet()) {
+                    int n = 0;
+                    for (JsonObject m : members) if (fits(m, e.getValue().getAsJsonObject(), null)) n++;
+                    c.addProperty(e.getKey(), n);
+                }
+                out.add(c);
+                if (str(q, by).isEmpty()) break;
+            }
         }
-        return true;
+        return out;
     }
 
     private static String dateKey(String v, boolean dayOnly) {
@@ -320,13 +342,14 @@ class PlatApi {
         // "newRow": the key sent names another record (e.g. the offer applied for), so a save always inserts
         String id = rule.has("newRow") ? "" : str(q, key);
         JsonObject row = id.isEmpty() ? null : find(table, key, id);
+        if (row != null && !fits(row, rule.getAsJsonObject("where"), user)) return envelope(false, "记录不存在！", 0, new JsonPrimitive(""));
         if (row == null) {
             row = new JsonObject();
             row.addProperty(key, id.isEmpty() ? newKey(table, key) : id);
             set(row, rule, "insert", user, q, row);
             table.add(row);
         }
-        copyFields(q, row, key);
+        copyFields(taken(rule, q, key), row, key);
         join(rule, row);
         set(row, rule, "set", user, q, row);
         names(row, rule);
@@ -348,19 +371,15 @@ class PlatApi {
     /** Deletes, or updates with the fields sent plus the rule's "set", every row whose key is listed. */
     private JsonObject change(JsonObject rule, List<JsonObject> table, JsonObject q, JsonObject user, boolean delete) {
         JsonObject sent = q;
-        if (rule.has("fields")) {
-            // "fields": {"COLUMN": "SENT"}: only these are taken, each column from a field sent under another name
-            q = new JsonObject();
-            for (Map.Entry<String, JsonElement> f : rule.getAsJsonObject("fields").entrySet()) {
-                q.addProperty(f.getKey(), str(sent, f.getValue().getAsString()));
-            }
-        }
         String key = keyName(rule);
+        q = taken(rule, sent, key);
         Set<String> ids = new HashSet<>(Arrays.asList(str(q, key).split("\\s*,\\s*")));
         ids.remove("");
         List<JsonObject> hit = new ArrayList<>();
-        for (JsonObject r : table) if (ids.contains(str(r, key)) && inScope(rule, r, user)) hit.add(r);
-        if (hit.isEmpty()) return envelope(false, "记录不存在！", 0, new JsonPrimitive(""));
+        // only the caller's rows when the rule has a "where" or "scope"; "noneOk": none of them hit still succeeds, as an SQL UPDATE
+        for (JsonObject r : table) if (ids.contains(str(r, key)) && fits(r, rule.getAsJsonObject("where"), user) && inScope(rule, r, user)) hit.add(r);
+        boolean noneOk = !ids.isEmpty() && rule.has("noneOk") && rule.get("noneOk").getAsBoolean();
+        if (hit.isEmpty() && !noneOk) return envelope(false, "记录不存在！", 0, new JsonPrimitive(""));
         if (rule.has("when")) {
             for (JsonObject r : hit) {
                 for (Map.Entry<String, JsonElement> w : rule.getAsJsonObject("when").entrySet()) {
@@ -394,6 +413,27 @@ class PlatApi {
             out.add(r.deepCopy());
         }
         return envelope(true, msg(rule, delete ? "删除成功" : "操作成功"), hit.size(), out);
+    }
+
+    /** Writes the fields sent, or (rule "fields": [...]) only those named, e.g. none for a read mark. */
+    /**
+     * The sent fields a save or action takes, by the rule's "fields": a list of names (with the key), or
+     * {"COLUMN": "SENT"} to take each under the table's column name; all of them without it.
+     */
+    private static JsonObject taken(JsonObject rule, JsonObject sent, String key) {
+        if (!rule.has("fields")) return sent;
+        JsonObject q = new JsonObject();
+        if (rule.get("fields").isJsonArray()) {
+            for (JsonElement f : rule.getAsJsonArray("fields")) {
+                if (sent.has(f.getAsString())) q.add(f.getAsString(), sent.get(f.getAsString()));
+            }
+            if (sent.has(key)) q.add(key, sent.get(key));
+        } else {
+            for (Map.Entry<String, JsonElement> f : rule.getAsJsonObject("fields").entrySet()) {
+                q.addProperty(f.getKey(), str(sent, f.getValue().getAsString()));
+            }
+        }
+        return q;
     }
 
     private static void copyFields(JsonObject from, JsonObject to, String key) {
