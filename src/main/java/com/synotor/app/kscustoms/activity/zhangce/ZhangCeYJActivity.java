@@ -326,7 +326,7 @@ public class ZhangCeYJActivity extends BaseActivity implements View.OnClickListe
 		mCurIndex = 10;
 		hasMoreData = true;
 		InputMethodManager m = (InputMethodManager) mi_decl_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		m.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);//收软件盘
+		m.hideSoftInputFromWindow(mi_decl_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);//收软件盘
 		mPullListView.doPullRefreshing(false, 500);
 	}
 
