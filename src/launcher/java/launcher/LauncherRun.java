@@ -2,7 +2,6 @@ package launcher;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,13 +13,14 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.synotor.app.kscustoms.HostedApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LauncherRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
-    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     private int shot;
     private Class<? extends Activity> launcher;
     private String lastToast;
@@ -83,7 +82,7 @@ public class LauncherRun {
         }
     }
 
-    private void perform(String step) {
+    private void perform(String step) throws Exception {
         if (step.equals("relaunch")) {
             // the user closes the app and opens it again from its icon; what the app saved stays
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -127,6 +126,19 @@ public class LauncherRun {
                 a.performItemClick(a.getChildAt(i), n, a.getItemIdAtPosition(n));
             }
             settle(3000);
+        } else if (step.matches("(peer|answer|refuse|hangup|call):.+")) {
+            // the other party, another device logged in to the video box (Peer)
+            Peer peer = Peer.of(step.substring(step.indexOf(':') + 1));
+            if (step.startsWith("answer:")) {
+                peer.answer();
+            } else if (step.startsWith("refuse:")) {
+                peer.refuse();
+            } else if (step.startsWith("hangup:")) {
+                peer.hangUp();
+            } else if (step.startsWith("call:")) {
+                peer.call(com.zalbevo.core.utils.SharedPref.get().getString("key_uid", ""));
+            }
+            settle(3000);
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -155,22 +167,13 @@ public class LauncherRun {
         Intent service;
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             try {
-                String name = service.getComponent().getClassName();
-                ServiceController<? extends Service> c = services.get(name);
-                if (c == null) {
-                    c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create();
-                    services.put(name, c);
-                }
-                c.withIntent(service).startCommand(0, 1);
+                ((HostedApplication) app).service(service, true).withIntent(service).startCommand(0, 1);
             } catch (Exception e) {
                 System.out.println("could not start " + service + ": " + e);
             }
         }
         while ((service = shadowOf(app).getNextStoppedService()) != null) {
-            ServiceController<? extends Service> c = services.remove(service.getComponent().getClassName());
-            if (c != null) {
-                c.destroy();
-            }
+            ((HostedApplication) app).stopped(service);
         }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -198,6 +201,9 @@ public class LauncherRun {
             ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
             stopped.remove(c);
             c.restart().resume();
+        }
+        if (!stack.isEmpty()) {
+            HostSurfaces.create(top().getWindow().getDecorView());
         }
     }
 
@@ -271,6 +277,14 @@ public class LauncherRun {
         System.out.println("== after " + step + ": " + a.getClass().getName());
         View root = root();
         texts(root, "  ");
+        for (Peer peer : Peer.all()) {
+            for (String news : peer.news()) {
+                System.out.println("  " + news);
+            }
+            if (!peer.members().isEmpty()) {
+                System.out.println("  peer " + peer.uid + " is in a room with " + peer.members());
+            }
+        }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) {
             System.out.println("  toast: " + toast);

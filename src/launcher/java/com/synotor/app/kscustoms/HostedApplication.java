@@ -1,21 +1,29 @@
 package com.synotor.app.kscustoms;
 
-import android.content.ComponentName;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import cn.valvivia.ar.s1.sdk.service.ScreenService;
-
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaCodec;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's Application as Robolectric hosts it (robolectric.properties names it). The host does what Android
- * would: the user has granted the permissions the app asks for, and before the app's own onCreate binds the
- * glass ScreenService, the host runs that service and hands its binder to the binding.
+ * would: the user has granted the permissions the app asks for, and it runs the app's services, one instance each,
+ * created when first started or bound (BIND_AUTO_CREATE); a binding gets the binder of its own service; its media
+ * codecs have a phone's buffer sizes and its microphone delivers in real time.
  */
 public class HostedApplication extends MyApplication {
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
     @Override
     public void onCreate() {
         try {
@@ -24,9 +32,55 @@ public class HostedApplication extends MyApplication {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        ScreenService service = Robolectric.buildService(ScreenService.class).create().get();
-        shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, ScreenService.class),
-                service.onBind(new Intent(this, ScreenService.class)));
+        // the phone's AAC and H.264 codecs: buffers of a phone's size; the host passes the data through unchanged
+        for (String type : new String[]{"audio/mp4a-latm", "video/avc", "video/hevc"}) {
+            ShadowMediaCodec.CodecConfig codec = new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in));
+            ShadowMediaCodec.addEncoder(type, codec);
+            ShadowMediaCodec.addDecoder(type, codec);
+        }
+        // the phone's microphone: silence in real time (16-bit samples at the recording's rate)
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size * 1000L / (2L * record.getSampleRate() * record.getChannelCount()));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
         super.onCreate();
+    }
+
+    /** The running service the intent names; created first when create is true and it is not running. */
+    public ServiceController<? extends Service> service(Intent intent, boolean create) {
+        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        ServiceController<? extends Service> c = name == null ? null : services.get(name);
+        if (c == null && create && name != null) {
+            try {
+                c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
+            services.put(name, c);
+        }
+        return c;
+    }
+
+    /** The service the intent names has been stopped: the host destroys it. */
+    public void stopped(Intent intent) {
+        ServiceController<? extends Service> c = services.remove(intent.getComponent().getClassName());
+        if (c != null) {
+            c.destroy();
+        }
+    }
+
+    /** Before a binding is made: hands it the binder of the service it names (see launcher.HostContextImpl). */
+    public void serveBinding(Intent intent, int flags) {
+        ServiceController<? extends Service> c = service(intent, (flags & Context.BIND_AUTO_CREATE) != 0);
+        if (c != null) {
+            shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), c.get().onBind(intent));
+        }
     }
 }

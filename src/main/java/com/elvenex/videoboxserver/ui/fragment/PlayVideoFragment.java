@@ -1,6 +1,7 @@
 package com.elvenex.videoboxserver.ui.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -8,21 +9,35 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elvenex.videoboxserver.R;
 import com.elvenex.videoboxserver.utils.VideoBoxConfig;
 import com.zalbevo.core.utils.LogUtil;
 import com.zalbevo.core.utils.SharedPref;
 
+import java.util.Locale;
+
 import m2.szvideo.RtmpPlayer;
 
 /**
  * One remote tile of the meeting: plays the RTMP stream of uid from the SRS server while its surface
- * exists.
+ * exists, and shows uid with the pull's state and bitrate, as the own tile shows its push.
  */
 public class PlayVideoFragment extends Fragment {
     public static final String TAG = PlayVideoFragment.class.getSimpleName();
     private RtmpPlayer rtmpPlayer;
+    private final Handler handler = new Handler();
+    private TextView log;
+    private final Runnable logOutput = new Runnable() {
+        @Override
+        public void run() {
+            RtmpPlayer p = rtmpPlayer;
+            log.setText(String.format(Locale.CHINA, "%s  状态:%s\n接收码率:%4d", getArguments().getString("uid"),
+                    p == null ? "" : p.rtmpReceiver().serverStatusDesc(), p == null ? 0 : p.rtmpReceiver().rateCalVideoBitrate() / 1000));
+            handler.postDelayed(this, 1000);
+        }
+    };
 
     /**
      * @param uid      whose stream is played
@@ -43,6 +58,8 @@ public class PlayVideoFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.rv_play_vedio, container, false);
         final SurfaceView surfaceView = rootView.findViewById(R.id.surfaceView);
         final String uid = getArguments().getString("uid");
+        log = rootView.findViewById(R.id.tv_log);
+        logOutput.run();
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
@@ -68,6 +85,7 @@ public class PlayVideoFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacks(logOutput);
         stopPlay();
         super.onDestroyView();
     }

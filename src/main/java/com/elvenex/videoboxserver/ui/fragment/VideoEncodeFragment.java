@@ -15,6 +15,7 @@ import com.zalbevo.core.utils.SharedPref;
 
 import java.util.Locale;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import m2.szvideo.AudioCapture;
 import m2.szvideo.AudioEncoder;
@@ -174,6 +175,15 @@ public class VideoEncodeFragment extends Fragment implements Pipe.DataListener {
         mAudioCapture.startRecord(mStartParam.audioSampleRate, mStartParam.audioChannelCount);
         //开启音频采集
         mAudioCapture.startCapture();
+        mTimerOutput = new Timer();
+        mTimerOutput.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(() -> updateLogOutput());
+                }
+            }
+        }, 1000, 1000);
 
     }
 
