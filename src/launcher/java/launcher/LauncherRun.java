@@ -46,6 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class LauncherRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** An activity started for a result: who asked and the request code; a result waiting for its asker. */
+    private final java.util.Map<Activity, Object[]> requests = new java.util.HashMap<>();
+    private final java.util.Map<Activity, Object[]> results = new java.util.HashMap<>();
     private int shot;
     private Class<? extends Activity> launcher;
     private String lastToast;
@@ -179,10 +182,14 @@ public class LauncherRun {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
                 Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                Object[] request = request(next);
                 if (!stack.isEmpty()) {
                     stop(stack.get(stack.size() - 1));
                 }
                 stack.add(Robolectric.buildActivity(c, next).setup());
+                if (request != null) {
+                    requests.put(top(), request);
+                }
             } catch (Exception e) {
                 System.out.println("could not start " + next + ": " + e);
             }
@@ -195,16 +202,37 @@ public class LauncherRun {
                 stop(c);
                 c.destroy();
                 stack.remove(i);
+                Object[] request = requests.remove(c.get());
+                if (request != null) {
+                    results.put((Activity) request[0], new Object[]{request[1], shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent()});
+                }
             }
         }
         if (topGone && !stack.isEmpty()) {
             ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
             stopped.remove(c);
+            Object[] result = results.remove(c.get());
+            if (result != null) {
+                // like Android, the result reaches the asker when it comes back
+                shadowOf(c.get()).internalCallDispatchActivityResult(null, (Integer) result[0], (Integer) result[1], (Intent) result[2]);
+            }
             c.restart().resume();
         }
         if (!stack.isEmpty()) {
             HostSurfaces.create(top().getWindow().getDecorView());
         }
+    }
+
+    /** The top activity with the request code when it started next for a result (it is on screen to ask); else null. */
+    private Object[] request(Intent next) {
+        Object[] found = null;
+        org.robolectric.shadows.ShadowActivity.IntentForResult r;
+        while (!stack.isEmpty() && (r = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            if (r.requestCode >= 0 && next.getComponent().equals(r.intent.getComponent())) {
+                found = new Object[]{top(), r.requestCode};
+            }
+        }
+        return found;
     }
 
     private void stop(ActivityController<? extends Activity> c) {

@@ -4,11 +4,14 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's Application as Robolectric hosts it (robolectric.properties names it). The host does what Android
  * would: the user has granted the permissions the app asks for, and it runs the app's services, one instance each,
  * created when first started or bound (BIND_AUTO_CREATE); a binding gets the binder of its own service; its media
- * codecs have a phone's buffer sizes and its microphone delivers in real time.
+ * codecs have a phone's buffer sizes, its microphone delivers in real time, and it has a default ringtone.
  */
 public class HostedApplication extends MyApplication {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -38,6 +41,9 @@ public class HostedApplication extends MyApplication {
             ShadowMediaCodec.addEncoder(type, codec);
             ShadowMediaCodec.addDecoder(type, codec);
         }
+        // the phone's default ringtone, half a minute long
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this, Settings.System.DEFAULT_RINGTONE_URI),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
         // the phone's microphone: silence in real time (16-bit samples at the recording's rate)
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override

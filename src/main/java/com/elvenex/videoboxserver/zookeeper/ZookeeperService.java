@@ -408,9 +408,10 @@ public class ZookeeperService extends Service implements Watcher {
         LogUtil.e(TAG + " createRoom");
         String meetingRoomId = "/room/" + roomId;
         keeperManager.createNewNode(meetingRoomId, "");
-        keeperManager.createNewEphemeralNode(meetingRoomId + "/" + uid, "");
+        // watching before the own node's event arrives, which would otherwise end the watch on the room
         isWatchMeetingId = true;
         memberList.add(uid);
+        keeperManager.createNewEphemeralNode(meetingRoomId + "/" + uid, "");
         LogUtil.e(TAG + " createRoom新建房间 roomId=" + roomId);
         LogUtil.e(TAG + " createRoom新建房间 member=" + member);
         for (String str : member) {
@@ -434,9 +435,10 @@ public class ZookeeperService extends Service implements Watcher {
         LogUtil.e(TAG + " createRoomWithContents      content=="+content);
         this.type=type;
         keeperManager.createNewNode(meetingRoomId, "");
-        keeperManager.createNewEphemeralNode(meetingRoomId + "/" + uid, "");
+        // watching before the own node's event arrives, which would otherwise end the watch on the room
         isWatchMeetingId = true;
         memberList.add(uid);
+        keeperManager.createNewEphemeralNode(meetingRoomId + "/" + uid, "");
         for (String str : member) {
             String path = "/" + str + "/message";
             String requestData = "request=room_invite uid=" + uid + " room_id=" + roomId + " info=" + content;

@@ -114,6 +114,7 @@ public class ActivitySearchMember extends BaseActivity<SearchMemberControl.Prese
                         Intent intent = new Intent(view.getContext(), SingleCallActivity.class);
                         intent.putExtra("type", "createType");
                         intent.putExtra("uid", experts.getUid());
+                        intent.putExtra("name", experts.getName());
                         intent.putExtra("roomId", roomId);
 
                         LogUtil.e("单呼叫的时候，选中的uid==" + experts.getUid());
