@@ -137,11 +137,14 @@ public class MeetingWarnActivity extends BaseActivity<MeetingWarnControl.Present
     @Override
     public void initData() {
         LogUtil.e("MeetingWarnActivity initData 接收到邀请之后");
-        present.getNameWithUid(SharedPref.get().getString("key_uid", ""));
+        present.getNameWithUid(getIntent().getStringExtra("hostUid"));
     }
 
     @Override
     public void refreshName(PersonBean personBean) {
+        if (personBean != null && personBean.getName() != null) {
+            ((TextView) findViewById(R.id.tv_name)).setText(String.format("%s邀请您进行通话", personBean.getName()));
+        }
     }
 
     @Override
