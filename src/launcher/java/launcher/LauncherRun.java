@@ -49,6 +49,7 @@ public class LauncherRun {
     /** An activity started for a result: who asked and the request code; a result waiting for its asker. */
     private final java.util.Map<Activity, Object[]> requests = new java.util.HashMap<>();
     private final java.util.Map<Activity, Object[]> results = new java.util.HashMap<>();
+    private PlatformConsole platform;
     private int shot;
     private Class<? extends Activity> launcher;
     private String lastToast;
@@ -66,6 +67,7 @@ public class LauncherRun {
         if (logo) {
             steps.remove(0);
         }
+        platform = PlatformConsole.open();
         android.app.Application app = RuntimeEnvironment.getApplication();
         // the manifest's launcher entries: the app's own, or (--logo) the video module's
         String launch = null;
@@ -128,6 +130,10 @@ public class LauncherRun {
                 int i = n - a.getFirstVisiblePosition();
                 a.performItemClick(a.getChildAt(i), n, a.getItemIdAtPosition(n));
             }
+            settle(3000);
+        } else if (step.startsWith("platform:")) {
+            // the platform's operator sends the logged-in devices a command
+            platform.command(step.substring(9));
             settle(3000);
         } else if (step.matches("(peer|answer|refuse|hangup|call):.+")) {
             // the other party, another device logged in to the video box (Peer)
@@ -305,6 +311,9 @@ public class LauncherRun {
         System.out.println("== after " + step + ": " + a.getClass().getName());
         View root = root();
         texts(root, "  ");
+        for (String news : platform.news()) {
+            System.out.println("  platform heard from device " + news);
+        }
         for (Peer peer : Peer.all()) {
             for (String news : peer.news()) {
                 System.out.println("  " + news);

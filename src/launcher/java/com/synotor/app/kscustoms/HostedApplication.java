@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.BatteryManager;
 import android.provider.Settings;
 
 import org.robolectric.Robolectric;
@@ -22,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's Application as Robolectric hosts it (robolectric.properties names it). The host does what Android
  * would: the user has granted the permissions the app asks for, and it runs the app's services, one instance each,
  * created when first started or bound (BIND_AUTO_CREATE); a binding gets the binder of its own service; its media
- * codecs have a phone's buffer sizes, its microphone delivers in real time, and it has a default ringtone.
+ * codecs have a phone's buffer sizes, its microphone delivers in real time, and it has a battery and a default
+ * ringtone.
  */
 public class HostedApplication extends MyApplication {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -41,6 +43,9 @@ public class HostedApplication extends MyApplication {
             ShadowMediaCodec.addEncoder(type, codec);
             ShadowMediaCodec.addDecoder(type, codec);
         }
+        // the phone's battery, whose state Android keeps as a sticky broadcast
+        sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
         // the phone's default ringtone, half a minute long
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this, Settings.System.DEFAULT_RINGTONE_URI),
                 new ShadowMediaPlayer.MediaInfo(30000, 0));
