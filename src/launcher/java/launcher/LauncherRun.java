@@ -131,6 +131,18 @@ public class LauncherRun {
                 a.performItemClick(a.getChildAt(i), n, a.getItemIdAtPosition(n));
             }
             settle(3000);
+        } else if (step.startsWith("gps:")) {
+            // the phone's GPS gets a fix (latitude,longitude)
+            String[] ll = step.substring(4).split(",");
+            android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            fix.setLatitude(Double.parseDouble(ll[0]));
+            fix.setLongitude(Double.parseDouble(ll[1]));
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+            settle(3000);
         } else if (step.startsWith("platform:")) {
             // the platform's operator sends the logged-in devices a command
             platform.command(step.substring(9));
