@@ -80,10 +80,13 @@ public class BDLocationManager {
     }
 
     /**
-     * Needs startLocationClient first, because mLocClient is null before that and after
-     * stopLocationClient. 1001 is the notification ID.
+     * Shows nothing before startLocationClient or after stopLocationClient. 1001 is the
+     * notification ID.
      */
     public void doLocationNotification() {
+        if (mLocClient == null) {
+            return; // stopped by the main screen's exit, which pauses it next
+        }
         Notification notification = createNotification();
         mLocClient.enableLocInForeground(1001, notification);
     }
