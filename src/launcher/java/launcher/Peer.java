@@ -158,6 +158,11 @@ public final class Peer implements Watcher {
         }
     }
 
+    /** Whether the device uid is online (its ephemeral /uid/online node exists). */
+    public boolean sees(String otherUid) throws Exception {
+        return zk.exists("/" + otherUid + "/online", false) != null;
+    }
+
     /** The members of the room this device is in (itself included), or an empty list. */
     public List<String> members() throws Exception {
         String r = room;
