@@ -1,7 +1,6 @@
 package launcher;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,13 +15,14 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.synotor.app.kscustoms.HostedApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -47,9 +47,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class LauncherRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
-    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
-    /** The request code of each screen started for a result, which Android hands back to the screen below it. */
-    private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
+    /** An activity started for a result: who asked and the request code; a result waiting for its asker. */
+    private final java.util.Map<Activity, Object[]> requests = new java.util.HashMap<>();
+    private final java.util.Map<Activity, Object[]> results = new java.util.HashMap<>();
+    private PlatformConsole platform;
     private int shot;
     private Class<? extends Activity> launcher;
     private String lastToast;
@@ -67,9 +68,8 @@ public class LauncherRun {
         if (logo) {
             steps.remove(0);
         }
+        platform = PlatformConsole.open();
         android.app.Application app = RuntimeEnvironment.getApplication();
-        services.put(cn.valvivia.ar.s1.sdk.service.ScreenService.class.getName(),
-                com.synotor.app.kscustoms.HostedApplication.screenService);
         // as on Android, leaving a screen unbinds its services without telling it they were disconnected
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         // the manifest's launcher entries: the app's own, or (--logo) the video module's
@@ -90,7 +90,7 @@ public class LauncherRun {
         }
     }
 
-    private void perform(String step) {
+    private void perform(String step) throws Exception {
         if (step.equals("relaunch")) {
             // the user closes the app and opens it again from its icon; what the app saved stays
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -209,6 +209,35 @@ public class LauncherRun {
             // the user answers the USB permission dialog: usb:allow or usb:deny
             HostUsbPermission.answer(RuntimeEnvironment.getApplication(), step.equals("usb:allow"));
             settle(3000);
+        } else if (step.startsWith("gps:")) {
+            // the phone's GPS gets a fix (latitude,longitude)
+            String[] ll = step.substring(4).split(",");
+            android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            fix.setLatitude(Double.parseDouble(ll[0]));
+            fix.setLongitude(Double.parseDouble(ll[1]));
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+            settle(3000);
+        } else if (step.startsWith("platform:")) {
+            // the platform's operator sends the logged-in devices a command
+            platform.command(step.substring(9));
+            settle(3000);
+        } else if (step.matches("(peer|answer|refuse|hangup|call):.+")) {
+            // the other party, another device logged in to the video box (Peer)
+            Peer peer = Peer.of(step.substring(step.indexOf(':') + 1));
+            if (step.startsWith("answer:")) {
+                peer.answer();
+            } else if (step.startsWith("refuse:")) {
+                peer.refuse();
+            } else if (step.startsWith("hangup:")) {
+                peer.hangUp();
+            } else if (step.startsWith("call:")) {
+                peer.call(com.zalbevo.core.utils.SharedPref.get().getString("key_uid", ""));
+            }
+            settle(3000);
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -237,68 +266,70 @@ public class LauncherRun {
         Intent service;
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             try {
-                String name = service.getComponent().getClassName();
-                ServiceController<? extends Service> c = services.get(name);
-                if (c == null) {
-                    c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create();
-                    services.put(name, c);
-                    // like Android, a binding to a running service reaches that service (ZookeeperService for the call lists)
-                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service.getComponent()),
-                            service.getComponent(), c.get().onBind(service));
-                }
-                c.withIntent(service).startCommand(0, 1);
+                ((HostedApplication) app).service(service, true).withIntent(service).startCommand(0, 1);
             } catch (Exception e) {
                 System.out.println("could not start " + service + ": " + e);
             }
         }
         while ((service = shadowOf(app).getNextStoppedService()) != null) {
-            ServiceController<? extends Service> c = services.remove(service.getComponent().getClassName());
-            if (c != null) {
-                c.destroy();
-            }
+            ((HostedApplication) app).stopped(service);
         }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
                 Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                org.robolectric.shadows.ShadowActivity.IntentForResult forResult = null;
+                Object[] request = request(next);
                 if (!stack.isEmpty()) {
-                    forResult = shadowOf(top()).getNextStartedActivityForResult();
                     stop(stack.get(stack.size() - 1));
                 }
                 stack.add(Robolectric.buildActivity(c, next).setup());
-                if (forResult != null && forResult.requestCode >= 0) {
-                    requestCodes.put(top(), forResult.requestCode);
+                if (request != null) {
+                    requests.put(top(), request);
                 }
             } catch (Exception e) {
                 System.out.println("could not start " + next + ": " + e);
             }
         }
         boolean topGone = false;
-        Activity done = null;
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
-                if (i == stack.size() - 1) {
-                    topGone = true;
-                    done = c.get();
-                }
+                topGone |= i == stack.size() - 1;
                 stop(c);
                 c.destroy();
                 stack.remove(i);
+                Object[] request = requests.remove(c.get());
+                if (request != null) {
+                    results.put((Activity) request[0], new Object[]{request[1], shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent()});
+                }
             }
         }
         if (topGone && !stack.isEmpty()) {
             ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
             stopped.remove(c);
             c.restart();
-            Integer requestCode = requestCodes.remove(done);
-            if (requestCode != null) {
-                shadowOf(c.get()).internalCallDispatchActivityResult(null, requestCode,
-                        shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            Object[] result = results.remove(c.get());
+            if (result != null) {
+                // like Android, the result reaches the asker when it comes back, before it resumes
+                shadowOf(c.get()).internalCallDispatchActivityResult(null, (Integer) result[0], (Integer) result[1], (Intent) result[2]);
             }
             c.resume();
         }
+        if (!stack.isEmpty()) {
+            HostSurfaces.create(top().getWindow().getDecorView());
+        }
+    }
+
+    /** The top activity with the request code when it started next for a result (it is on screen to ask); else null. */
+    private Object[] request(Intent next) {
+        Object[] found = null;
+        org.robolectric.shadows.ShadowActivity.IntentForResult r;
+        while (!stack.isEmpty() && (r = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            if (r.requestCode >= 0 && next.getComponent().equals(r.intent.getComponent())) {
+                found = new Object[]{top(), r.requestCode};
+            }
+        }
+        return found;
     }
 
     private void stop(ActivityController<? extends Activity> c) {
@@ -402,6 +433,17 @@ public class LauncherRun {
         System.out.println("== after " + step + ": " + a.getClass().getName());
         View root = root();
         texts(root, "  ");
+        for (String news : platform.news()) {
+            System.out.println("  platform heard from device " + news);
+        }
+        for (Peer peer : Peer.all()) {
+            for (String news : peer.news()) {
+                System.out.println("  " + news);
+            }
+            if (!peer.members().isEmpty()) {
+                System.out.println("  peer " + peer.uid + " is in a room with " + peer.members());
+            }
+        }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) {
             System.out.println("  toast: " + toast);
