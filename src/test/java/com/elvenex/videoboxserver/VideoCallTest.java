@@ -98,7 +98,7 @@ public class VideoCallTest {
                 && a.mZookeeperService != null));
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-            if (Arrays.asList(names).contains(((TextView) h.itemView.findViewById(R.id.tv_name)).getText().toString())) {
+            if (h != null && Arrays.asList(names).contains(((TextView) h.itemView.findViewById(R.id.tv_name)).getText().toString())) {
                 h.itemView.performClick();
             }
         }
