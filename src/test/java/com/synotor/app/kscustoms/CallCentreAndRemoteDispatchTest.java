@@ -2,7 +2,6 @@ package com.synotor.app.kscustoms;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.elvenex.videoboxserver.ui.activity.ActivityVideoMeeting;
+import com.elvenex.videoboxserver.ui.activity.SingleCallActivity;
 import com.elvenex.videoboxserver.zookeeper.ZookeeperService;
 import com.synotor.app.kscustoms.activity.home.HomeActivity;
 import com.synotor.app.kscustoms.activity.login.LoginActivity;
@@ -23,15 +24,25 @@ import com.synotor.app.kscustoms.activity.yuanchen.YuanChenPaiDanActivity;
 import com.synotor.app.kscustoms.activity.yuanchen.YuanChenWoDePaiDanActivity;
 import com.synotor.app.kscustoms.view.pullToRefresh.PullToRefreshListView;
 
-import org.junit.Before;
+import com.zalbevo.core.utils.SharedPref;
+
+import launcher.Peer;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,13 +55,16 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h2400dp")
 public class CallCentreAndRemoteDispatchTest {
 
-    /** As Android does, the host runs ZookeeperService for the lists that bind it. */
-    @Before
-    public void hostRunsZookeeperService() {
+    private final List<Peer> peers = new ArrayList<>();
+
+    /** The other phones go offline, and the app's ZookeeperService (which the lists bound) ends with the app. */
+    @After
+    public void appEnds() throws Exception {
+        for (Peer p : peers) {
+            p.offline();
+        }
         Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, ZookeeperService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, ZookeeperService.class),
-                Robolectric.buildService(ZookeeperService.class, bind).create().get().onBind(bind));
+        ((HostedApplication) app).stopped(new Intent(app, ZookeeperService.class));
     }
 
     @Test
@@ -204,7 +218,112 @@ public class CallCentreAndRemoteDispatchTest {
         assertTrue(Waits.until(() -> "我的派单(0)".contentEquals(title.getText())));
     }
 
+    @Test
+    public void aCallFromACallOrderOpensTheMeetingWhenTheExpertAnswersAndTheCallerLeavesTheRoomAfter() throws Exception {
+        Peer expert = peer("zhuanjia");
+        String question = "视频咨询" + System.nanoTime();
+        XinXiJiaoHuListActivity list = callOrder(question, "王专家", expert);
+        row(list, question).findViewById(R.id.app_btn_send).performClick();
+        confirm();
+        Intent call = next(SingleCallActivity.class, null);
+        assertEquals("zhuanjia", call.getStringExtra("uid"));
+        String room = call.getStringExtra("roomId");
+        ActivityController<SingleCallActivity> ringing = Robolectric.buildActivity(SingleCallActivity.class, call).setup();
+        assertTrue(Waits.until(() -> room.equals(expert.invitedRoom())));
+        assertTrue(room.startsWith("XXJH"));
+        expert.answer();
+        assertEquals(Arrays.asList("zhuanjia"), next(ActivityVideoMeeting.class, room).getStringArrayListExtra("uid"));
+        // back on the list once the meeting is over: the list leaves the room, the expert stays in it alone
+        shadowOf(list).receiveResult(call, shadowOf(ringing.get()).getResultCode(), null);
+        assertTrue(Waits.until(() -> members(expert).equals(Arrays.asList("zhuanjia"))));
+        ringing.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCallOrderWithoutExpertCallsTheFreeDispatcher() throws Exception {
+        Peer dispatcher = peer("diaodu");
+        String question = "调度呼叫" + System.nanoTime();
+        XinXiJiaoHuListActivity list = callOrder(question, null, dispatcher);
+        row(list, question).findViewById(R.id.app_btn_send).performClick();
+        confirm();
+        Intent call = next(SingleCallActivity.class, null);
+        assertEquals("陈调度", call.getStringExtra("name"));
+        assertTrue(Waits.until(() -> call.getStringExtra("roomId").equals(dispatcher.invitedRoom())));
+    }
+
+    /** A refusal sends the caller nothing (the callee only leaves the room), so it ends the call as no answer does. */
+    @Test
+    public void aCallFromMyDispatchesToTheOtherOfficerRingsOffAfter15SecondsUnansweredAndLeavesTheRoom() throws Exception {
+        Peer other = peer("zhifa2");
+        login("zhifa1");
+        YuanChenWoDePaiDanActivity mine = open(YuanChenWoDePaiDanActivity.class, "YCZF-WDPD");
+        online("zhifa1", other, () -> mine.mZookeeperService != null);
+        row(mine, "2305240002").findViewById(R.id.bt_hujiao).performClick();
+        confirm();
+        Intent call = next(SingleCallActivity.class, "2305240002");
+        assertEquals("赵执法", call.getStringExtra("name"));
+        ActivityController<SingleCallActivity> ringing = Robolectric.buildActivity(SingleCallActivity.class, call).setup();
+        assertTrue(Waits.until(() -> "2305240002".equals(other.invitedRoom())));
+        long end = System.nanoTime() + 25_000_000_000L;
+        while (!ringing.get().isFinishing() && System.nanoTime() < end) {
+            Waits.until(ringing.get()::isFinishing);
+        }
+        assertEquals(10, shadowOf(ringing.get()).getResultCode());
+        shadowOf(mine).receiveResult(call, 10, null);
+        ringing.pause().stop().destroy();
+        other.answer();
+        assertTrue("the caller has left", Waits.until(() -> members(other).equals(Arrays.asList("zhifa2"))));
+    }
+
     // ---- as a user works the screens ----
+
+    private Peer peer(String uid) throws Exception {
+        Peer p = Peer.of(uid);
+        peers.add(p);
+        return p;
+    }
+
+    private static List<String> members(Peer p) {
+        try {
+            return p.members();
+        } catch (Exception e) {
+            return new ArrayList<>();
+        }
+    }
+
+    /** haiguan's new call order with the subject 查验作业 and the expert (or none), on his call list once he is online for calls. */
+    private static XinXiJiaoHuListActivity callOrder(String question, String expert, Peer watcher) {
+        login("haiguan");
+        AddCallCenterActivity add = open(AddCallCenterActivity.class, "XXJH-HJZYD");
+        tap(add.findViewById(R.id.recycle_kemu), "查验作业");
+        if (expert != null) {
+            tap(add.findViewById(R.id.recycle_persion), expert);
+        }
+        submit(add, R.id.app_btn_shenqin, question);
+        XinXiJiaoHuListActivity list = open(XinXiJiaoHuListActivity.class, "XXJH-HJZYD");
+        online("haiguan", watcher, () -> list.mZookeeperService != null);
+        search(list, question);
+        return list;
+    }
+
+    /** Once the list has bound its video service and the other phone sees the user online (the video login is done). */
+    private static void online(String account, Peer watcher, BooleanSupplier bound) {
+        assertTrue("online for calls", Waits.until(() -> {
+            try {
+                return account.equals(SharedPref.get().getString("key_uid", "")) && watcher.sees(account) && bound.getAsBoolean();
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    /** The next screen of that kind that opens (in that room, if given). */
+    private static Intent next(Class<? extends Activity> screen, String room) {
+        Intent[] next = new Intent[1];
+        assertTrue("no " + screen.getSimpleName(), Waits.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(screen.getName()) && (room == null || room.equals(next[0].getStringExtra("roomId")))));
+        return next[0];
+    }
 
     private static void login(String account) {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
