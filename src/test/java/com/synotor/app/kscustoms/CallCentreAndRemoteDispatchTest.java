@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -256,8 +256,7 @@ public class CallCentreAndRemoteDispatchTest {
     public void aCallFromMyDispatchesToTheOtherOfficerRingsOffAfter15SecondsUnansweredAndLeavesTheRoom() throws Exception {
         Peer other = peer("zhifa2");
         login("zhifa1");
-        YuanChenWoDePaiDanActivity mine = open(YuanChenWoDePaiDanActivity.class, "YCZF-WDPD");
-        online("zhifa1", other, () -> mine.mZookeeperService != null);
+        YuanChenWoDePaiDanActivity mine = online(YuanChenWoDePaiDanActivity.class, "YCZF-WDPD", "zhifa1", other, a -> a.mZookeeperService != null);
         row(mine, "2305240002").findViewById(R.id.bt_hujiao).performClick();
         confirm();
         Intent call = next(SingleCallActivity.class, "2305240002");
@@ -300,21 +299,23 @@ public class CallCentreAndRemoteDispatchTest {
             tap(add.findViewById(R.id.recycle_persion), expert);
         }
         submit(add, R.id.app_btn_shenqin, question);
-        XinXiJiaoHuListActivity list = open(XinXiJiaoHuListActivity.class, "XXJH-HJZYD");
-        online("haiguan", watcher, () -> list.mZookeeperService != null);
+        XinXiJiaoHuListActivity list = online(XinXiJiaoHuListActivity.class, "XXJH-HJZYD", "haiguan", watcher, a -> a.mZookeeperService != null);
         search(list, question);
         return list;
     }
 
-    /** Once the list has bound its video service and the other phone sees the user online (the video login is done). */
-    private static void online(String account, Peer watcher, BooleanSupplier bound) {
+    /** The list, opened once the user's video login is done, when it has bound its video service and the other phone sees the user online. */
+    private static <T extends Activity> T online(Class<T> screen, String menuType, String account, Peer watcher, Predicate<T> bound) {
+        assertTrue("video login", Waits.until(() -> account.equals(SharedPref.get().getString("key_uid", ""))));
+        T list = open(screen, menuType);
         assertTrue("online for calls", Waits.until(() -> {
             try {
-                return account.equals(SharedPref.get().getString("key_uid", "")) && watcher.sees(account) && bound.getAsBoolean();
+                return bound.test(list) && watcher.sees(account);
             } catch (Exception e) {
                 return false;
             }
         }));
+        return list;
     }
 
     /** The next screen of that kind that opens (in that room, if given). */
