@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
+import static com.synotor.app.kscustoms.Screens.login;
+import static com.synotor.app.kscustoms.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
@@ -251,21 +253,6 @@ public class AppointmentAndDisclosureTest {
     }
 
     // ---- the user's steps ----
-
-    private static void login(String account) {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.account_et)).setText(account);
-        ((EditText) a.findViewById(R.id.password_et)).setText("123456");
-        a.findViewById(R.id.login_button).performClick();
-        assertEquals(HomeActivity.class.getName(), next().getComponent().getClassName());
-    }
-
-    private static Intent next() {
-        Intent[] next = new Intent[1];
-        Waits.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertNotNull("no screen opened", next[0]);
-        return next[0];
-    }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();

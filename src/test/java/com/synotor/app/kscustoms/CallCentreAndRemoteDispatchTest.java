@@ -44,6 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
+import static com.synotor.app.kscustoms.Screens.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -83,7 +84,7 @@ public class CallCentreAndRemoteDispatchTest {
         View draft = row(list, "XXJH1001");
         assertNotNull(find(draft, "暂存"));
         draft.findViewById(R.id.app_btn_xiugai).performClick();
-        AddCallCenterActivity edit = open(started());
+        AddCallCenterActivity edit = open(Screens.next());
         tap(edit.findViewById(R.id.recycle_persion), "李执法");
         submit(edit, R.id.app_btn_shenqin, question + "改");
 
@@ -159,7 +160,7 @@ public class CallCentreAndRemoteDispatchTest {
         add.findViewById(R.id.bt_shenqin).performClick();
         assertEquals("必须选择核注清单号", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.ll_hezhu_danhao).performClick();
-        Intent pick = started();
+        Intent pick = Screens.next();
         Activity lists = open(pick);
         tap(lists.getWindow().getDecorView(), "QD230524000103");
         assertTrue(lists.isFinishing());
@@ -174,7 +175,7 @@ public class CallCentreAndRemoteDispatchTest {
         YuanChenPaiDanActivity list = open(YuanChenPaiDanActivity.class, "YCZF-PDZY");
         search(list, "QD230524000103");
         row(list, "QD230524000103").findViewById(R.id.bt_xiugai).performClick();
-        Activity edit = open(started());
+        Activity edit = open(Screens.next());
         String declaration = "2305202410" + System.nanoTime() % 100000000;
         ((EditText) edit.findViewById(R.id.app_tv_baodan_danhao)).setText(declaration);
         submit(edit, R.id.bt_shenqin, null);
@@ -323,20 +324,6 @@ public class CallCentreAndRemoteDispatchTest {
         Intent[] next = new Intent[1];
         assertTrue("no " + screen.getSimpleName(), Waits.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && next[0].getComponent().getClassName().equals(screen.getName()) && (room == null || room.equals(next[0].getStringExtra("roomId")))));
-        return next[0];
-    }
-
-    private static void login(String account) {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.account_et)).setText(account);
-        ((EditText) a.findViewById(R.id.password_et)).setText("123456");
-        a.findViewById(R.id.login_button).performClick();
-        assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
-    }
-
-    private static Intent started() {
-        Intent[] next = new Intent[1];
-        assertTrue("a screen opens", Waits.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
         return next[0];
     }
 

@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeScreensTest {
 
     private static Intent opens(Class<? extends Activity> screen) {
-        Intent i = StartAndLoginTest.next();
+        Intent i = Screens.next();
         assertEquals(screen.getName(), i.getComponent().getClassName());
         return i;
     }

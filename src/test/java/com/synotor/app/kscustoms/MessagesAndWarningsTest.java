@@ -55,6 +55,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import static com.synotor.app.kscustoms.Screens.login;
+import static com.synotor.app.kscustoms.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,21 +65,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Messages, directional push, reading feedback, vehicles and account-book warnings, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndWarningsTest {
-
-    private static Intent next() {
-        Intent[] next = new Intent[1];
-        Waits.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertTrue("no screen opened", next[0] != null);
-        return next[0];
-    }
-
-    private static void login(String account) {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.account_et)).setText(account);
-        ((EditText) a.findViewById(R.id.password_et)).setText("123456");
-        a.findViewById(R.id.login_button).performClick();
-        assertEquals(HomeActivity.class.getName(), next().getComponent().getClassName());
-    }
 
     /** Opens a list screen and waits for its first page (its title then shows the total). */
     private static <T extends Activity> T list(Class<T> screen, Intent intent) {

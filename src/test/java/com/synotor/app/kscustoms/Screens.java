@@ -37,7 +37,9 @@ final class Screens {
         ((EditText) a.findViewById(R.id.account_et)).setText(account);
         ((EditText) a.findViewById(R.id.password_et)).setText("123456");
         a.findViewById(R.id.login_button).performClick();
-        return next();
+        Intent home = next();
+        assertEquals(com.synotor.app.kscustoms.activity.home.HomeActivity.class.getName(), home.getComponent().getClassName());
+        return home;
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {

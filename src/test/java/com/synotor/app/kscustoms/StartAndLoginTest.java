@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.HashMap;
 
+import static com.synotor.app.kscustoms.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,13 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The app's start, login, role home screens, account switch and token expiry, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
-
-    static Intent next() {
-        Intent[] next = new Intent[1];
-        Waits.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertNotNull("no screen opened", next[0]);
-        return next[0];
-    }
 
     private static void assertOpens(Class<? extends Activity> screen) {
         assertEquals(screen.getName(), next().getComponent().getClassName());
