@@ -307,7 +307,11 @@ public class CallCentreAndRemoteDispatchTest {
 
     /** The list, opened once the user's video login is done, when it has bound its video service and the other phone sees the user online. */
     private static <T extends Activity> T online(Class<T> screen, String menuType, String account, Peer watcher, Predicate<T> bound) {
-        assertTrue("video login", Waits.until(() -> account.equals(SharedPref.get().getString("key_uid", ""))));
+        // this login's video login is done when it starts ZookeeperService
+        assertTrue("video login", Waits.until(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            return started != null && ZookeeperService.class.getName().equals(started.getComponent().getClassName());
+        }) && account.equals(SharedPref.get().getString("key_uid", "")));
         T list = open(screen, menuType);
         assertTrue("online for calls", Waits.until(() -> {
             try {
