@@ -464,6 +464,13 @@ public class LauncherRun {
             }
             System.out.println("  screenshot: " + f.getPath());
         }
+        glassdevice.GlassDevice glasses = glassdevice.GlassDevice.get();
+        if (glasses != null && glasses.getFrameCount() > 0) {
+            // what the glasses' screen shows: the last frame they took
+            File f = new File("target/screens", String.format("%02d-glasses.jpg", shot));
+            java.nio.file.Files.write(f.toPath(), glasses.getLastFrame());
+            System.out.println("  the glasses show frame " + glasses.getFrameCount() + ": " + f.getPath());
+        }
     }
 
     private static void texts(View v, String indent) {

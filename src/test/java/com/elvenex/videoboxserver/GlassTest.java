@@ -3,7 +3,9 @@ package com.elvenex.videoboxserver;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -19,7 +21,10 @@ import cn.valvivia.ar.s1.sdk.callback.IAlphaLongControlCallback;
 
 import com.elvenex.videoboxserver.ui.activity.ActivityGlassPreView;
 import com.elvenex.videoboxserver.ui.activity.ActivityMain;
+import com.elvenex.videoboxserver.ui.activity.ActivityVideoMeeting;
+import com.elvenex.videoboxserver.ui.fragment.AflEncodeFragment;
 import com.elvenex.videoboxserver.ui.view.CameraGlass1;
+import com.elvenex.videoboxserver.ui.view.CameraGlass2;
 import com.synotor.app.kscustoms.Waits;
 
 import glassdevice.GlassDevice;
@@ -41,6 +46,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import m2.szvideo.RtmpSender;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -149,18 +156,42 @@ public class GlassTest implements IAlphaLongControlCallback {
     }
 
     @Test
-    public void theAsyncScreenOpensAndItsScreenPathCarriesFramesToTheGlasses() {
-        attach(true);
-        GlassDevice device = GlassDevice.get();
-        // on the main thread, as the preview and the meeting call it
-        sdk.replaceAsynScreen();
-        assertTrue(Waits.until(() -> states.contains(6)));
-        assertEquals(3, sdk.getScreenType());
+    public void whatTheAsyncScreenShowsReachesTheGlassesAsFrames() {
+        openPreview();
         assertEquals("AsyncScreen", sdk.getDisplay().getName());
-        // with no frame for 10 s the service sends its logo on the screen endpoint
-        assertTrue(Waits.until(() -> device.getFrameCount() > 0));
-        byte[] frame = device.getLastFrame();
-        assertEquals(640, BitmapFactory.decodeByteArray(frame, 0, frame.length).getWidth());
+        // the camera dialog on the glasses' screen: its red "REC" top left, on black
+        assertTrue(Waits.until(() -> redPixels(GlassDevice.get().getLastFrame(), 80, 40) > 20));
+    }
+
+    /** The red pixels in the top left w x h of a 640x360 JPEG frame. */
+    private static int redPixels(byte[] frame, int w, int h) {
+        Bitmap b = frame == null ? null : BitmapFactory.decodeByteArray(frame, 0, frame.length);
+        int n = 0;
+        for (int x = 0; b != null && b.getWidth() == 640 && b.getHeight() == 360 && x < w; x++) {
+            for (int y = 0; y < h; y++) {
+                int c = b.getPixel(x, y);
+                n += Color.red(c) > 100 && Color.red(c) - Color.green(c) > 50 && Color.red(c) - Color.blue(c) > 50 ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void theMeetingWithGlassesPushesTheGlassCameraShownOnTheirScreen() {
+        attach(true);
+        Robolectric.buildActivity(ActivityMain.class).setup().get().findViewById(R.id.btn_meeting).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivityVideoMeeting.class.getName(), next.getComponent().getClassName());
+        ActivityController<ActivityVideoMeeting> meeting = Robolectric.buildActivity(ActivityVideoMeeting.class, next).setup();
+        assertTrue(meeting.get().getSupportFragmentManager().findFragmentByTag("AflEncodeFragment") instanceof AflEncodeFragment);
+        assertTrue(Waits.until(() -> ShadowDialog.getLatestDialog() instanceof CameraGlass2
+                && ((CameraGlass2) ShadowDialog.getLatestDialog()).getFrameCount() > 0));
+        CameraGlass2 camera = (CameraGlass2) ShadowDialog.getLatestDialog();
+        assertEquals(sdk.getDisplayId(), camera.getDisplay().getDisplayId());
+        // its pictures, encoded, and the microphone go out to the media server
+        RtmpSender push = ReflectionHelpers.getField(camera, "mRtmpSender");
+        assertTrue(Waits.until(() -> push.rateCalVideoBitrate() > 0 && push.rateCalAudioBitrate() > 0));
+        meeting.pause().stop().destroy();
     }
 
     @Test

@@ -4,13 +4,17 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.os.BatteryManager;
 import android.provider.Settings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -37,12 +41,21 @@ public class HostedApplication extends MyApplication {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        // the phone's AAC and H.264 codecs: buffers of a phone's size; the host passes the data through unchanged
+        // the phone's AAC and H.264 codecs: buffers of a phone's size (a video one holds a 720p YUV frame); the host
+        // passes the data through unchanged
         for (String type : new String[]{"audio/mp4a-latm", "video/avc", "video/hevc"}) {
-            ShadowMediaCodec.CodecConfig codec = new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in));
+            int size = type.startsWith("video/") ? 1 << 21 : 1 << 20;
+            ShadowMediaCodec.CodecConfig codec = new ShadowMediaCodec.CodecConfig(size, size, (in, out) -> out.put(in));
             ShadowMediaCodec.addEncoder(type, codec);
             ShadowMediaCodec.addDecoder(type, codec);
         }
+        // its codec list has the H.264 encoder, which takes YUV420 semi-planar frames (the host finds every codec's
+        // info at the list's first place)
+        MediaFormat avc = new MediaFormat();
+        avc.setString(MediaFormat.KEY_MIME, "video/avc");
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("host.avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setIsEncoder(true)
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar}).build()).build());
         // the phone's battery, whose state Android keeps as a sticky broadcast
         sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
