@@ -3,7 +3,6 @@ package launcher;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.hardware.display.DisplayManagerGlobal;
 import android.hardware.display.IVirtualDisplayCallback;
 import android.hardware.display.VirtualDisplay;
@@ -20,87 +19,103 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.GraphicsShadowPicker;
+import org.robolectric.shadows.ShadowImageReader;
+import org.robolectric.shadows.ShadowNativeImageReader;
+import org.robolectric.shadows.ShadowNativeImageReaderSurfaceImage;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
- * The host's ImageReader, as Android's: its surface holds a queue of frames; each frame posted to it
- * (lockCanvas, unlockCanvasAndPost) is queued and the reader's listener hears of it; acquireNextImage takes the
- * oldest queued frame, as RGBA pixels, and finds none once the queue is empty, up to maxImages acquired at once.
- * (Robolectric's native reader has an image every time it is asked, so acquireLatestImage never returns, and its
- * surface's canvas draws nothing.) With it, the host's display system (Display below) does what Android's does for
- * a virtual display made on such a surface: it draws the windows shown on that display into a frame whenever they
- * changed, at most 30 times a second.
+ * The host's ImageReader (native graphics) for a virtual display made on its surface, as on Android: the frames the
+ * display system posts (see HostVirtualDisplay) are queued and the reader's listener hears of each; acquireNextImage
+ * takes the oldest queued frame, as RGBA pixels, and finds none once the queue is empty, up to maxImages acquired at
+ * once. (Robolectric's native reader has an image every time it is asked, so acquireLatestImage never returns, and
+ * its surface's canvas draws nothing.) Other readers keep Robolectric's.
  */
-@Implements(ImageReader.class)
-public class HostImageReader {
+@Implements(value = ImageReader.class, shadowPicker = HostImageReader.Picker.class, callNativeMethodsByDefault = true)
+public class HostImageReader extends ShadowNativeImageReader {
     private static final int ACQUIRE_SUCCESS = 0;
     private static final int ACQUIRE_NO_BUFS = 1;
     private static final int ACQUIRE_MAX_IMAGES = 2;
+    private static final Map<Surface, HostImageReader> BY_SURFACE = Collections.synchronizedMap(new WeakHashMap<>());
 
     @RealObject
     private ImageReader real;
-    private int width;
-    private int height;
-    private int maxImages;
+    private boolean displayed;
     private final Deque<Bitmap> queued = new ArrayDeque<>();
     private final Map<Image, Bitmap> acquired = new HashMap<>();
+
+    public static final class Picker extends GraphicsShadowPicker<Object> {
+        public Picker() {
+            super(ShadowImageReader.class, HostImageReader.class);
+        }
+    }
 
     @Implementation
     protected static void __staticInitializer__() {
     }
 
     @Implementation
-    protected synchronized void nativeInit(Object weakSelf, int w, int h, int maxImgs, long usage, int bufferFormat, int dataSpace) {
-        width = w;
-        height = h;
-        maxImages = maxImgs;
+    @Override
+    protected Surface nativeGetSurface() {
+        Surface surface = (Surface) robolectricNative(real, "nativeGetSurface");
+        BY_SURFACE.put(surface, this);
+        return surface;
     }
 
     @Implementation
-    protected synchronized Surface nativeGetSurface() {
-        return new ReaderSurface(this);
-    }
-
-    @Implementation
-    protected synchronized int nativeImageSetup(Image image) {
-        if (queued.isEmpty()) {
-            return ACQUIRE_NO_BUFS;
+    @Override
+    protected int nativeImageSetup(Image image) {
+        synchronized (this) {
+            if (displayed) {
+                if (queued.isEmpty()) {
+                    return ACQUIRE_NO_BUFS;
+                }
+                if (acquired.size() >= real.getMaxImages()) {
+                    return ACQUIRE_MAX_IMAGES;
+                }
+                acquired.put(image, queued.poll());
+                ReflectionHelpers.setField(image, "mTimestamp", System.nanoTime());
+                return ACQUIRE_SUCCESS;
+            }
         }
-        if (acquired.size() >= maxImages) {
-            return ACQUIRE_MAX_IMAGES;
+        return (Integer) robolectricNative(real, "nativeImageSetup", ClassParameter.from(Image.class, image));
+    }
+
+    @Implementation
+    @Override
+    protected void nativeReleaseImage(Image image) {
+        synchronized (this) {
+            if (acquired.remove(image) != null) {
+                return;
+            }
         }
-        acquired.put(image, queued.poll());
-        ReflectionHelpers.setField(image, "mTimestamp", System.nanoTime());
-        return ACQUIRE_SUCCESS;
+        robolectricNative(real, "nativeReleaseImage", ClassParameter.from(Image.class, image));
     }
 
-    @Implementation
-    protected synchronized void nativeReleaseImage(Image image) {
-        acquired.remove(image);
-    }
-
-    @Implementation
-    protected synchronized void nativeClose() {
-        queued.clear();
-        acquired.clear();
+    /** What Robolectric's native runtime does for that native method of the object (bound so for SDK 35). */
+    private static Object robolectricNative(Object on, String method, ClassParameter<?>... args) {
+        return ReflectionHelpers.callInstanceMethod(on, "$$robo$$" + method + "$nativeBinding", args);
     }
 
     private synchronized Bitmap frameOf(Image image) {
         return acquired.get(image);
     }
 
-    /** A frame posted to the surface: queued (the oldest waiting one dropped when all buffers are in use), then told. */
+    /** A frame the display posts: queued (the oldest waiting one dropped when all buffers are in use), then told. */
     private void post(Bitmap frame) {
         synchronized (this) {
-            if (queued.size() + acquired.size() >= maxImages && !queued.isEmpty()) {
+            if (queued.size() + acquired.size() >= real.getMaxImages() && !queued.isEmpty()) {
                 queued.poll();
             }
             queued.add(frame);
@@ -109,89 +124,76 @@ public class HostImageReader {
                 ClassParameter.from(Object.class, new WeakReference<>(real)));
     }
 
-    /** The producer's side of the reader's queue, valid until released: a canvas on a new frame of the reader's size. */
-    private static final class ReaderSurface extends Surface {
-        private final HostImageReader reader;
-        private Bitmap drawing;
-        private boolean released;
-
-        ReaderSurface(HostImageReader reader) {
-            this.reader = reader;
-        }
-
-        @Override
-        public boolean isValid() {
-            return !released;
-        }
-
-        @Override
-        public void release() {
-            released = true;
-        }
-
-        @Override
-        public Canvas lockCanvas(Rect inOutDirty) {
-            drawing = Bitmap.createBitmap(reader.width, reader.height, Bitmap.Config.ARGB_8888);
-            return new Canvas(drawing);
-        }
-
-        @Override
-        public void unlockCanvasAndPost(Canvas canvas) {
-            reader.post(drawing);
-            drawing = null;
-        }
-    }
-
-    /** An acquired image: the frame's size and its pixels in one RGBA plane. */
-    @Implements(className = "android.media.ImageReader$SurfaceImage")
-    public static class HostImage {
+    /** An image acquired from a displayed reader: the frame's size and its pixels in one RGBA plane. */
+    @Implements(className = "android.media.ImageReader$SurfaceImage", shadowPicker = HostImage.Picker.class,
+            callNativeMethodsByDefault = true)
+    public static class HostImage extends ShadowNativeImageReaderSurfaceImage {
         @RealObject
         private Image real;
+
+        public static final class Picker extends GraphicsShadowPicker<Object> {
+            public Picker() {
+                super(ShadowImageReader.ShadowSurfaceImage.class, HostImage.class);
+            }
+        }
 
         private Bitmap frame() {
             return ((HostImageReader) Shadow.extract(ReflectionHelpers.callInstanceMethod(real, "getReader"))).frameOf(real);
         }
 
         @Implementation
+        @Override
         protected int nativeGetWidth() {
-            return frame().getWidth();
+            return frame() == null ? (Integer) robolectricNative(real, "nativeGetWidth") : frame().getWidth();
         }
 
         @Implementation
+        @Override
         protected int nativeGetHeight() {
-            return frame().getHeight();
+            return frame() == null ? (Integer) robolectricNative(real, "nativeGetHeight") : frame().getHeight();
         }
 
         @Implementation
+        @Override
         protected int nativeGetFormat(int readerFormat) {
-            return readerFormat;
+            return frame() == null ? (Integer) robolectricNative(real, "nativeGetFormat", ClassParameter.from(int.class, readerFormat)) : readerFormat;
         }
 
         @Implementation
-        protected Object nativeCreatePlanes(int numPlanes, int bufferFormat, long usage) throws Exception {
+        @Override
+        protected Object nativeCreatePlanes(int numPlanes, int bufferFormat, long usage) {
             Bitmap frame = frame();
+            if (frame == null) {
+                return robolectricNative(real, "nativeCreatePlanes", ClassParameter.from(int.class, numPlanes),
+                        ClassParameter.from(int.class, bufferFormat), ClassParameter.from(long.class, usage));
+            }
             ByteBuffer pixels = ByteBuffer.allocate(frame.getByteCount());
             frame.copyPixelsToBuffer(pixels);
             pixels.rewind();
-            Class<?> plane = Class.forName("android.media.ImageReader$SurfaceImage$SurfacePlane");
-            java.lang.reflect.Constructor<?> make = plane.getDeclaredConstructor(real.getClass(), int.class, int.class, ByteBuffer.class);
-            make.setAccessible(true);
-            Object planes = java.lang.reflect.Array.newInstance(plane, 1);
-            java.lang.reflect.Array.set(planes, 0, make.newInstance(real, frame.getRowBytes(), 4, pixels));
-            return planes;
+            try {
+                Class<?> plane = Class.forName("android.media.ImageReader$SurfaceImage$SurfacePlane");
+                java.lang.reflect.Constructor<?> make = plane.getDeclaredConstructor(real.getClass(), int.class, int.class, ByteBuffer.class);
+                make.setAccessible(true);
+                Object planes = java.lang.reflect.Array.newInstance(plane, 1);
+                java.lang.reflect.Array.set(planes, 0, make.newInstance(real, frame.getRowBytes(), 4, pixels));
+                return planes;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
     /**
-     * A virtual display, as Android's display system shows it: while it is valid, every 33 ms the windows shown on
-     * it are drawn, each into its own buffer, and laid over black in the order they were added; when that differs
-     * from its last frame it is posted to the display's surface (a host ImageReader's).
+     * A virtual display, as Android's display system shows it: made on a host reader's surface, while it is valid,
+     * every 33 ms the windows shown on it are drawn, each into its own buffer, and laid over black in the order they
+     * were added; when that differs from its last frame, it is posted to the reader.
      */
     @Implements(VirtualDisplay.class)
     public static class HostVirtualDisplay {
         @RealObject
         private VirtualDisplay real;
         private final Handler handler = new Handler(Looper.getMainLooper());
+        private HostImageReader reader;
         private Bitmap last;
 
         @Implementation
@@ -199,7 +201,13 @@ public class HostImageReader {
             Shadow.invokeConstructor(VirtualDisplay.class, real, ClassParameter.from(DisplayManagerGlobal.class, global),
                     ClassParameter.from(Display.class, display), ClassParameter.from(IVirtualDisplayCallback.class, token),
                     ClassParameter.from(Surface.class, surface));
-            handler.post(this::compose);
+            reader = surface == null ? null : BY_SURFACE.get(surface);
+            if (reader != null) {
+                synchronized (reader) {
+                    reader.displayed = true;
+                }
+                handler.post(this::compose);
+            }
         }
 
         private void compose() {
@@ -208,11 +216,7 @@ public class HostImageReader {
                 return;
             }
             handler.postDelayed(this::compose, 33);
-            if (!(real.getSurface() instanceof ReaderSurface)) {
-                return;
-            }
-            HostImageReader reader = ((ReaderSurface) real.getSurface()).reader;
-            Bitmap frame = Bitmap.createBitmap(reader.width, reader.height, Bitmap.Config.ARGB_8888);
+            Bitmap frame = Bitmap.createBitmap(reader.real.getWidth(), reader.real.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(frame);
             canvas.drawColor(Color.BLACK);
             for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
@@ -226,9 +230,7 @@ public class HostImageReader {
             }
             if (last == null || !last.sameAs(frame)) {
                 last = frame;
-                Canvas posted = real.getSurface().lockCanvas(null);
-                posted.drawBitmap(frame, 0, 0, null);
-                real.getSurface().unlockCanvasAndPost(posted);
+                reader.post(frame);
             }
         }
     }

@@ -113,6 +113,9 @@ public class RendererHolder {
             }
             try {
                 Bitmap frame = toBitmap(image);
+                if (frame == null) {
+                    return;
+                }
                 Surface[] outputs;
                 synchronized (mOutputs) {
                     outputs = new Surface[mOutputs.size()];
@@ -133,9 +136,15 @@ public class RendererHolder {
         }
     };
 
-    /** RGBA rows may be padded (rowStride), so the bitmap is as wide as a row. */
+    /** RGBA rows may be padded (rowStride), so the bitmap is as wide as a row; null for an image without pixels. */
     private Bitmap toBitmap(Image image) {
-        Image.Plane plane = image.getPlanes()[0];
+        Image.Plane plane;
+        try {
+            plane = image.getPlanes()[0];
+        } catch (NullPointerException e) {
+            // Robolectric's legacy graphics give an image no planes
+            return null;
+        }
         int rowPixels = plane.getRowStride() / plane.getPixelStride();
         if (mBitmap == null || mBitmap.getWidth() != rowPixels || mBitmap.getHeight() != image.getHeight()) {
             mBitmap = Bitmap.createBitmap(rowPixels, image.getHeight(), Bitmap.Config.ARGB_8888);

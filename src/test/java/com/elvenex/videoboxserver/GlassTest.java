@@ -25,6 +25,8 @@ import com.elvenex.videoboxserver.ui.activity.ActivityVideoMeeting;
 import com.elvenex.videoboxserver.ui.fragment.AflEncodeFragment;
 import com.elvenex.videoboxserver.ui.view.CameraGlass1;
 import com.elvenex.videoboxserver.ui.view.CameraGlass2;
+import com.elvenex.videoboxserver.zookeeper.ZookeeperService;
+import com.synotor.app.kscustoms.HostedApplication;
 import com.synotor.app.kscustoms.Waits;
 
 import glassdevice.GlassDevice;
@@ -176,7 +178,9 @@ public class GlassTest implements IAlphaLongControlCallback {
         return n;
     }
 
+    /** In the video tests' sandbox (legacy graphics): the media library's native part loads into one class loader. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void theMeetingWithGlassesPushesTheGlassCameraShownOnTheirScreen() {
         attach(true);
         Robolectric.buildActivity(ActivityMain.class).setup().get().findViewById(R.id.btn_meeting).performClick();
@@ -192,6 +196,7 @@ public class GlassTest implements IAlphaLongControlCallback {
         RtmpSender push = ReflectionHelpers.getField(camera, "mRtmpSender");
         assertTrue(Waits.until(() -> push.rateCalVideoBitrate() > 0 && push.rateCalAudioBitrate() > 0));
         meeting.pause().stop().destroy();
+        ((HostedApplication) app).stopped(new Intent(app, ZookeeperService.class));
     }
 
     @Test
