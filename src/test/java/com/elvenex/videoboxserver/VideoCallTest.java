@@ -64,8 +64,12 @@ public class VideoCallTest {
     /** Logs in to the video box as the app does, runs the ZooKeeper service it starts, and waits until it is online. */
     private void signIn(String account, Peer watcher) throws Exception {
         CHLoginUtil.loginCH(account, "123456");
-        assertTrue(Waits.until(() -> account.equals(SharedPref.get().getString("key_uid", ""))));
-        ((HostedApplication) app()).service(shadowOf(app()).getNextStartedService(), true);
+        // this login is done when it starts ZookeeperService
+        Intent[] started = new Intent[1];
+        assertTrue(Waits.until(() -> (started[0] = shadowOf(app()).getNextStartedService()) != null
+                && ZookeeperService.class.getName().equals(started[0].getComponent().getClassName())));
+        assertEquals(started[0].toString(), account, SharedPref.get().getString("key_uid", ""));
+        ((HostedApplication) app()).service(started[0], true);
         assertTrue(Waits.until(() -> sees(watcher, account)));
     }
 
@@ -160,7 +164,9 @@ public class VideoCallTest {
         warn.findViewById(R.id.ll_answer).performClick();
         Intent meetingIntent = next(ActivityVideoMeeting.class);
         assertEquals(room, meetingIntent.getStringExtra("roomId"));
-        ActivityVideoMeeting meeting = open(ActivityVideoMeeting.class, meetingIntent);
+        ActivityController<ActivityVideoMeeting> meetingScreen = Robolectric.buildActivity(ActivityVideoMeeting.class, meetingIntent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityVideoMeeting meeting = meetingScreen.get();
         ViewGroup tiles = meeting.findViewById(R.id.v_cl);
         assertEquals(2, tiles.getChildCount());
         HostSurfaces.create(meeting.getWindow().getDecorView());
@@ -171,6 +177,8 @@ public class VideoCallTest {
         meeting.findViewById(R.id.iv_finish_huiyi).performClick();
         assertTrue(meeting.isFinishing());
         assertTrue(Waits.until(() -> !has(cangzhu, "haiguan")));
+        // its players stop with the screen
+        meetingScreen.pause().stop().destroy();
         main.pause().stop().destroy();
     }
 }

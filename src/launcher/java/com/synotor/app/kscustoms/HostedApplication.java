@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +36,12 @@ public class HostedApplication extends MyApplication {
 
     @Override
     public void onCreate() {
+        // each Application the host makes is a new process of the app: what an earlier one left in static singletons
+        // (its screens, its context, an event bus whose main-thread poster waits on a message the host has dropped) goes
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(com.synotor.app.kscustoms.other.ListenerManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.zalbevo.core.manager.BDLocationManager.class, "locInstance", null);
+        ReflectionHelpers.setStaticField(com.zalbevo.core.data.LocationDBManager.class, "mLocationDBManager", null);
         try {
             shadowOf(this).grantPermissions(getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);

@@ -201,7 +201,7 @@ public class ZookeeperService extends Service implements Watcher {
                 }
                 keeperManager.getNodeChildren(event.getPath(), true);
             }
-            if (event.getPath().startsWith("/room")) {
+            if (event.getPath().startsWith("/room/")) {
                 LogUtil.e(TAG + " process     55555555555555555555555555");
                 LogUtil.e(TAG + " process     55555555555555555555555555      memberList=" + memberList);
                 LogUtil.e(TAG + " process     55555555555555555555555555      isWatchMeetingId=" + isWatchMeetingId);
