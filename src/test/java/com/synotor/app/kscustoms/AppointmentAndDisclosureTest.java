@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -33,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
+import static com.synotor.app.kscustoms.Screens.clickable;
+import static com.synotor.app.kscustoms.Screens.find;
 import static com.synotor.app.kscustoms.Screens.login;
 import static com.synotor.app.kscustoms.Screens.next;
 import static org.junit.Assert.assertEquals;
@@ -307,31 +308,8 @@ public class AppointmentAndDisclosureTest {
 
     // ---- views ----
 
-    /** The view showing text, the search box aside. */
-    private static View find(View v, String text) {
-        if (v instanceof TextView && !(v instanceof EditText) && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View clickable(View v) {
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 
     /** The list row that holds v. */

@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.synotor.app.kscustoms.Screens.clickable;
+import static com.synotor.app.kscustoms.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -83,24 +85,6 @@ public class HomeScreensTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static View showing(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            while (!v.isClickable() && v.getParent() instanceof View) {
-                v = (View) v.getParent();
-            }
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = showing(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The colour at the middle of what a view shows, to 4 bits a channel (pictures may be decoded in 16 bits). */
     private static int centre(View v) {
         if (v.getWidth() == 0 || v.getHeight() == 0) {
@@ -130,13 +114,13 @@ public class HomeScreensTest {
         HomeActivity h = home("haiguan", "123456");
         assertTrue(Waits.until(() -> "9 ~ 2℃".equals(text(h, R.id.tv_wendu))));
         assertTrue(h.findViewById(R.id.mySlideShowView).isShown());
-        assertNotNull("the app grid shows 税费计算", showing(h.findViewById(R.id.tab_rb_service).getRootView(), "税费计算"));
+        assertNotNull("the app grid shows 税费计算", find(h.findViewById(R.id.tab_rb_service).getRootView(), "税费计算"));
         h.findViewById(R.id.TXL).performClick();
         opens(AddressBookActivity.class);
         h.findViewById(R.id.tab_rb_classification).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("工具", text(h, R.id.title));
-        showing(h.getWindow().getDecorView(), "预约查询").performClick();
+        clickable(find(h.getWindow().getDecorView(), "预约查询")).performClick();
         opens(YuYueCXActivity.class);
     }
 
@@ -218,7 +202,7 @@ public class HomeScreensTest {
         assertEquals(12, rv.getAdapter().getItemCount());
         rv.scrollToPosition(3);
         shadowOf(Looper.getMainLooper()).idle();
-        showing(rv, "加工贸易手册无纸化全面推行").performClick();
+        clickable(find(rv, "加工贸易手册无纸化全面推行")).performClick();
         NewsDetailActivity d = show(NewsDetailActivity.class, opens(NewsDetailActivity.class));
         assertEquals("2024-05-12 10:30:00", text(d, R.id.news_detail_from_tv));
         assertTrue(shadowOf((WebView) d.findViewById(R.id.news_detail_body_tv)).getLastLoadData().data.contains("加工贸易手册无纸化全面推行"));
@@ -241,7 +225,7 @@ public class HomeScreensTest {
                 }
             }
         }
-        showing(d.getWindow().getDecorView(), "确定").performClick();
+        clickable(find(d.getWindow().getDecorView(), "确定")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -301,7 +285,7 @@ public class HomeScreensTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(Waits.until(() -> list.getAdapter().getCount() - footer == 1));
         shadowOf(Looper.getMainLooper()).idle();
-        showing(list, "昆山顺达运输有限公司").performClick();
+        clickable(find(list, "昆山顺达运输有限公司")).performClick();
         ContentDetailActivity c = show(ContentDetailActivity.class, opens(ContentDetailActivity.class));
         assertEquals("0512-57000021", text(c, R.id.tv_contactInformation));
         assertFalse(c.isFinishing());

@@ -86,13 +86,23 @@ final class Screens {
         assertTrue(a.getClass().getSimpleName() + " shows " + text, Waits.until(() -> shows(a, text)));
     }
 
-    /** Taps the first visible view showing text, or the view around it that takes the tap. */
-    static void tap(View root, String text) {
-        View v = showing(root, text, false).get(0);
-        while (!v.isClickable()) {
+    /** The first visible text view under root that shows text, or null. */
+    static View find(View root, String text) {
+        List<TextView> found = showing(root, text, false);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** v, or the view around it that takes a tap. */
+    static View clickable(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        return v;
+    }
+
+    /** Taps the first visible view showing text, or the view around it that takes the tap. */
+    static void tap(View root, String text) {
+        clickable(showing(root, text, false).get(0)).performClick();
     }
 
     static String day(int fromToday) {
