@@ -254,6 +254,11 @@ class PlatApi {
             }
         }
         // Fixed conditions, e.g. {"OWNER": "$user.CompanyCode"} to show a user only their rows.
+        return mine(rule, row, user);
+    }
+
+    /** Whether the row is one the rule lets this caller see and act on: its "where" and its "scope". */
+    private static boolean mine(JsonObject rule, JsonObject row, JsonObject user) {
         return fits(row, rule.getAsJsonObject("where"), user) && inScope(rule, row, user);
     }
 
@@ -377,7 +382,7 @@ class PlatApi {
         ids.remove("");
         List<JsonObject> hit = new ArrayList<>();
         // only the caller's rows when the rule has a "where" or "scope"; "noneOk": none of them hit still succeeds, as an SQL UPDATE
-        for (JsonObject r : table) if (ids.contains(str(r, key)) && fits(r, rule.getAsJsonObject("where"), user) && inScope(rule, r, user)) hit.add(r);
+        for (JsonObject r : table) if (ids.contains(str(r, key)) && mine(rule, r, user)) hit.add(r);
         boolean noneOk = !ids.isEmpty() && rule.has("noneOk") && rule.get("noneOk").getAsBoolean();
         if (hit.isEmpty() && !noneOk) return envelope(false, "记录不存在！", 0, new JsonPrimitive(""));
         if (rule.has("when")) {
@@ -415,7 +420,6 @@ class PlatApi {
         return envelope(true, msg(rule, delete ? "删除成功" : "操作成功"), hit.size(), out);
     }
 
-    /** Writes the fields sent, or (rule "fields": [...]) only those named, e.g. none for a read mark. */
     /**
      * The sent fields a save or action takes, by the rule's "fields": a list of names (with the key), or
      * {"COLUMN": "SENT"} to take each under the table's column name; all of them without it.

@@ -115,26 +115,22 @@ public class LauncherRun {
         } else if (step.startsWith("click:")) {
             find(step.substring(6)).performClick();
             settle(3000);
-        } else if (step.startsWith("tap:")) {
-            View v = findText(root(), step.substring(4));
+        } else if (step.startsWith("tap:") || step.startsWith("hold:")) {
+            // a tap (or long press) on the visible view that shows TEXT, or the nearest one around it that takes it
+            boolean hold = step.startsWith("hold:");
+            String text = step.substring(step.indexOf(':') + 1);
+            View v = findText(root(), text);
             if (v == null) {
-                throw new IllegalArgumentException("no visible view shows " + step.substring(4));
+                throw new IllegalArgumentException("no visible view shows " + text);
             }
-            while (!v.isClickable() && v.getParent() instanceof View) {
+            while (!(hold ? v.isLongClickable() : v.isClickable()) && v.getParent() instanceof View) {
                 v = (View) v.getParent();
             }
-            v.performClick();
-            settle(3000);
-        } else if (step.startsWith("hold:")) {
-            // a long press on the visible view that shows TEXT (or the nearest one around it that takes long presses)
-            View v = findText(root(), step.substring(5));
-            if (v == null) {
-                throw new IllegalArgumentException("no visible view shows " + step.substring(5));
+            if (hold) {
+                v.performLongClick();
+            } else {
+                v.performClick();
             }
-            while (!v.isLongClickable() && v.getParent() instanceof View) {
-                v = (View) v.getParent();
-            }
-            v.performLongClick();
             settle(3000);
         } else if (step.startsWith("draw:")) {
             // a finger drawn across the view with id ID, from its upper left to its lower right (e.g. a signature)

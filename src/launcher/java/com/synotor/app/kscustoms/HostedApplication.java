@@ -42,6 +42,9 @@ public class HostedApplication extends MyApplication {
         ReflectionHelpers.setStaticField(com.synotor.app.kscustoms.other.ListenerManager.class, "instance", null);
         ReflectionHelpers.setStaticField(com.zalbevo.core.manager.BDLocationManager.class, "locInstance", null);
         ReflectionHelpers.setStaticField(com.zalbevo.core.data.LocationDBManager.class, "mLocationDBManager", null);
+        ReflectionHelpers.setStaticField(com.zalbevo.core.utils.AppUtil.class, "sTracking", false);
+        ReflectionHelpers.setStaticField(com.zalbevo.core.utils.AppUtil.class, "sStartedCount", 0);
+        ReflectionHelpers.setStaticField(com.zalbevo.core.utils.AppUtil.class, "sResumedActivity", null);
         try {
             shadowOf(this).grantPermissions(getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);

@@ -15,20 +15,15 @@ import java.util.List;
 public class AppUtil {
 
     private static boolean sTracking;
-    private static Application sApplication;
     private static int sStartedCount;
     private static String sResumedActivity;
 
     /** Follows the app's activities from now on. */
     public static synchronized void track(Application application) {
-        if (sApplication == application) {
+        if (sTracking) {
             return;
         }
-        // one Application a process; a host that makes a new one (tests) starts the count anew
-        sApplication = application;
         sTracking = true;
-        sStartedCount = 0;
-        sResumedActivity = null;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

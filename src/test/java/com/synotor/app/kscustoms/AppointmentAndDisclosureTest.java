@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -36,6 +35,7 @@ import static com.synotor.app.kscustoms.Screens.clickable;
 import static com.synotor.app.kscustoms.Screens.find;
 import static com.synotor.app.kscustoms.Screens.login;
 import static com.synotor.app.kscustoms.Screens.next;
+import static com.synotor.app.kscustoms.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
@@ -125,7 +125,7 @@ public class AppointmentAndDisclosureTest {
         search(query, "202612004", 1).findViewById(R.id.ll_item).performClick();
         View detail = open(YuYueSQDetailActivity.class, next()).getWindow().getDecorView();
         assertTrue(Waits.until(() -> find(detail, "预约时段已满，请改约") != null));
-        View history = rowOf(find(detail, "预约时段已满，请改约"));
+        View history = row(detail, "预约时段已满，请改约");
         assertEquals("退回", text(history, R.id.tv_operation_name));
         assertEquals("海关关员", text(history, R.id.tv_operation_man));
         assertEquals("已退回", text(detail, R.id.tv_stepName));
@@ -141,7 +141,7 @@ public class AppointmentAndDisclosureTest {
         assertTrue(Waits.until(() -> find(detail, "受理通过") != null));
         assertEquals("进出口科", text(detail, R.id.tv_department));
         assertEquals("设备进口加班放行", text(detail, R.id.tv_reason));
-        assertEquals("同意", text(rowOf(find(detail, "受理通过")), R.id.tv_operation_comments));
+        assertEquals("同意", text(row(detail, "受理通过"), R.id.tv_operation_comments));
 
         login("haiguan");
         YuYueCXActivity customs = open(YuYueCXActivity.class, new Intent());
@@ -245,12 +245,11 @@ public class AppointmentAndDisclosureTest {
         assertTrue(Waits.until(() -> find(root, "主动披露报告07.txt") != null && find(root, "复核派单") != null));
         assertEquals("进口矿产品重量申报差错，主动披露补税。", text(root, R.id.tv_disclosureContent));
         assertEquals("审核通过", text(root, R.id.tv_stepName));
-        assertEquals("同意，按规定补缴税款", text(rowOf(find(root, "进出口科员")), R.id.tv_operation_comments));
+        assertEquals("同意，按规定补缴税款", text(row(root, "进出口科员"), R.id.tv_operation_comments));
         clickable(find(root, "主动披露报告07.txt")).performClick();
-        Intent[] view = new Intent[1];
-        assertTrue(Waits.until(() -> (view[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
-        assertEquals("text/plain", view[0].getType());
+        Intent view = next();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
     }
 
     // ---- the user's steps ----
@@ -271,7 +270,7 @@ public class AppointmentAndDisclosureTest {
         if (!Waits.until(() -> title.getText().toString().endsWith("(" + rows + ")") && (rows == 0 || find(root, text) != null))) {
             fail("searching " + text + " gives " + title.getText() + ", not " + rows + " row(s)");
         }
-        return rows == 0 ? null : rowOf(find(root, text));
+        return rows == 0 ? null : row(root, text);
     }
 
     /** The popup a row's button opened: types the comment, if any, confirms, and waits for the list, if given, to reload. */
@@ -310,13 +309,5 @@ public class AppointmentAndDisclosureTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The list row that holds v. */
-    private static View rowOf(View v) {
-        while (!(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 }
