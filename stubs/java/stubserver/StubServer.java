@@ -1,18 +1,24 @@
 /*
  * Stand-in for the app's servers, which are not served: the Plat.Api backend (paths
  * /Plat.Api/... and /Eci.ZhKg.Plat.Api/..., see PlatApi) and the video-box API (/api/..., see
- * VideoBoxApi), and the app distribution service's QR code picture (/app/qrcode/...), on loopback. Every port given serves both: the app uses 8088 (Plat.Api, from
+ * VideoBoxApi), the weather service (/telematics/v3/weather) and the app distribution service (an app's
+ * download QR code /app/qrcode/..., its latest release /apiv2/app/check), on loopback. Every port given serves both: the app uses 8088 (Plat.Api, from
  * assets/service.properties) and 8081 (video box). Data from stubs/data (or -Dstubserver.data).
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -27,17 +33,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 public final class StubServer {
     private final List<HttpServer> servers = new ArrayList<>();
     private final PlatApi plat;
     private final VideoBoxApi video;
 
-    private final File weather;
-    private final File qrcode;
-
     private StubServer(File dataDir) throws Exception {
-        weather = new File(dataDir, "weather/baidu.json");
-        qrcode = new File(dataDir, "files/qrcode.png");
         plat = new PlatApi(dataDir);
         video = new VideoBoxApi(plat.table(PlatApi.str(plat.rule("login"), "table")));
     }
@@ -123,13 +126,20 @@ public final class StubServer {
                 return;
             }
             if (path.equals("/telematics/v3/weather")) {
-                // the weather service's stand-in: its answer comes from a data file
-                send(ex, 200, "application/json; charset=utf-8", Files.readAllBytes(weather.toPath()));
+                send(ex, 200, "application/json; charset=utf-8", weather(form.get("location")).toString().getBytes("UTF-8"));
                 return;
             }
             if (path.startsWith("/app/qrcode/")) {
-                // the app distribution service's stand-in: an app's download QR code is a picture from a data file
-                send(ex, 200, "image/png", Files.readAllBytes(qrcode.toPath()));
+                // the app distribution service: a QR code of the download page of the app asked
+                JsonObject app = row("apps", "id", path.substring("/app/qrcode/".length()));
+                if (app == null) send(ex, 404, "text/plain", "not found".getBytes("UTF-8"));
+                else send(ex, 200, "image/png", qrCode(PlatApi.str(app, "page")));
+                return;
+            }
+            if (path.equals("/apiv2/app/check")) {
+                JsonObject release = release(form.get("package"));
+                if (release == null) send(ex, 404, "application/json; charset=utf-8", "{\"code\":1,\"message\":\"app not found\"}".getBytes("UTF-8"));
+                else send(ex, 200, "application/json; charset=utf-8", release.toString().getBytes("UTF-8"));
                 return;
             }
             String serviceId = path.substring(path.lastIndexOf('/') + 1);
@@ -147,6 +157,71 @@ public final class StubServer {
             JsonObject answer = PlatApi.envelope(false, "服务器异常：" + e, 0, new JsonPrimitive(""));
             send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes("UTF-8"));
         }
+    }
+
+    /**
+     * The weather service's answer for a location: its stored forecast (table weather), or the
+     * service's error answer when none is stored.
+     */
+    private JsonObject weather(String location) {
+        JsonObject answer = new JsonObject();
+        JsonObject row = row("weather", "location", location);
+        answer.addProperty("error", row == null ? -3 : 0);
+        answer.addProperty("status", row == null ? "No result available" : "success");
+        answer.addProperty("date", java.time.LocalDate.now().toString());
+        if (row != null) {
+            JsonObject city = new JsonObject();
+            city.addProperty("currentCity", location);
+            city.add("weather_data", row.get("weather_data"));
+            JsonArray results = new JsonArray();
+            results.add(city);
+            answer.add("results", results);
+        }
+        return answer;
+    }
+
+    /** The row of a table whose key is value, or null. */
+    private JsonObject row(String table, String key, String value) {
+        synchronized (plat) {
+            for (JsonObject r : plat.table(table)) if (PlatApi.str(r, key).equals(value)) return r;
+        }
+        return null;
+    }
+
+    /**
+     * The latest release of the app with this package (table apps, the apps the distribution
+     * service hosts): its row, or the one published for the run
+     * with -Dstubserver.release=ID:VERSIONCODE:VERSIONNAME (read at each check), at its download page.
+     */
+    private JsonObject release(String packageName) {
+        JsonObject app = row("apps", "package", packageName);
+        if (app == null) return null;
+        JsonObject data = new JsonObject();
+        data.addProperty("versionCode", app.get("versionCode").getAsInt());
+        data.addProperty("versionName", PlatApi.str(app, "versionName"));
+        String[] published = System.getProperty("stubserver.release", "").split(":");
+        if (published.length == 3 && published[0].equals(PlatApi.str(app, "id"))) {
+            data.addProperty("versionCode", Integer.parseInt(published[1]));
+            data.addProperty("versionName", published[2]);
+        }
+        data.addProperty("downloadURL", PlatApi.str(app, "page"));
+        data.addProperty("releaseNote", PlatApi.str(app, "releaseNote"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** A PNG of the QR code (zxing) that encodes text, 8 pixels a module. */
+    private static byte[] qrCode(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0);
+        BufferedImage image = new BufferedImage(m.getWidth() * 8, m.getHeight() * 8, BufferedImage.TYPE_BYTE_GRAY);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) image.setRGB(x, y, m.get(x / 8, y / 8) ? 0xFF000000 : 0xFFFFFFFF);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static void parseForm(String s, Map<String, String> form) throws IOException {

@@ -272,6 +272,11 @@ public class LauncherRun {
         }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                // another app's screen (e.g. a browser for a web address): this phone has none
+                System.out.println("  opens " + next.getAction() + " " + next.getDataString() + " (no app here shows it)");
+                continue;
+            }
             try {
                 Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 Object[] request = request(next);

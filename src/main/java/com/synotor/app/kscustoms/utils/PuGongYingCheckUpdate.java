@@ -76,7 +76,7 @@ public class PuGongYingCheckUpdate {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            String pgyerUrl = "https://www.pgyer.com";
+            String pgyerUrl = ConfigUtils.getString(com.synotor.app.kscustoms.config.Config.propertyFile, "UpdateUrl");
             return HttpUtils.isWebAvailable(pgyerUrl);
         }
 

@@ -406,7 +406,7 @@ public class AppStartActivity extends AppCompatActivity implements Runnable {
 	public class CheckWebAvailable extends AsyncTask<Void, Void, Boolean> {
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			return HttpUtils.isWebAvailable("https://www.pgyer.com");
+			return HttpUtils.isWebAvailable(com.synotor.app.kscustoms.utils.ConfigUtils.getString(Config.propertyFile, "UpdateUrl"));
 		}
 
 		@Override
