@@ -18,6 +18,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.synotor.app.kscustoms.activity.content.AddressBookActivity;
 import com.synotor.app.kscustoms.activity.content.ContentDetailActivity;
 import com.synotor.app.kscustoms.activity.home.DepartmentActivity;
@@ -208,6 +212,40 @@ public class HomeScreensTest {
         assertTrue(shadowOf((WebView) d.findViewById(R.id.news_detail_body_tv)).getLastLoadData().data.contains("加工贸易手册无纸化全面推行"));
         View cover = d.findViewById(R.id.news_detail_photo_iv);
         assertTrue("the cover shows", Waits.until(() -> centre(cover) == 0xFFE06000)); // IR20009's orange
+    }
+
+    /** 应用推荐 of a debug build (package name ending in "debug"), which shows the test environment's code. */
+    public static class DebugBuild extends YingyongActivity {
+        @Override
+        public String getPackageName() {
+            return super.getPackageName() + ".debug";
+        }
+    }
+
+    /** The text of the QR code a view shows, once it shows one. */
+    private static String code(Activity a) {
+        View v = a.findViewById(R.id.iv_tuiijanCode);
+        String[] text = new String[1];
+        assertTrue("a QR code shows", Waits.until(() -> {
+            try {
+                Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+                v.draw(new Canvas(b));
+                int[] pixels = new int[b.getWidth() * b.getHeight()];
+                b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+                text[0] = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                        new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+            } catch (Exception notYet) {
+                return false;
+            }
+            return true;
+        }));
+        return text[0];
+    }
+
+    @Test
+    public void recommendationShowsTheDownloadPageOfItsOwnBuild() {
+        assertEquals("http://127.0.0.1:8088/APP_ID_ZS", code(Robolectric.buildActivity(YingyongActivity.class).setup().get()));
+        assertEquals("http://127.0.0.1:8088/APP_ID_CS", code(Robolectric.buildActivity(DebugBuild.class).setup().get()));
     }
 
     /** Picks a date in the picker that a tap on the date field opened, as the user turns its wheels. */

@@ -1,6 +1,7 @@
 package com.synotor.app.kscustoms;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.PopupWindow;
 import com.synotor.app.kscustoms.activity.home.HomeActivity;
 import com.synotor.app.kscustoms.activity.login.LoginActivity;
 import com.synotor.app.kscustoms.activity.login.SelectAccountLoginActivity;
+import com.synotor.app.kscustoms.activity.my.AboutActivity;
 import com.synotor.app.kscustoms.activity.start.AppStartActivity;
 import com.synotor.app.kscustoms.config.Config;
 import com.synotor.app.kscustoms.utils.GetJson;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -123,6 +126,33 @@ public class StartAndLoginTest {
                 && popup[0].isShowing()));
         popup[0].getContentView().findViewById(R.id.btn_qr).performClick();
         assertOpens(LoginActivity.class);
+    }
+
+    /** The update dialog shown, once it is there. */
+    private static Dialog offered() {
+        Dialog[] d = new Dialog[1];
+        assertTrue("更新提示 shows", Waits.until(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing()
+                && Screens.find(d[0].getWindow().getDecorView(), "更新提示") != null));
+        return d[0];
+    }
+
+    @Test
+    public void aNewerReleasePublishedIsOfferedByTheCheckAndAtTheStartAndOkDownloadsIt() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.tv_version).performClick();
+        assertTrue(Waits.until(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast())));
+        System.setProperty("stubserver.release", "APP_ID_ZS:2:2.0");
+        try {
+            about.findViewById(R.id.tv_version).performClick();
+            Screens.tap(offered().getWindow().getDecorView(), "确定");
+            Intent download = next();
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertEquals("http://127.0.0.1:8088/APP_ID_ZS", download.getDataString());
+            Robolectric.buildActivity(AppStartActivity.class).setup();
+            offered();
+        } finally {
+            System.clearProperty("stubserver.release");
+        }
     }
 
     private static View findRowShowing(View v, String text) {
