@@ -71,6 +71,15 @@ public class VideoLoginTest {
     }
 
     @Test
+    public void theServerScreenShowsTheSettingsAddressNotTheStoredOne() {
+        ActivityRegisterLogin a = login("", "");
+        SharedPref.get().edit().putString("key_ip", "127.0.0.2").putString("key_port", "8082").commit();
+        a.findViewById(R.id.set_server_ip_port).performClick();
+        assertEquals("127.0.0.1", ((EditText) a.findViewById(R.id.user_account_et)).getText().toString());
+        assertEquals("8081", ((EditText) a.findViewById(R.id.user_password_et)).getText().toString());
+    }
+
+    @Test
     public void emptyAccountKeepsTheButtonOff() {
         Button bt = login("", "123456").findViewById(R.id.login_register_bt);
         assertFalse(bt.isEnabled());

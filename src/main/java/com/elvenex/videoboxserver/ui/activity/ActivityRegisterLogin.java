@@ -157,11 +157,13 @@ public class ActivityRegisterLogin extends BaseActivity implements View.OnClickL
                 userAccountEt.setText(SharedPref.get().getString("key_ip", ApiRequestManager.IP_DEFAULT));
                 userAccountEt.setHint(R.string.inpt_ip_add);
                 userAccountEt.setInputType(InputType.TYPE_CLASS_TEXT);
+                userAccountEt.setText(ApiRequestManager.IP_DEFAULT);
                 //设置密码
                 userPasswordTV.setText(R.string.port);
                 userPasswordET.setText(SharedPref.get().getString("key_port", ApiRequestManager.PORT_DEFAULT));
                 userPasswordET.setInputType(InputType.TYPE_CLASS_NUMBER);
                 userPasswordET.setHint(R.string.inpt_ip_port);
+                userPasswordET.setText(ApiRequestManager.PORT_DEFAULT);
                 // 登录注册按钮
                 loginRegisterServerBT.setText(android.R.string.ok);
                 // 切换按钮
