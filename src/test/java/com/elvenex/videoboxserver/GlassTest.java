@@ -195,6 +195,9 @@ public class GlassTest implements IAlphaLongControlCallback {
         // its pictures, encoded, and the microphone go out to the media server
         RtmpSender push = ReflectionHelpers.getField(camera, "mRtmpSender");
         assertTrue(Waits.until(() -> push.rateCalVideoBitrate() > 0 && push.rateCalAudioBitrate() > 0));
+        // the user's tile shows the push's address and bitrate
+        TextView log = ((AflEncodeFragment) meeting.get().getSupportFragmentManager().findFragmentByTag("AflEncodeFragment")).getActivityLog();
+        assertTrue(Waits.until(() -> log.getText().toString().contains(push.url() + "\n发送码率:")));
         meeting.pause().stop().destroy();
         ((HostedApplication) app).stopped(new Intent(app, ZookeeperService.class));
     }

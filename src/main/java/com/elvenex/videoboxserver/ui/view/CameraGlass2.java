@@ -28,6 +28,7 @@ import com.serenegiant.widget.AspectScaledTextureView;
 
 import java.util.Locale;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import m2.szvideo.AudioCapture;
 import m2.szvideo.AudioEncoder;
@@ -128,6 +129,13 @@ public class CameraGlass2 extends ALPresentation implements ICameraClientFrameCa
         super.onStart();
         mCameraClient.open();
         startPush();
+        mTimerOutput = new Timer();
+        mTimerOutput.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                mHandler.post(() -> updateLogOutput());
+            }
+        }, 1000, 1000);
     }
 
     @Override
