@@ -166,6 +166,9 @@ public class G2CheckTest {
         G2CheckOrderDetailActivity other = record("HF2305260004");
         page(other, 0).findViewById(R.id.btn_th).performClick();
         assertEquals("请填写审批意见", ShadowToast.getTextOfLatestToast());
+        // 通过 first, cancelled: 确定 then does what the last button asks, with the opinion typed
+        page(other, 0).findViewById(R.id.btn_tg).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_tc).performClick();
         ((EditText) page(other, 0).findViewById(R.id.et_LEADER_SUGGEST)).setText("数量不符，请复核");
         page(other, 0).findViewById(R.id.btn_th).performClick();
         confirmPopup(null);

@@ -829,7 +829,8 @@ public class G2CheckHeadFragment extends Fragment implements View.OnClickListene
      */
     public void showDialog(final String serviceId, final JSONObject json) {
         if (mPopupWindow == null) {
-            // The popup is built once and reused. Later calls only reshow it if it is hidden.
+            // The popup is built once and reused. Later calls reshow it if it is hidden, its
+            // confirm button sending their own service and data.
             view = ((LayoutInflater) getActivity()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.confirm_dialog, null);
             view.findViewById(R.id.et_opinion).setVisibility(View.GONE);
@@ -868,6 +869,7 @@ public class G2CheckHeadFragment extends Fragment implements View.OnClickListene
                 }
             });
         } else {
+            view.findViewById(R.id.btn_qr).setOnClickListener(v -> initData(serviceId, json));
             if (!mPopupWindow.isShowing()) {
                 mPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
             }
