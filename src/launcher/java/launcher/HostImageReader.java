@@ -36,8 +36,9 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The host's ImageReader (native graphics) for a virtual display made on its surface, as on Android: the frames the
- * display system posts (see HostVirtualDisplay) are queued and the reader's listener hears of each; acquireNextImage
+ * The host's ImageReader (native graphics) for a virtual display made on its surface, or a producer drawing on its
+ * surface's canvas (see HostSurfaces.HostSurface), as on Android: the frames the display system (see
+ * HostVirtualDisplay) or the producer posts are queued and the reader's listener hears of each; acquireNextImage
  * takes the oldest queued frame, as RGBA pixels, and finds none once the queue is empty, up to maxImages acquired at
  * once. (Robolectric's native reader has an image every time it is asked, so acquireLatestImage never returns, and
  * its surface's canvas draws nothing.) Other readers keep Robolectric's.
@@ -51,7 +52,7 @@ public class HostImageReader extends ShadowNativeImageReader {
 
     @RealObject
     private ImageReader real;
-    private boolean displayed;
+    private boolean hosted;
     private final Deque<Bitmap> queued = new ArrayDeque<>();
     private final Map<Image, Bitmap> acquired = new HashMap<>();
 
@@ -77,7 +78,7 @@ public class HostImageReader extends ShadowNativeImageReader {
     @Override
     protected int nativeImageSetup(Image image) {
         synchronized (this) {
-            if (displayed) {
+            if (hosted) {
                 if (queued.isEmpty()) {
                     return ACQUIRE_NO_BUFS;
                 }
@@ -112,8 +113,19 @@ public class HostImageReader extends ShadowNativeImageReader {
         return acquired.get(image);
     }
 
+    /** The host reader whose surface this is, or null. */
+    static HostImageReader of(Surface surface) {
+        return BY_SURFACE.get(surface);
+    }
+
+    /** A buffer of the reader's size that its producer draws a frame in, to post it; the reader's frames are the host's. */
+    synchronized Bitmap buffer() {
+        hosted = true;
+        return Bitmap.createBitmap(real.getWidth(), real.getHeight(), Bitmap.Config.ARGB_8888);
+    }
+
     /** A frame the display posts: queued (the oldest waiting one dropped when all buffers are in use), then told. */
-    private void post(Bitmap frame) {
+    void post(Bitmap frame) {
         synchronized (this) {
             if (queued.size() + acquired.size() >= real.getMaxImages() && !queued.isEmpty()) {
                 queued.poll();
@@ -124,7 +136,7 @@ public class HostImageReader extends ShadowNativeImageReader {
                 ClassParameter.from(Object.class, new WeakReference<>(real)));
     }
 
-    /** An image acquired from a displayed reader: the frame's size and its pixels in one RGBA plane. */
+    /** An image acquired from a hosted reader: the frame's size and its pixels in one RGBA plane. */
     @Implements(className = "android.media.ImageReader$SurfaceImage", shadowPicker = HostImage.Picker.class,
             callNativeMethodsByDefault = true)
     public static class HostImage extends ShadowNativeImageReaderSurfaceImage {
@@ -204,7 +216,7 @@ public class HostImageReader extends ShadowNativeImageReader {
             reader = surface == null ? null : BY_SURFACE.get(surface);
             if (reader != null) {
                 synchronized (reader) {
-                    reader.displayed = true;
+                    reader.hosted = true;
                 }
                 handler.post(this::compose);
             }

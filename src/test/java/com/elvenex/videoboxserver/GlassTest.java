@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -128,6 +129,20 @@ public class GlassTest implements IAlphaLongControlCallback {
         assertTrue(states.contains(1) && states.contains(6));
         assertTrue(camera.getCameraClient().isPreview());
         assertEquals(View.GONE, preview.findViewById(R.id.ll_init).getVisibility());
+        // its picture (grey) shows on their screen and in the phone's tile
+        View tile = preview.findViewById(R.id.activitycameraTextureView);
+        Bitmap shown = Bitmap.createBitmap(tile.getWidth(), tile.getHeight(), Bitmap.Config.ARGB_8888);
+        assertTrue(Waits.until(() -> {
+            byte[] frame = GlassDevice.get().getLastFrame();
+            tile.draw(new Canvas(shown));
+            return grey(BitmapFactory.decodeByteArray(frame, 0, frame.length).getPixel(320, 300))
+                    && grey(shown.getPixel(tile.getWidth() / 2, tile.getHeight() / 2));
+        }));
+    }
+
+    /** Whether a pixel is of the stand-in camera's grey picture, not the black of an empty screen. */
+    private static boolean grey(int c) {
+        return Color.red(c) > 0x30 && Math.abs(Color.red(c) - Color.blue(c)) < 16;
     }
 
     @Test
@@ -161,7 +176,7 @@ public class GlassTest implements IAlphaLongControlCallback {
     public void whatTheAsyncScreenShowsReachesTheGlassesAsFrames() {
         openPreview();
         assertEquals("AsyncScreen", sdk.getDisplay().getName());
-        // the camera dialog on the glasses' screen: its red "REC" top left, on black
+        // the camera dialog on the glasses' screen: its red "REC" top left
         assertTrue(Waits.until(() -> redPixels(GlassDevice.get().getLastFrame(), 80, 40) > 20));
     }
 
