@@ -57,6 +57,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.synotor.app.kscustoms.Screens.login;
 import static com.synotor.app.kscustoms.Screens.next;
+import static com.synotor.app.kscustoms.Screens.shows;
+import static com.synotor.app.kscustoms.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -146,7 +148,7 @@ public class MessagesAndWarningsTest {
     }
 
     @Test
-    public void eachMessageTypeOpensItsScreenWithThatMessage() {
+    public void eachMessageTypeOpensItsScreenShowingItsRecord() {
         Map<String, Class<?>> screens = new HashMap<>();
         for (String t : new String[]{"Y01", "Y02", "Y03"}) screens.put(t, YuYueSQDetailActivity.class);
         for (String t : new String[]{"P01", "P04", "P05"}) screens.put(t, PaiDanZYActivity.class);
@@ -157,6 +159,21 @@ public class MessagesAndWarningsTest {
         screens.put("D01", OrderApplyActivity.class);
         screens.put("D02", DingCanQueRenDetailActivity.class);
         screens.put("000", null);
+        // a text of the record each message names, as its screen shows it
+        Map<String, String> record = new HashMap<>();
+        record.put("Y01", "冷链货物加急查验"); // appointment 202612003
+        record.put("Y02", "设备进口加班放行"); // 202612005
+        record.put("Y03", "节假日报关单审核"); // 202612002
+        record.put("P01", "ZDPL2026120008"); // the lists show their disclosures' numbers
+        record.put("P04", "ZDPL2026120003");
+        record.put("P05", "ZDPL2026120005");
+        record.put("P02", "跨境电商零售进口申报数量差错，主动披露更正。"); // the details their content
+        record.put("P03", "保税货物内销未按时申报，主动披露补办手续。");
+        record.put("P06", "进口矿产品重量申报差错，主动披露补税。");
+        record.put("C01", "C23056000003");
+        record.put("D01", "粽子"); // offer DCFB0001 among those to apply for
+        record.put("D02", "2026-01-20"); // offer DCFB0002's pick-up days
+        for (String t : new String[]{"D03", "D04", "D05"}) record.put(t, "月饼"); // DCFB0003, in the officer's history
         Set<String> seen = new HashSet<>();
         for (String account : new String[]{"qiye", "haiguan"}) {
             login(account);
@@ -178,27 +195,17 @@ public class MessagesAndWarningsTest {
                     continue;
                 }
                 assertEquals(type, screens.get(type).getName(), open.getComponent().getClassName());
-                if (open.hasExtra("MessagePush")) {
-                    assertEquals(msg.getMESSAGE_ID(), open.getStringExtra("MSG_ID"));
-                } else if (open.hasExtra("ORDER_NO")) {
-                    assertEquals(msg.getORDER_NO(), open.getStringExtra("ORDER_NO"));
-                }
-                if ("C01".equals(type)) {
-                    // the ledger the warning names is fetched by its id
-                    Activity ledger = Robolectric.buildActivity(ZhangCeDetailActivity.class, open).setup().get();
-                    assertTrue(Waits.until(() -> ledger.findViewById(R.id.tv_ems_no) != null
-                            && "C23056000003".contentEquals(((TextView) ledger.findViewById(R.id.tv_ems_no)).getText())));
-                }
+                Activity screen = Robolectric.buildActivity(screens.get(type).asSubclass(Activity.class), open).setup().get();
+                waitFor(screen, "X01".equals(type) ? msg.getPUSH_TITLE() : record.get(type));
             }
         }
         assertEquals(screens.keySet(), seen);
     }
 
     @Test
-    public void enterpriseDirectionalPushListOpenAndDelete() {
+    public void enterpriseDirectionalPushOpensTheAppointmentAndDeletes() {
         login("qiye");
         DirectionalPushActivity p = Robolectric.buildActivity(DirectionalPushActivity.class, new Intent().putExtra("menuType", "ZCYJ")).setup().get();
-        // qiye's eleven newer messages of other types must not push the directional ones off the first page
         assertTrue(Waits.until(() -> rows(p).getCount() >= 2));
         int pos = -1;
         for (int i = 0; i < rows(p).getCount(); i++) {
@@ -211,8 +218,13 @@ public class MessagesAndWarningsTest {
         int before = rows(p).getCount();
         ((SwipeLayout) row(p, at)).getFrontView().performClick();
         Intent open = next();
-        assertEquals(MessageReadDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("X01-0004", ((MessagePush) open.getSerializableExtra("MessagePush")).getMESSAGE_ID());
+        assertEquals(YuYueSQDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("YYSL", open.getStringExtra("menuType"));
+        assertEquals("CLICK", open.getStringExtra("CLICK"));
+        // the message names qiye's appointment 202612002, whose detail shows it
+        Activity appointment = Robolectric.buildActivity(YuYueSQDetailActivity.class, open).setup().get();
+        waitFor(appointment, "2026-12-14 10:20:00");
+        assertTrue(shows(appointment, "节假日报关单审核"));
 
         row(p, at).findViewById(R.id.bt_delete).performClick();
         confirmDelete();

@@ -296,9 +296,8 @@ public class DirectionalPushActivity extends BaseActivity implements
     public void initIntentData(String param) {
         HashMap<String, String> pa = new HashMap<String, String>();
         List<ValueBean> list = new ArrayList<ValueBean>();
-        // The title search text and the message type are sent. An empty string is passed as-is.
+        // The title search text is the only filter sent. An empty string is passed as-is.
         list.add(new ValueBean("PUSH_TITLE", param, "string"));
-        list.add(new ValueBean("MESSAGE_TYPE", "X01"));
         pa.put("JsonData", JsonDataUtils.analysisString(list));
         //每页数据量大小
         pa.put("PageSize", String.valueOf(10));

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.synotor.app.kscustoms.R;
-import com.synotor.app.kscustoms.activity.message.MessageReadDetailActivity;
+import com.synotor.app.kscustoms.activity.yuyuegl.YuYueSQDetailActivity;
 import com.synotor.app.kscustoms.config.Config;
 import com.synotor.app.kscustoms.domain.MessagePush;
 import com.synotor.app.kscustoms.domain.Result;
@@ -117,12 +117,11 @@ public class DirectionalPushAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(mContext, MessageReadDetailActivity.class);
+                intent.setClass(mContext, YuYueSQDetailActivity.class);
                 intent.putExtra("menuType", "YYSL");
                 // position is the value captured when this row was bound; it stays valid until the
                 // row is rebound by the next getView call.
-                intent.putExtra("MessagePush", mData.get(position));
-                intent.putExtra("MSG_ID", mData.get(position).getMESSAGE_ID());
+                intent.putExtra("ORDER_NO", mData.get(position).getORDER_NO());
                 intent.putExtra("CLICK", "CLICK");
                 mContext.startActivity(intent);
             }
