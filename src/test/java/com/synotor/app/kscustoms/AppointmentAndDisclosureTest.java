@@ -234,6 +234,9 @@ public class AppointmentAndDisclosureTest {
         PiLuCXActivity assigned = open(PiLuCXActivity.class, new Intent());
         search(assigned, "ZDPL2026120012", 1);
         search(assigned, "ZDPL2026120003", 0);
+        PaiDanZYActivity approve = open(PaiDanZYActivity.class, new Intent().putExtra("menuType", "PLSP"));
+        search(approve, "ZDPL2026120012", 1);
+        search(approve, "ZDPL2026120006", 0); // awaiting approval, but assigned to haiguan
     }
 
     @Test
