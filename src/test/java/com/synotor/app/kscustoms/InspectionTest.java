@@ -213,6 +213,22 @@ public class InspectionTest {
     }
 
     @Test
+    public void aStockReceiptIsListedInTheRecordsOperationHistory() {
+        String no = "QD2305262I000135";
+        Activity receipt = tile("cangzhu", R.id.CZBYJD);
+        View list = find(root(receipt), no);
+        confirm(list.findViewById(R.id.bt_buluru), "备货接单成功");
+        gone(list, no);
+
+        history(receipt, no).findViewById(R.id.ll_item).performClick();
+        Activity detail = start(next());
+        Screens.tap(root(detail), "操作记录");
+        assertTrue(Waits.until(() -> root(detail).findViewById(R.id.tv_operation_name) != null));
+        assertEquals("备货接单", ((TextView) root(detail).findViewById(R.id.tv_operation_name)).getText().toString());
+        assertEquals("仓储用户", ((TextView) root(detail).findViewById(R.id.tv_operation_man)).getText().toString());
+    }
+
+    @Test
     public void inspectionRegistrationStartsThenEnds() {
         String no = "QD2305262I000142";
         Activity register = tile("qiye", R.id.QYCYDJ);
