@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * like Android, it runs the activities and services the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();

@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Call centre (信息交互) and remote dispatch (远程执法) orders, from the lists as their users work them, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2400dp")
+@Config(qualifiers = "+w360dp-h2400dp")
 public class CallCentreAndRemoteDispatchTest {
 
     private final List<Peer> peers = new ArrayList<>();

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The inspection record (验核记录单): lists by role, filling and submitting a record, the leader's approval, the related documents. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2400dp")
+@Config(qualifiers = "+h2400dp")
 public class G2CheckTest {
 
     /** The record list the home tile opens, and the history it leads to, each showing and hiding the given records. */

@@ -31,10 +31,15 @@ import com.synotor.app.kscustoms.activity.my.ModifyPasswordActivity;
 import com.synotor.app.kscustoms.activity.my.MySafetyActivity;
 import com.synotor.app.kscustoms.activity.tuijian.YingyongActivity;
 import com.synotor.app.kscustoms.activity.yuyuegl.YuYueCXActivity;
+import com.synotor.app.kscustoms.config.Config;
+import com.synotor.app.kscustoms.utils.ConfigUtils;
+import com.synotor.app.kscustoms.utils.HttpPostJson;
 import com.synotor.app.kscustoms.utils.SharedPreUtils;
 import com.synotor.app.kscustoms.view.pullToRefresh.PullToRefreshListView;
 import com.synotor.app.kscustoms.view.wheelPicker.WheelView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import static com.synotor.app.kscustoms.Screens.clickable;
@@ -110,9 +116,20 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void serviceTabShowsWeatherAndTilesAndToolsTabOpensItsMenu() {
+    public void serviceTabShowsWeatherAndTilesAndToolsTabOpensItsMenu() throws Exception {
         HomeActivity h = home("haiguan", "123456");
-        assertTrue(Waits.until(() -> "9 ~ 2℃".equals(text(h, R.id.tv_wendu))));
+        // today's entry (周一 … 周日) of the forecast the weather service answers
+        JSONArray days = HttpPostJson.getResponse(new JSONObject(), ConfigUtils.getString(Config.propertyFile, "WeatherUrl"))
+                .getJSONArray("results").getJSONObject(0).getJSONArray("weather_data");
+        String today = "周" + "日一二三四五六".charAt(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1);
+        String temperature = null;
+        for (int i = 0; i < days.length(); i++) {
+            if (days.getJSONObject(i).getString("date").startsWith(today)) {
+                temperature = days.getJSONObject(i).getString("temperature");
+            }
+        }
+        String shown = temperature;
+        assertTrue(today + " " + shown, Waits.until(() -> text(h, R.id.tv_wendu).equals(shown)));
         assertTrue(h.findViewById(R.id.mySlideShowView).isShown());
         assertNotNull("the app grid shows 税费计算", find(h.findViewById(R.id.tab_rb_service).getRootView(), "税费计算"));
         h.findViewById(R.id.TXL).performClick();
