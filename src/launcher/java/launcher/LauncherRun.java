@@ -177,15 +177,22 @@ public class LauncherRun {
             List<ScrollView> wheels = new ArrayList<>();
             wheels(root(), wheels);
             ScrollView w = wheels.get(Integer.parseInt(kv[0]));
-            View row = findText(w, kv[1], false);
-            if (row == null) {
-                throw new IllegalArgumentException("no wheel row shows " + kv[1]);
+            // a drag loses the move that starts it (the wheel takes it from the row it began on), the more the longer
+            // the turn: as a user does, the finger turns again until TEXT is in the middle
+            for (int turn = 0; turn < 5; turn++) {
+                View row = findText(w, kv[1], false);
+                if (row == null) {
+                    throw new IllegalArgumentException("no wheel row shows " + kv[1]);
+                }
+                int dy = row.getTop() + row.getHeight() / 2 - (w.getScrollY() + w.getHeight() / 2);
+                if (Math.abs(dy) < row.getHeight() / 2) {
+                    break;
+                }
+                // the drag only starts past the touch slop, which it doesn't move
+                int slop = (int) Math.signum(dy) * android.view.ViewConfiguration.get(w.getContext()).getScaledTouchSlop();
+                drag(w, w.getHeight() / 2f, w.getHeight() / 2f - dy - slop);
+                settle(1000);
             }
-            int dy = row.getTop() + row.getHeight() / 2 - (w.getScrollY() + w.getHeight() / 2);
-            // the drag only starts past the touch slop, which it doesn't move
-            int slop = (int) Math.signum(dy) * android.view.ViewConfiguration.get(w.getContext()).getScaledTouchSlop();
-            drag(w, w.getHeight() / 2f, w.getHeight() / 2f - dy - slop);
-            settle(1000);
         } else if (step.startsWith("seek:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((android.widget.SeekBar) find(kv[0])).setProgress(Integer.parseInt(kv[1]));
