@@ -53,6 +53,7 @@ import m2.szvideo.RtmpSender;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +143,7 @@ public class GlassTest implements IAlphaLongControlCallback {
         assertTrue(Waits.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("拍照成功：")));
         File picture = new File(ShadowToast.getTextOfLatestToast().substring("拍照成功：".length()));
         assertTrue(picture.exists() && picture.getParent().endsWith("DCIM/alphaLong") && picture.getName().endsWith(".jpg"));
+        assertNotNull("the picture file holds a JPEG", BitmapFactory.decodeFile(picture.getPath()));
     }
 
     @Test

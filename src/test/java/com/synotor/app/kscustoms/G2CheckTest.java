@@ -2,6 +2,9 @@ package com.synotor.app.kscustoms;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,7 +120,20 @@ public class G2CheckTest {
         return ((GridAdapter) ((GridView) page(d, 0).findViewById(grid)).getAdapter()).getData();
     }
 
+    /** Whether the picture grid's first cell shows the phone's generated picture (a JPEG, blue above its text). */
+    private static boolean showsPicture(G2CheckOrderDetailActivity d) {
+        View cell = ((GridView) page(d, 0).findViewById(R.id.pic)).getChildAt(0);
+        if (cell == null || cell.getWidth() == 0 || cell.getHeight() == 0) {
+            return false;
+        }
+        Bitmap b = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+        cell.draw(new Canvas(b));
+        int c = b.getPixel(cell.getWidth() / 2, cell.getHeight() / 6);
+        return Color.blue(c) > 150 && Color.red(c) < 100;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void officerFillsSavesAndSubmitsARecordWithPictureAndSignatures() {
         login("chayan");
         G2CheckOrderDetailActivity d = record("HF2305260001");
@@ -139,6 +156,7 @@ public class G2CheckTest {
         for (int grid : new int[]{R.id.pic, R.id.gv_sigin1, R.id.gv_sign2, R.id.gv_sign4}) {
             addTo(d, grid);
         }
+        assertTrue("the picked picture shows", Waits.until(() -> showsPicture(d)));
         form.findViewById(R.id.btn_qx).performClick();
         assertTrue(Waits.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
         form.findViewById(R.id.bt_qr).performClick();
@@ -151,6 +169,7 @@ public class G2CheckTest {
         assertEquals(View.GONE, page(again, 0).findViewById(R.id.ll_btn).getVisibility());
         assertEquals(1, cells(again, R.id.pic).size());
         assertTrue("served back by LoadImgFile", cells(again, R.id.pic).get(0).contains("|"));
+        assertTrue("the stored picture shows", Waits.until(() -> showsPicture(again)));
         assertEquals(1, cells(again, R.id.gv_sigin1).size());
     }
 

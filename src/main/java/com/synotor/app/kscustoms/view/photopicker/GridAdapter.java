@@ -12,6 +12,7 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -88,11 +89,11 @@ public class GridAdapter extends BaseAdapter {
 
     /**
      * Loads an entry: a picture stored on the server comes as "FILE_BYTE|FILE_NO" (FileInfo's
-     * getFILE_BYTE, the bytes in Base64); other entries are paths or URLs.
+     * getFILE_BYTE, the bytes in Base64, which for a JPEG start with "/" as a path does); other entries are files or URLs.
      */
     public static DrawableRequestBuilder<?> load(RequestManager glide, String entry) {
         int bar = entry.lastIndexOf('|');
-        if (bar > 0 && !entry.startsWith("/") && !entry.contains("://")) {
+        if (bar > 0 && !entry.contains("://") && !new File(entry).exists()) {
             return glide.load(Base64.decode(entry.substring(0, bar), Base64.DEFAULT));
         }
         return glide.load(entry);
