@@ -82,7 +82,7 @@ public class LauncherRun {
         }
         launcher = Class.forName(launch).asSubclass(Activity.class);
         stack.add(Robolectric.buildActivity(launcher).setup());
-        settle(3000);
+        settleStarted();
         print("start");
         for (String step : steps) {
             perform(step);
@@ -99,7 +99,7 @@ public class LauncherRun {
             }
             stack.clear();
             stack.add(Robolectric.buildActivity(launcher).setup());
-            settle(3000);
+            settleStarted();
         } else if (step.equals("back")) {
             top().onBackPressed();
             settle(1000);
@@ -249,6 +249,25 @@ public class LauncherRun {
     /** Lets time pass on the main looper and in real time (for network threads), following the activities the app starts. */
     private void settle(long ms) {
         settle(ms, 20);
+    }
+
+    /**
+     * As a phone's user waits for the splash to go, however busy the machine: after 3 s of the app's time, time passes
+     * until the launcher screen has gone, no AsyncTask of the app runs or waits, and the top screen has stayed the
+     * same for a second of the app's time; a minute of real time at most.
+     */
+    private void settleStarted() {
+        settle(3000);
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 60_000;
+        Activity last = null;
+        for (int still = 0; still < 10 && System.currentTimeMillis() < end; ) {
+            Activity now = stack.isEmpty() ? null : top();
+            boolean busy = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || now != null && now.getClass() == launcher;
+            still = busy || now != last ? 0 : still + 1;
+            last = now;
+            settle(100);
+        }
     }
 
     /** Each 100 ms of the app's clock takes realMs of real time, which answers from the hosts need. */
