@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * like Android, it runs the activities and services the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -82,7 +82,7 @@ public class LauncherRun {
         }
         launcher = Class.forName(launch).asSubclass(Activity.class);
         stack.add(Robolectric.buildActivity(launcher).setup());
-        settle(3000);
+        settleStarted();
         print("start");
         for (String step : steps) {
             perform(step);
@@ -99,7 +99,7 @@ public class LauncherRun {
             }
             stack.clear();
             stack.add(Robolectric.buildActivity(launcher).setup());
-            settle(3000);
+            settleStarted();
         } else if (step.equals("back")) {
             top().onBackPressed();
             settle(1000);
@@ -177,15 +177,22 @@ public class LauncherRun {
             List<ScrollView> wheels = new ArrayList<>();
             wheels(root(), wheels);
             ScrollView w = wheels.get(Integer.parseInt(kv[0]));
-            View row = findText(w, kv[1], false);
-            if (row == null) {
-                throw new IllegalArgumentException("no wheel row shows " + kv[1]);
+            // a drag loses the move that starts it (the wheel takes it from the row it began on), the more the longer
+            // the turn: as a user does, the finger turns again until TEXT is in the middle
+            for (int turn = 0; turn < 5; turn++) {
+                View row = findText(w, kv[1], false);
+                if (row == null) {
+                    throw new IllegalArgumentException("no wheel row shows " + kv[1]);
+                }
+                int dy = row.getTop() + row.getHeight() / 2 - (w.getScrollY() + w.getHeight() / 2);
+                if (Math.abs(dy) < row.getHeight() / 2) {
+                    break;
+                }
+                // the drag only starts past the touch slop, which it doesn't move
+                int slop = (int) Math.signum(dy) * android.view.ViewConfiguration.get(w.getContext()).getScaledTouchSlop();
+                drag(w, w.getHeight() / 2f, w.getHeight() / 2f - dy - slop);
+                settle(1000);
             }
-            int dy = row.getTop() + row.getHeight() / 2 - (w.getScrollY() + w.getHeight() / 2);
-            // the drag only starts past the touch slop, which it doesn't move
-            int slop = (int) Math.signum(dy) * android.view.ViewConfiguration.get(w.getContext()).getScaledTouchSlop();
-            drag(w, w.getHeight() / 2f, w.getHeight() / 2f - dy - slop);
-            settle(1000);
         } else if (step.startsWith("seek:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((android.widget.SeekBar) find(kv[0])).setProgress(Integer.parseInt(kv[1]));
@@ -242,6 +249,25 @@ public class LauncherRun {
     /** Lets time pass on the main looper and in real time (for network threads), following the activities the app starts. */
     private void settle(long ms) {
         settle(ms, 20);
+    }
+
+    /**
+     * As a phone's user waits for the splash to go, however busy the machine: after 3 s of the app's time, time passes
+     * until the launcher screen has gone, no AsyncTask of the app runs or waits, and the top screen has stayed the
+     * same for a second of the app's time; a minute of real time at most.
+     */
+    private void settleStarted() {
+        settle(3000);
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 60_000;
+        Activity last = null;
+        for (int still = 0; still < 10 && System.currentTimeMillis() < end; ) {
+            Activity now = stack.isEmpty() ? null : top();
+            boolean busy = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || now != null && now.getClass() == launcher;
+            still = busy || now != last ? 0 : still + 1;
+            last = now;
+            settle(100);
+        }
     }
 
     /** Each 100 ms of the app's clock takes realMs of real time, which answers from the hosts need. */
