@@ -253,8 +253,8 @@ public class LauncherRun {
 
     /**
      * As a phone's user waits for the splash to go, however busy the machine: after 3 s of the app's time, time passes
-     * until the launcher screen has gone, no AsyncTask of the app runs or waits, and the top screen has stayed the
-     * same for a second of the app's time; a minute of real time at most.
+     * until the launcher screen has gone (or shows a dialog, e.g. an update), no AsyncTask of the app runs or waits,
+     * and the top screen has stayed the same for a second of the app's time; a minute of real time at most.
      */
     private void settleStarted() {
         settle(3000);
@@ -263,7 +263,8 @@ public class LauncherRun {
         Activity last = null;
         for (int still = 0; still < 10 && System.currentTimeMillis() < end; ) {
             Activity now = stack.isEmpty() ? null : top();
-            boolean busy = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || now != null && now.getClass() == launcher;
+            boolean busy = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || now != null && now.getClass() == launcher
+                    && root() == now.getWindow().getDecorView();
             still = busy || now != last ? 0 : still + 1;
             last = now;
             settle(100);
