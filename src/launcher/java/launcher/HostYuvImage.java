@@ -18,7 +18,7 @@ import javax.imageio.stream.ImageOutputStream;
 
 /**
  * The host's YuvImage: Android encodes a YUV frame (NV21 or YUY2) to JPEG in native code, which the host lacks (its
- * compressToJpeg wrote nothing); here the frame's Y, U and V, taken as the JPEG's YCbCr, are encoded by javax.imageio.
+ * compressToJpeg wrote nothing); here the frame's Y, U and V are turned into RGB and encoded by javax.imageio.
  */
 @Implements(YuvImage.class)
 public class HostYuvImage {
