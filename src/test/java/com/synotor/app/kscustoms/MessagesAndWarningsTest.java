@@ -298,6 +298,7 @@ public class MessagesAndWarningsTest {
         CarInfoActivity c = list(CarInfoActivity.class, new Intent());
         assertEquals("another company's vehicle is not listed", -1, carAt(c, "苏A88888"));
         int before = rows(c).getCount();
+        String total = title(c);
 
         c.findViewById(R.id.im_fabu).performClick();
         PopupWindow form = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -319,8 +320,8 @@ public class MessagesAndWarningsTest {
         row(c, carAt(c, "苏E2468A")).findViewById(R.id.bt_delete_msg).performClick();
         confirmDelete();
         assertTrue(Waits.until(() -> carAt(c, "苏E2468A") < 0));
-        c.refresh();
-        assertTrue(Waits.until(() -> rows(c).getCount() == before));
+        c.refresh(); // its answer brings the total back (the delete only took the row off)
+        assertTrue(Waits.until(() -> title(c).equals(total) && rows(c).getCount() == before));
         assertEquals(-1, carAt(c, "苏E2468A"));
     }
 
