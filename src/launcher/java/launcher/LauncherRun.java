@@ -286,17 +286,7 @@ public class LauncherRun {
 
     private void follow() {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
-            try {
-                ((HostedApplication) app).service(service, true).withIntent(service).startCommand(0, 1);
-            } catch (Exception e) {
-                System.out.println("could not start " + service + ": " + e);
-            }
-        }
-        while ((service = shadowOf(app).getNextStoppedService()) != null) {
-            ((HostedApplication) app).stopped(service);
-        }
+        ((HostedApplication) app).runServiceCalls();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvenex.videoboxserver.ui.activity.ActivitySearchMember;
@@ -16,6 +17,8 @@ import com.elvenex.videoboxserver.utils.CHLoginUtil;
 import com.elvenex.videoboxserver.zookeeper.ZookeeperService;
 import com.synotor.app.kscustoms.HostedApplication;
 import com.synotor.app.kscustoms.Waits;
+import com.synotor.app.kscustoms.activity.home.HomeActivity;
+import com.synotor.app.kscustoms.activity.login.LoginActivity;
 import com.zalbevo.core.utils.SharedPref;
 
 import launcher.HostSurfaces;
@@ -64,13 +67,18 @@ public class VideoCallTest {
     /** Logs in to the video box as the app does, runs the ZooKeeper service it starts, and waits until it is online. */
     private void signIn(String account, Peer watcher) throws Exception {
         CHLoginUtil.loginCH(account, "123456");
-        // this login is done when it starts ZookeeperService
+        Intent started = zookeeperStarted();
+        assertEquals(started.toString(), account, SharedPref.get().getString("key_uid", ""));
+        ((HostedApplication) app()).service(started, true);
+        assertTrue(Waits.until(() -> sees(watcher, account)));
+    }
+
+    /** Waits until the video login is done: it starts ZookeeperService. */
+    private static Intent zookeeperStarted() {
         Intent[] started = new Intent[1];
         assertTrue(Waits.until(() -> (started[0] = shadowOf(app()).getNextStartedService()) != null
                 && ZookeeperService.class.getName().equals(started[0].getComponent().getClassName())));
-        assertEquals(started[0].toString(), account, SharedPref.get().getString("key_uid", ""));
-        ((HostedApplication) app()).service(started[0], true);
-        assertTrue(Waits.until(() -> sees(watcher, account)));
+        return started[0];
     }
 
     private static boolean sees(Peer watcher, String uid) {
@@ -115,6 +123,22 @@ public class VideoCallTest {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    @Test
+    public void aCallReachesTheUserRightAfterAMainAppLogin() throws Exception {
+        Peer qiye = peer("qiye");
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.account_et)).setText("haiguan");
+        ((EditText) login.findViewById(R.id.password_et)).setText("123456");
+        login.findViewById(R.id.login_button).performClick();
+        open(HomeActivity.class, next(HomeActivity.class));
+        // the login stops the video service and, once the video box answers, starts it: the host does both in turn
+        zookeeperStarted();
+        ((HostedApplication) app()).runServiceCalls();
+        assertTrue(Waits.until(() -> sees(qiye, "haiguan")));
+        qiye.call("haiguan");
+        next(MeetingWarnActivity.class);
     }
 
     @Test

@@ -7,32 +7,41 @@ import android.content.pm.PackageManager;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.provider.Settings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's Application as Robolectric hosts it (robolectric.properties names it). The host does what Android
  * would: the user has granted the permissions the app asks for, and it runs the app's services, one instance each,
- * created when first started or bound (BIND_AUTO_CREATE); a binding gets the binder of its own service; its media
- * codecs have a phone's buffer sizes, its microphone delivers in real time, and it has a battery and a default
- * ringtone. The phone's image store (MediaStore's "media" authority) is the stand-in phone.ImageStore.
+ * created when first started or bound (BIND_AUTO_CREATE), each start and stop in the order the app asked for them;
+ * a binding gets the binder of its own service; its media codecs have a phone's buffer sizes, its microphone delivers
+ * in real time, and it has a battery, a default ringtone and its storage, mounted, with the free space of the host's
+ * disk. The phone's image store (MediaStore's "media" authority) is the stand-in phone.ImageStore.
  */
 public class HostedApplication extends MyApplication {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** The starts (true) and stops of services the app has asked for and the host has yet to carry out, in its order. */
+    private final Queue<Object[]> serviceCalls = new ConcurrentLinkedQueue<>();
 
     @Override
     public void onCreate() {
@@ -69,6 +78,11 @@ public class HostedApplication extends MyApplication {
         // the phone's battery, whose state Android keeps as a sticky broadcast
         sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        // the phone's storage: mounted, its size and free space those of the disk it lies on
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File storage = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(storage, (int) (storage.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+                (int) (storage.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (storage.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
         // the phone's default ringtone, half a minute long
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this, Settings.System.DEFAULT_RINGTONE_URI),
                 new ShadowMediaPlayer.MediaInfo(30000, 0));
@@ -101,6 +115,28 @@ public class HostedApplication extends MyApplication {
             services.put(name, c);
         }
         return c;
+    }
+
+    /** The app asks to start (or stop) the service the intent names, from any thread (see launcher.HostContextImpl). */
+    public void asked(Intent intent, boolean start) {
+        serviceCalls.add(new Object[]{new Intent(intent), start});
+    }
+
+    /** As a phone does, carries out the starts and stops the app has asked for, each in its turn. */
+    public void runServiceCalls() {
+        Object[] call;
+        while ((call = serviceCalls.poll()) != null) {
+            Intent intent = (Intent) call[0];
+            if (!(Boolean) call[1]) {
+                stopped(intent);
+                continue;
+            }
+            try {
+                service(intent, true).withIntent(intent).startCommand(0, 1);
+            } catch (Exception e) {
+                System.out.println("could not start " + intent + ": " + e);
+            }
+        }
     }
 
     /** The service the intent names has been stopped: the host destroys it. */
