@@ -159,6 +159,12 @@ public class ZookeeperService extends Service implements Watcher {
 
     @Override
     public void process(WatchedEvent event) {
+        // once destroyed (null), its closed client still hands over its last events (Closed); read once, as
+        // onDestroy may clear it meanwhile
+        ZooKeeperManager keeperManager = this.keeperManager;
+        if (keeperManager == null) {
+            return;
+        }
         List<String> videoChildren = keeperManager.getNodeChildren(videoPath, false);
         List<String> audioChildren = keeperManager.getNodeChildren(audioPath, false);
         LogUtil.e(TAG + " process  aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
