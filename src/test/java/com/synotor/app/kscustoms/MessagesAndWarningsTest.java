@@ -50,9 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.synotor.app.kscustoms.Screens.login;
@@ -173,9 +171,11 @@ public class MessagesAndWarningsTest {
         record.put("C01", "C23056000003");
         record.put("D01", "粽子"); // offer DCFB0001 among those to apply for
         record.put("D02", "2026-01-20"); // offer DCFB0002's pick-up days
-        for (String t : new String[]{"D03", "D04", "D05"}) record.put(t, "月饼"); // DCFB0003, in the officer's history
-        Set<String> seen = new HashSet<>();
-        for (String account : new String[]{"qiye", "haiguan"}) {
+        record.put("D03", "已取消"); // the officer's cancelled order, in his history
+        for (String t : new String[]{"D04", "D05"}) record.put(t, "月饼"); // DCFB0003, in the officer's history
+        Map<String, String> seen = new HashMap<>(); // each type's first recipient
+        // each to the role whose screen it opens: the officer who assigns (P04), the one a disclosure is assigned to (P05)
+        for (String account : new String[]{"qiye", "haiguan", "keyuan"}) {
             login(account);
             MessageActivity m = list(MessageActivity.class, new Intent());
             listView(m).fling(100000);
@@ -184,7 +184,7 @@ public class MessagesAndWarningsTest {
                 MessagePush msg = (MessagePush) rows(m).getItem(i);
                 String type = msg.getMESSAGE_TYPE();
                 assertTrue(type, screens.containsKey(type));
-                if (!seen.add(type)) {
+                if (seen.putIfAbsent(type, account) != null) {
                     continue; // only the first of each type: the older ones are other tests' rows
                 }
                 shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -199,7 +199,9 @@ public class MessagesAndWarningsTest {
                 waitFor(screen, "X01".equals(type) ? msg.getPUSH_TITLE() : record.get(type));
             }
         }
-        assertEquals(screens.keySet(), seen);
+        assertEquals(screens.keySet(), seen.keySet());
+        assertEquals("haiguan", seen.get("P04"));
+        assertEquals("keyuan", seen.get("P05"));
     }
 
     @Test
