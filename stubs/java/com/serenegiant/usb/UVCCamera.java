@@ -170,6 +170,10 @@ public class UVCCamera {
         return FOCUS_MIN;
     }
 
+    public int getFocusMax() {
+        return FOCUS_MAX;
+    }
+
     public int getFocusDef() {
         return FOCUS_DEF;
     }

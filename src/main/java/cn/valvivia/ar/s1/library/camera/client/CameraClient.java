@@ -83,9 +83,16 @@ public class CameraClient implements ICameraClient {
                     }
                     CameraClient.this.mRendererHolder = new RendererHolder(CameraClient.this.mDefaultParameter.getFrameWidth(), CameraClient.this.mDefaultParameter.getFrameHeight(), CameraClient.this.mRenderHolderCallback);
                     UVCCamera camera = new UVCCamera();
-                    camera.open(ctrlBlock);
+                    try {
+                        camera.open(ctrlBlock);
+                    } catch (Throwable openError) {
+                        camera.destroy();
+                        CameraClient.this.mRendererHolder.release();
+                        CameraClient.this.mRendererHolder = null;
+                        throw openError;
+                    }
                     // The fields and isOpen are set only after open() succeeds. If open() throws,
-                    // the new renderer has already replaced the old one.
+                    // the new camera and renderer are released.
                     CameraClient.this.mUVCCamera = camera;
                     CameraClient.this.mCtrlBlock = ctrlBlock;
                     CameraClient.this.isOpen.set(true);
@@ -419,7 +426,7 @@ public class CameraClient implements ICameraClient {
         // Like the other getters here, it returns -1 when no camera exists. getCameraAutoFocus
         // returns false in that case.
         if (this.mUVCCamera != null) {
-            return this.mUVCCamera.getFocus();
+            return this.mUVCCamera.getFocusMax();
         }
         return -1;
     }
