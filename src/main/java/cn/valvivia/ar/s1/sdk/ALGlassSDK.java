@@ -23,6 +23,7 @@ import cn.valvivia.ar.s1.sdk.utils.ParseFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton client for ScreenService in this app's package. Failed binds and binder death lead to
@@ -47,7 +48,7 @@ public class ALGlassSDK implements IGlassSDK, Handler.Callback, DisplayManager.D
 	/**
 	 * Set once by init; getInstance returns null until then.
 	 */
-	private static ALGlassSDK mManager;
+	private static volatile ALGlassSDK mManager;
 	private Context mContext;
 	private DisplayManager mDisplayManager;
 	private IUsbControlService mService;
@@ -55,7 +56,7 @@ public class ALGlassSDK implements IGlassSDK, Handler.Callback, DisplayManager.D
 	private ArrayList<ITouchPadListener> mTouchPadListeners = new ArrayList<ITouchPadListener>();
 	private Object mTouchSync = new Object();
 
-	private List<IAlphaLongControlCallback> mControlCallbacks = new ArrayList<IAlphaLongControlCallback>();
+	private List<IAlphaLongControlCallback> mControlCallbacks = new CopyOnWriteArrayList<IAlphaLongControlCallback>();
 	protected final Object mServiceSync = new Object();
 	/**
 	 * Handler(this) takes the looper of the constructing thread, so init must run on a looper
@@ -111,10 +112,13 @@ public class ALGlassSDK implements IGlassSDK, Handler.Callback, DisplayManager.D
 	}
 
 	private void doUnBindService() {
-		// Only unbinds while connected; mService is cleared either way.
+		// Drops pending rebinds and unbinds even if not yet connected; mService is cleared either way.
 		synchronized (mServiceSync) {
-			if (mService != null) {
+			mGlassHandler.removeMessages(WHAT_BIND_SERVICE);
+			try {
 				mContext.unbindService(mServiceConnection);
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
 			}
 			mService = null;
 		}
