@@ -11,10 +11,14 @@ public class VersionData implements IUsbData {
 	}
 
 	/**
-	 * Call only after parseUsbData returned true, because version is null until then. Decodes with
+	 * Returns null until parseUsbData returned true, because version is null until then. Decodes with
 	 * the platform default charset.
 	 */
 	public String getVersion() {
+
+		if (version == null) {
+			return null;
+		}
 
 		String v = new String(version);
 
