@@ -71,7 +71,7 @@ public class AndroidUsbTransfer {
 				try {
 					long start = System.currentTimeMillis();
 					// Returns null after 50 ms. Null still reaches sendUnLockScreen, which
-					// re-enables write.
+					// only re-enables write for a taken item.
 					final IUsbData poll = mQueue.poll(50, TimeUnit.MILLISECONDS);
 
 					if (mConnection == null || !(poll instanceof BulkData)) {
@@ -280,7 +280,8 @@ public class AndroidUsbTransfer {
 		mUsbHandler
 				.obtainMessage(1,
 						poll).sendToTarget();
-		mAllowAdd.set(true);
+		if (poll != null)
+			mAllowAdd.set(true);
 	}
 
 	/**
