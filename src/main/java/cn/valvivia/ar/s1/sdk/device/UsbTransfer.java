@@ -74,7 +74,7 @@ public class UsbTransfer {
 			while (isRun()) {
 				try {
 					// Returns null after 50 ms. Null still reaches sendUnLockScreen, which
-					// re-enables write.
+					// re-enables write only for a polled item.
 					final IUsbData poll = mQueue.poll(50, TimeUnit.MILLISECONDS);
 
 					if (mConnection == null || !(poll instanceof BulkData)) {
@@ -292,7 +292,8 @@ public class UsbTransfer {
 		mUsbHandler
 				.obtainMessage(1,
 						poll).sendToTarget();
-		mAllowAdd.set(true);
+		if (poll != null)
+			mAllowAdd.set(true);
 	}
 
 	/**
