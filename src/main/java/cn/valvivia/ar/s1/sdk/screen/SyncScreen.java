@@ -18,6 +18,7 @@ public class SyncScreen implements IScreen {
     private int mScreenDensity = 1;
     private VirtualDisplay mVirtualDisplay;
     private MediaProjectionManager mMediaProjectionManager;
+    private MediaProjection mMediaProjection;
 
 
     public SyncScreen(Context context) {
@@ -35,6 +36,7 @@ public class SyncScreen implements IScreen {
         if (mp == null) {
             return false;
         } else {
+            mMediaProjection = mp;
             mVirtualDisplay = mp.createVirtualDisplay(SYNC_NAME, mWidth, mHeight, mScreenDensity,
                     DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, surface,
                     null, null);
@@ -74,6 +76,9 @@ public class SyncScreen implements IScreen {
         if (null != mVirtualDisplay)
             mVirtualDisplay.release();
         mVirtualDisplay = null;
+        if (null != mMediaProjection)
+            mMediaProjection.stop();
+        mMediaProjection = null;
         mWM = null;
 
     }
