@@ -29,6 +29,7 @@ import cn.valvivia.ar.s1.sdk.usb.ALAndroidUsbManager;
 import cn.valvivia.ar.s1.sdk.utils.PropertiesUtils;
 import cn.valvivia.ar.s1.sdk.utils.UsbUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
@@ -90,11 +91,13 @@ public class ScreenService extends Service implements OnUsbListener, Handler.Cal
         @Override
         public void replaceAsynScreen() throws RemoteException {
             synchronized (mScreenSync) {
+                final int target = ++mAsyncRequested;
                 mServiceHandler.obtainMessage(WHAT_REPLACE_ASYNC).sendToTarget();
                 try {
                     // In this process, on the service's own looper, waiting would block the thread that must answer.
                     if (Looper.myLooper() != mServiceHandler.getLooper())
-                        mScreenSync.wait();
+                        while (mAsyncReplaced < target)
+                            mScreenSync.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -109,7 +112,7 @@ public class ScreenService extends Service implements OnUsbListener, Handler.Cal
 
         @Override
         public void setScreenQuality(int quality) throws RemoteException {
-            ScreenManager.quality = quality;
+            ScreenManager.quality = Math.max(0, Math.min(100, quality));
         }
 
         @Override
@@ -241,6 +244,8 @@ public class ScreenService extends Service implements OnUsbListener, Handler.Cal
     };
 
     private Object mScreenSync = new Object();
+    private int mAsyncRequested;
+    private int mAsyncReplaced;
 
     @Override
     public IBinder onBind(Intent arg0) {
@@ -350,6 +355,7 @@ public class ScreenService extends Service implements OnUsbListener, Handler.Cal
             case WHAT_REPLACE_ASYNC:
                 mUsbManager.replaceAsyncScreen();
                 synchronized (mScreenSync) {
+                    mAsyncReplaced++;
                     mScreenSync.notifyAll();
                 }
                 break;
@@ -410,16 +416,17 @@ public class ScreenService extends Service implements OnUsbListener, Handler.Cal
                   }
                   byte[] logoByte = new byte[1024 * 30];
                   InputStream assetFile = getAssets().open(logoPath);
+                  ByteArrayOutputStream logoOut = new ByteArrayOutputStream();
                   int length;
                   try {
-                      length = assetFile.read(logoByte);
+                      while ((length = assetFile.read(logoByte)) != -1)
+                          logoOut.write(logoByte, 0, length);
                   } finally {
                       assetFile.close();
                   }
-                  byte[] data = new byte[length];
-                  System.arraycopy(logoByte, 0, data, 0, length);
+                  byte[] data = logoOut.toByteArray();
 
-                  if (mUsbManager != null)
+                  if (mUsbManager != null && data.length > 0)
                       mUsbManager.sendBulkData(data);
               } catch (IOException e) {
                   e.printStackTrace();
