@@ -299,6 +299,8 @@ public class ALUsbManager {
                     // A null transfer means the endpoints were not found. In that case isOpen
                     // stays false.
                     if (mUsbTransferPort == null) {
+                        mSystemUsbDeviceConnection.close();
+                        mSystemUsbDeviceConnection = null;
                         onStateChange(3, "端点未找到：");
                     } else {
                         mUsbTransferPort.start();
@@ -435,6 +437,10 @@ public class ALUsbManager {
             if (mUsbTransferPort != null) {
                 mUsbTransferPort.close();
                 mUsbTransferPort = null;
+            }
+            if (mSystemUsbDeviceConnection != null) {
+                mSystemUsbDeviceConnection.close();
+                mSystemUsbDeviceConnection = null;
             }
         }
         onStateChange(2, "USB已关闭");
