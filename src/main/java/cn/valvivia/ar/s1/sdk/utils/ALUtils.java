@@ -23,8 +23,8 @@ public class ALUtils {
         if (!TextUtils.isEmpty(packageName)) {
             try {
                 // Only whether this lookup throws matters; the returned info is discarded.
-                // GET_UNINSTALLED_PACKAGES also matches apps uninstalled with their data kept.
-                context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+                // No flags: apps uninstalled with their data kept are not matched.
+                context.getPackageManager().getApplicationInfo(packageName, 0);
                 isApkExist = true;
             } catch (PackageManager.NameNotFoundException e) {
                 isApkExist = false;
