@@ -149,6 +149,7 @@ public class ALMemory {
                 // buffer, the reverse of writeBytes.
                 mReadMapping.position(srcOffset);
                 mReadMapping.get(buffer, destOffset, length);
+                readNum = length;
             }
 
         } else {
@@ -174,10 +175,12 @@ public class ALMemory {
             mHightLevelMemoryFile.close();
 
             if (mReadMapping != null) {
-                mReadMapping.clear();
+                SharedMemory.unmap(mReadMapping);
+                mReadMapping = null;
             }
             if (mWriterMapping != null) {
-                mWriterMapping.clear();
+                SharedMemory.unmap(mWriterMapping);
+                mWriterMapping = null;
             }
         } else {
             // 低版本
