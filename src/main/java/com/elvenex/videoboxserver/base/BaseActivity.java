@@ -41,7 +41,7 @@ public abstract class BaseActivity<T extends IPresent> extends AppCompatActivity
     protected void bindVideoService() {
         LogUtil.e("BaseActivity ZookeeperService bindVideoService");
         Intent intent = new Intent(getApplicationContext(), ZookeeperService.class);
-        bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        if (bindService(intent, serviceConnection, BIND_AUTO_CREATE)) bind = true;
     }
 
     @Override
