@@ -61,6 +61,10 @@ public class SearchMemberImpl extends BasePresent<SearchMemberControl.View> impl
                                 public void accept(List<Experts> experts) throws Exception {
                                     activity.updateZJList(experts);
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                }
                             });
                 }
             }
