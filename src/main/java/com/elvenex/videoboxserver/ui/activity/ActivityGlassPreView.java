@@ -31,6 +31,7 @@ import com.serenegiant.widget.AspectScaledTextureView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ public class ActivityGlassPreView extends BaseActivity implements IAlphaLongCont
     private ToggleButton flashToggle;
     private SeekBar seekBar;
     private TextView lcd;
+    private Disposable mInitTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -104,7 +106,7 @@ public class ActivityGlassPreView extends BaseActivity implements IAlphaLongCont
     public void initView() {
         // View binding and SDK registration wait 2000 ms. Until then flashToggle, seekBar and lcd
         // are null, but no SDK callback can reach them yet.
-        Observable.timer(2000, TimeUnit.MILLISECONDS)
+        mInitTimer = Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -122,20 +124,25 @@ public class ActivityGlassPreView extends BaseActivity implements IAlphaLongCont
         mActivityTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                // Both available and size-changed wrap the texture in a new Surface;
-                // getActivitySurface returns the latest one.
+                // Available wraps the texture in a Surface; size-changed keeps that Surface, which
+                // the camera may already draw into.
                 mActivitySurface = new Surface(surface);
             }
 
             @Override
             public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-                mActivitySurface = new Surface(surface);
+                if (mActivitySurface == null)
+                    mActivitySurface = new Surface(surface);
             }
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                // Returning false tells the TextureView not to release the SurfaceTexture itself.
-                return false;
+                // Returning true tells the TextureView to release the SurfaceTexture itself.
+                if (mActivitySurface != null) {
+                    mActivitySurface.release();
+                    mActivitySurface = null;
+                }
+                return true;
             }
 
             @Override
@@ -308,6 +315,8 @@ public class ActivityGlassPreView extends BaseActivity implements IAlphaLongCont
     protected void onDestroy() {
         // Dialogs are closed and the callback removed before super.onDestroy, so the SDK stops
         // calling into this activity.
+        if (mInitTimer != null)
+            mInitTimer.dispose();
         dismissDisplay();
         ALGlassSDK.getInstance().removeControlCallback(this);
         super.onDestroy();
