@@ -37,6 +37,8 @@ public class LogoActivity extends AppCompatActivity {
      * alive. Each onCreate replaces it.
      */
     private static WeakRefHandler mUiHandler;
+    /** The jump last posted by this screen, or 0; reposted on resume if onPause dropped it. */
+    private int mPendingMsg = 0;
     private FrameLayout logoFL;
     private TextView logoVersion;
 
@@ -53,8 +55,9 @@ public class LogoActivity extends AppCompatActivity {
     private void updateToken() {
         // No stored token goes straight to login. Otherwise the token is refreshed: success opens
         // the main screen, failure opens login, each after 1000 ms.
+        final WeakRefHandler handler = mUiHandler;
         if (TextUtils.isEmpty(SharedPref.getToken())) {
-            mUiHandler.sendEmptyMessageDelayed(MSG_HANDLER_GO_LOGIN, 1000);
+            postJump(MSG_HANDLER_GO_LOGIN);
         } else {
             ApiRequestManager.get().updateToken("", new ApiRequestManager.ResponseCallback() {
                 @Override
@@ -64,13 +67,17 @@ public class LogoActivity extends AppCompatActivity {
                     // commit writes synchronously, so the new token is stored before the main
                     // screen opens.
                     SharedPref.get().edit().putString("key_token", token).commit();
-                    mUiHandler.sendEmptyMessageDelayed(MSG_HANDLER_GO_MAIN, 1000);
+                    if (handler == mUiHandler) {
+                        postJump(MSG_HANDLER_GO_MAIN);
+                    }
                 }
 
                 @Override
                 public void onFailure(Exception e) {
                     Loger.e(e);
-                    mUiHandler.sendEmptyMessageDelayed(MSG_HANDLER_GO_LOGIN, 1000);
+                    if (handler == mUiHandler) {
+                        postJump(MSG_HANDLER_GO_LOGIN);
+                    }
                 }
             });
         }
@@ -79,6 +86,14 @@ public class LogoActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mPendingMsg != 0 && !mUiHandler.hasMessages(mPendingMsg)) {
+            mUiHandler.sendEmptyMessageDelayed(mPendingMsg, 1000);
+        }
+    }
+
+    private void postJump(int what) {
+        mPendingMsg = what;
+        mUiHandler.sendEmptyMessageDelayed(what, 1000);
     }
 
     private static final int REQUEST_PERMISSIONS_CODE = 1000;
