@@ -11,6 +11,7 @@ import com.elvenex.videoboxserver.base.BaseActivity;
 import com.elvenex.videoboxserver.bean.CloseEvent;
 import com.zalbevo.core.utils.LogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -62,6 +63,9 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
             // NEW_TASK lets the meeting screen start even when this activity was launched from
             // outside a task.
             Intent intent = new Intent(this, ActivityVideoMeeting.class);
+            intent.putExtra("type", type);
+            intent.putStringArrayListExtra("uid", (ArrayList<String>) uidList);
+            intent.putExtra("roomId", roomId);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
