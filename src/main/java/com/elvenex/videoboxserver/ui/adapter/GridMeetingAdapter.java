@@ -86,11 +86,19 @@ public class GridMeetingAdapter extends RecyclerView.Adapter<BaseViewHolder> imp
     private void playSend(final SurfaceView surfaceView, final String s) {
         // The player starts only once the surface exists and stops when the surface is destroyed.
         // rtmpPlayer always holds the most recently created player.
-        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+        Object old = surfaceView.getTag(R.id.surfaceView);
+        if (old instanceof SurfaceHolder.Callback) {
+            surfaceView.getHolder().removeCallback((SurfaceHolder.Callback) old);
+            ((SurfaceHolder.Callback) old).surfaceDestroyed(surfaceView.getHolder());
+        }
+        SurfaceHolder.Callback callback = new SurfaceHolder.Callback() {
+            private RtmpPlayer player;
+
             @Override
             public void surfaceCreated(SurfaceHolder holder) { //surfaceView被创建
-                rtmpPlayer = new RtmpPlayer();
-                rtmpPlayer.startVideo(surfaceView.getHolder(), SharedPref.get().getString("key_srs_ip", "") + ":" + SharedPref.get().getString("key_srs_port", ""), s);
+                player = new RtmpPlayer();
+                rtmpPlayer = player;
+                player.startVideo(surfaceView.getHolder(), SharedPref.get().getString("key_srs_ip", "") + ":" + SharedPref.get().getString("key_srs_port", ""), s);
             }
 
             @Override
@@ -99,9 +107,17 @@ public class GridMeetingAdapter extends RecyclerView.Adapter<BaseViewHolder> imp
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                rtmpPlayer.stop();
+                if (player != null) {
+                    player.stop();
+                    player = null;
+                }
             }
-        });
+        };
+        surfaceView.setTag(R.id.surfaceView, callback);
+        surfaceView.getHolder().addCallback(callback);
+        if (surfaceView.getHolder().getSurface().isValid()) {
+            callback.surfaceCreated(surfaceView.getHolder());
+        }
     }
 
     @Override
@@ -202,8 +218,10 @@ public class GridMeetingAdapter extends RecyclerView.Adapter<BaseViewHolder> imp
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         // stopPush requires an own tile to have been bound. Otherwise videoGLSurfaceView is null
-        // and this throws.
-        stopPush();
+        // and there is nothing to stop.
+        if (videoGLSurfaceView != null) {
+            stopPush();
+        }
     }
 
     private void stopPush() {
