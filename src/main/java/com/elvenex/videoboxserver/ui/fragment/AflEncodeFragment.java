@@ -92,8 +92,8 @@ public class AflEncodeFragment extends Fragment implements IAlphaLongControlCall
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
 
-                // A new Surface replaces mActivitySurface whenever the texture becomes available
-                // or changes size. getActivitySurface returns null until this first runs.
+                // A new Surface replaces mActivitySurface whenever the texture becomes available;
+                // a size change keeps it. getActivitySurface returns null until this first runs.
                 mActivitySurface = new Surface(texture);
 
             }
@@ -101,16 +101,21 @@ public class AflEncodeFragment extends Fragment implements IAlphaLongControlCall
             @Override
             public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
 
-                mActivitySurface = new Surface(texture);
+                if (mActivitySurface == null) {
+                    mActivitySurface = new Surface(texture);
+                }
 
 
             }
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-                // Returning false leaves releasing the SurfaceTexture to this code rather than to
-                // the TextureView.
-                return false;
+                // Returning true leaves releasing the SurfaceTexture to the TextureView.
+                if (mActivitySurface != null) {
+                    mActivitySurface.release();
+                    mActivitySurface = null;
+                }
+                return true;
             }
 
             @Override
