@@ -45,6 +45,7 @@ public class VideoEncodeFragment extends Fragment implements Pipe.DataListener {
 
     private TextView log;
     private StartParam mStartParam = new StartParam();
+    private int mStoppedCameraId = -1;
 
     public static VideoEncodeFragment newInstance() {
 
@@ -75,6 +76,7 @@ public class VideoEncodeFragment extends Fragment implements Pipe.DataListener {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            startPush();
 
         }
 
@@ -103,6 +105,10 @@ public class VideoEncodeFragment extends Fragment implements Pipe.DataListener {
     @Override
     public void onResume() {
         super.onResume();
+        if (mStoppedCameraId != -1) {
+            mVideoGLSurfaceView.startPreview(false, mStoppedCameraId, mStartParam.videoWidth, mStartParam.videoHeight);
+            mStoppedCameraId = -1;
+        }
     }
 
     @Override
@@ -111,6 +117,7 @@ public class VideoEncodeFragment extends Fragment implements Pipe.DataListener {
         // The pipeline and the status timer end with the view, although the pipeline objects are
         // created once per fragment.
         stopPush();
+        mStoppedCameraId = -1;
         if (mTimerOutput != null) {
             mTimerOutput.cancel();
             mTimerOutput = null;
@@ -124,6 +131,7 @@ public class VideoEncodeFragment extends Fragment implements Pipe.DataListener {
         super.onStop();
         // Only the camera preview stops here. Audio capture and the sender keep running until
         // onDestroyView.
+        mStoppedCameraId = mVideoGLSurfaceView.videoCapture().cameraID();
         mVideoGLSurfaceView.stopPreview();
 
 
