@@ -1,12 +1,14 @@
 package com.elvenex.videoboxserver.ui.view;
 
 import android.content.Context;
+import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Display;
 import android.view.Surface;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
@@ -55,6 +57,7 @@ public class CameraGlass1 extends ALPresentation implements ICameraClientFrameCa
         mVideoTimer = (TimerView) findViewById(R.id.videoTimer);
         mVideoTimer.setVisibility(View.GONE);
         mCameraTextTure = (AspectScaledTextureView) findViewById(R.id.cameraTextureView);
+        mCameraTextTure.setSurfaceTextureListener(mTextureListener);
         mViewFlipper = (ViewFlipper) findViewById(R.id.viewFlipper);
 
         // The client is created once here, opened in onStart and released in onStop, so the camera
@@ -158,16 +161,20 @@ public class CameraGlass1 extends ALPresentation implements ICameraClientFrameCa
         @Override
         public void onPreviewStart() {
             Log.d(TAG, "onPreviewStart");
-            try {
-                // The local Surface is created once and reused on later preview starts. If the
-                // texture view has no SurfaceTexture yet, the constructor throws; the catch
-                // swallows it and the activity surface below is still added.
-                if (mPreviewSurface == null) {
-                    mPreviewSurface = new Surface(mCameraTextTure.getSurfaceTexture());
+            synchronized (mSync) {
+                try {
+                    // The local Surface is created once and reused on later preview starts. If the
+                    // texture view has no SurfaceTexture yet, mTextureListener adds it once the
+                    // texture is available; the activity surface below is still added.
+                    if (mPreviewSurface == null && mCameraTextTure.getSurfaceTexture() != null) {
+                        mPreviewSurface = new Surface(mCameraTextTure.getSurfaceTexture());
+                    }
+                    if (mPreviewSurface != null) {
+                        mCameraClient.addSurface(mPreviewSurface);//显示本机
+                    }
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
                 }
-                mCameraClient.addSurface(mPreviewSurface);//显示本机
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
             }
 
             // The activity may have no surface; then only the local preview is fed.
@@ -197,6 +204,35 @@ public class CameraGlass1 extends ALPresentation implements ICameraClientFrameCa
             if (surface != null) {
                 mCameraClient.removeSurface(surface);
             }
+        }
+    };
+
+    private final TextureView.SurfaceTextureListener mTextureListener = new TextureView.SurfaceTextureListener() {
+        @Override
+        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+            synchronized (mSync) {
+                try {
+                    if (mPreviewSurface == null && mCameraClient != null && mCameraClient.isPreview()) {
+                        mPreviewSurface = new Surface(surfaceTexture);
+                        mCameraClient.addSurface(mPreviewSurface);//显示本机
+                    }
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
+        }
+
+        @Override
+        public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+            return true;
+        }
+
+        @Override
+        public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
         }
     };
 
