@@ -64,6 +64,7 @@ public class CameraGlass2 extends ALPresentation implements ICameraClientFrameCa
     private Timer mTimerOutput;//输出定时器
     private RateCal mRateCalYuv = new RateCal();
     private TextView log;
+    private boolean mPushing = false;
     public CameraGlass2(Fragment outerContext, Display display, AflEncodeFragment.StartParam startParam) {
         // The fragment must already be attached, since its activity becomes the context. It must
         // also be an AflEncodeFragment, or the cast below throws.
@@ -116,6 +117,10 @@ public class CameraGlass2 extends ALPresentation implements ICameraClientFrameCa
     }
 
     private void startPush() {
+        if (mPushing) {
+            return;
+        }
+        mPushing = true;
         // Server address is "ip:port" read from SharedPref; key_uid supplies the stream id passed
         // to the sender.
         mRtmpSender.start(SharedPref.get().getString("key_srs_ip", VideoBoxConfig.get("srs_host", "127.0.0.1")) + ":" + SharedPref.get().getString("key_srs_port", ""), SharedPref.get().getString("key_uid", "008"), true, true);
@@ -157,6 +162,7 @@ public class CameraGlass2 extends ALPresentation implements ICameraClientFrameCa
         mVideoEncoder.stop();
         mAudioEncoder.stop();
         mRtmpSender.stop();
+        mPushing = false;
 
         mVideoEncoderData0Pts = 0;
     }
@@ -344,6 +350,8 @@ public class CameraGlass2 extends ALPresentation implements ICameraClientFrameCa
                 if (!mRtmpSender.isAddVideo()) {
                     mRtmpSender.addH264(viData.bitrate, viData.data, viData.dataLen);
                 }
+                if (mVideoEncoderData0Pts == 0) mVideoEncoderData0Pts = viData.pts;
+                mVideoEncoderDataCurPts = viData.pts;
                 mRtmpSender.pushVideo(viData.data, viData.dataLen, viData.pts);
             }
         } else if (pipe == mAudioCapture.pipeOut()) {
