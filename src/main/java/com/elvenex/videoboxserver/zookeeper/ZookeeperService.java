@@ -121,6 +121,7 @@ public class ZookeeperService extends Service implements Watcher {
     @Override
     public void onDestroy() {
         Loger.d();
+        mRtmpPlayer.stop();
         keeperManager.deleteNodes(rootPath, true);
         keeperManager.close();
         keeperManager = null;
@@ -284,7 +285,6 @@ public class ZookeeperService extends Service implements Watcher {
                     }
                 } else if (data.startsWith("request") && data.contains("room_invite")) {
                     if (!isWatchMeetingId&&isCanAccept){ //如果当前已经加入一个房间，就不会再接收其它房间的通知
-                        isCanAccept=false;
                         String inviteUid = getRequestParam(data, "uid");
                         String roomId = getRequestParam(data, "room_id");
                         String content = getRequestParam(data, "info");
@@ -292,6 +292,7 @@ public class ZookeeperService extends Service implements Watcher {
                         LogUtil.e(TAG + " process   6666666666666666666666  roomId==" + roomId);
                         LogUtil.e(TAG + " process   6666666666666666666666  content==" + content);
                         if (AppUtil.isAppOnForeground(getApplicationContext())) {
+                            isCanAccept=false;
                             Intent intent = new Intent(ZookeeperService.this, MeetingWarnActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("roomId", roomId);
@@ -368,7 +369,8 @@ public class ZookeeperService extends Service implements Watcher {
             List<String> member = keeperManager.getNodeChildren(path, true);
             LogUtil.e(TAG + " enterRoom进入房间 roomId=" + roomId);
             LogUtil.e(TAG + " enterRoom进入房间 member=" + member);
-            memberList=member;
+            memberList.clear();
+            memberList.addAll(member);
             isWatchMeetingId = true;
             StringBuffer existPath = new StringBuffer();
             for (String str : member) {
