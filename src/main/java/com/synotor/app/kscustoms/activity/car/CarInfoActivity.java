@@ -171,7 +171,7 @@ public class CarInfoActivity extends AppCompatActivity implements View.OnClickLi
             hasMoreData = true;
         } else {
             mCurIndex += CarLoadDataCount;
-            pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / CarLoadDataCount)));
+            pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / (double) CarLoadDataCount)));
         }
         new GetAllJson(this, pa, "CarDriverSearch")
                 .setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
@@ -257,6 +257,7 @@ public class CarInfoActivity extends AppCompatActivity implements View.OnClickLi
                         }
                         String message = result.getMessage();
                         Toast.makeText(CarInfoActivity.this, message, Toast.LENGTH_SHORT).show();
+                        mIsStart = true;
                         queryMyCar();
                     }
 
