@@ -145,7 +145,7 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
         } else if ("ZHCY-BLR".equals(menuType)) {
             title.setText("报关单补录入");
         } else if ("ZHCY-CYDJ".equals(menuType) || "ZHCY-CYLS".equals(menuType)) {
-        }else if("ZHCY-RUSQ".equals(menuType)){
+        }else if("ZHCY-RKSQ".equals(menuType)){
             title.setText("入库申请");
         }else if ("ZHCY-BLR-LSJL".equals(menuType)) {
             // The history screen is this same activity, so its own history button is hidden to
@@ -418,6 +418,9 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
                     pd.dismiss();
                 }
                 isSuccess = false;
+                if (!mIsStart) {
+                    mCurIndex -= 10;
+                }
                 Toast.makeText(BLRActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();
                 mPullListView.onPullDownRefreshComplete();
