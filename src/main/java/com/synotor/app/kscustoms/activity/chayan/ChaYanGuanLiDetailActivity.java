@@ -89,11 +89,10 @@ public class ChaYanGuanLiDetailActivity extends FragmentActivity implements View
         tabTitle = new String[]{"称重作业","查验表头","查验表体","操作记录"};
         initView();
         setListener();
-        // The head request (2) is issued before the body list (1) because the adapter, and with it
-        // every fragment, is built only in the body callback, and tabs 0 and 1 read head at that
-        // moment.
+        // The head request (2) is issued first and the body list (1) only from its callback,
+        // because the adapter, and with it every fragment, is built only in the body callback,
+        // and tabs 0 and 1 read head at that moment.
         initData(BOND_INVT_NO,2);
-        initData(BOND_INVT_NO,1);
     }
     private void initView() {
         ((TextView) findViewById(R.id.title)).setText("详细信息");
@@ -343,12 +342,14 @@ public class ChaYanGuanLiDetailActivity extends FragmentActivity implements View
                     }else{
                         head = new ZHCYPDHead();
                     }
+                    initData(ChaYanGuanLiDetailActivity.this.BOND_INVT_NO,1);
                 }
 
                 @Override
                 public void OnDataUserFailure(String errMsg) {
                     // On failure head keeps its earlier value, null if never loaded.
                     Toast.makeText(ChaYanGuanLiDetailActivity.this,errMsg,Toast.LENGTH_SHORT).show();
+                    initData(ChaYanGuanLiDetailActivity.this.BOND_INVT_NO,1);
                 }
             }).execute();
         }
