@@ -325,6 +325,9 @@ public class ChaYanGuanLiListActivity extends BaseActivity implements View.OnCli
                 }
                 // On failure mData keeps its previous rows and only an error message is shown.
                 isSuccess = false;
+                if (!mIsStart) {
+                    mCurIndex -= 10;
+                }
                 Toast.makeText(ChaYanGuanLiListActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();
                 mPullListView.onPullDownRefreshComplete();
