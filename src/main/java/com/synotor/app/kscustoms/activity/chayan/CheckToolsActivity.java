@@ -119,8 +119,8 @@ public class CheckToolsActivity extends BaseActivity implements View.OnClickList
         mPullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The keyword is read fresh from the box on each gesture, so the next page uses
-                // the text currently shown.
+                // The keyword is read fresh from the box on each pull-down; scroll loads reuse it,
+                // so the next page matches the list currently shown.
                 param = mi_decl_search.getText().toString().trim();
                 mIsStart = true;
                 initIntentData1(param);
@@ -128,7 +128,6 @@ public class CheckToolsActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initIntentData1(param);
             }
@@ -228,6 +227,9 @@ public class CheckToolsActivity extends BaseActivity implements View.OnClickList
                     pd.dismiss();
                 }
                 isSuccess = false;
+                if (!mIsStart) {
+                    mCurIndex = mCurIndex - 10;
+                }
                 Toast.makeText(CheckToolsActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();
                 mPullListView.onPullDownRefreshComplete();
