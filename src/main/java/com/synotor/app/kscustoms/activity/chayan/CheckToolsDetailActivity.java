@@ -92,10 +92,8 @@ public class CheckToolsDetailActivity extends FragmentActivity implements View.O
         initView();
         setListener();
 
-        // 查询查验表头数据
+        // 查询查验表头数据（表头返回后再查询查验表体数据）
         initData(BOND_INVT_NO,2);
-        // 查询查验表体数据
-        initData(BOND_INVT_NO,1);
     }
 
     /**
@@ -301,7 +299,7 @@ public class CheckToolsDetailActivity extends FragmentActivity implements View.O
 
 
     /**根据不同的编号，请求不同的服务-json数据*/
-    public void initData(String BOND_INVT_NO, int Num){
+    public void initData(final String BOND_INVT_NO, int Num){
         HashMap<String,String> params = new HashMap<>();
         List<ValueBean1> list = new ArrayList<>();
         String ServiceID ;
@@ -372,11 +370,15 @@ public class CheckToolsDetailActivity extends FragmentActivity implements View.O
                     }else{
                         head = new ZHCYPDHead();
                     }
+                    // 查询查验表体数据
+                    initData(BOND_INVT_NO,1);
                 }
 
                 @Override
                 public void OnDataUserFailure(String errMsg) {
                     Toast.makeText(CheckToolsDetailActivity.this,errMsg,Toast.LENGTH_SHORT).show();
+                    // 查询查验表体数据
+                    initData(BOND_INVT_NO,1);
                 }
             }).execute();
         }
