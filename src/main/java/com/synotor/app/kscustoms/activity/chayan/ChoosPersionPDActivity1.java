@@ -102,10 +102,14 @@ public class ChoosPersionPDActivity1 extends BaseActivity implements View.OnClic
                     // checkNum goes up by one per check and down by one per uncheck.
                     checkNum++;
                 } else {
+                    checkList.remove(Integer.valueOf(position));
                     checkNum--;
                 }
                 if (checkNum == 2) {
                     holder.cb_choose.setChecked(false);//选中数达到2个时，将CheckBox显示为非选中
+                    ChoosePersionPDAdapter.getIsSelected().put(position, false);
+                    checkList.remove(Integer.valueOf(position));
+                    checkNum--;
                 }
             }
         });
