@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -323,16 +324,14 @@ public class MyCheckDetailActivity extends FragmentActivity implements View.OnCl
                 }
                 Gson gson = new Gson();
 
-                mAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), MyCheckDetailActivity.this);
-                mViewPager.setAdapter(mAdapter);
+                rebuildPages();
             }
 
             @Override
             public void OnDataUserFailure(String errMsg) {
                 // The adapter is reset before the error toast so the pages still rebuild after a
                 // failed request.
-                mAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), MyCheckDetailActivity.this);
-                mViewPager.setAdapter(mAdapter);
+                rebuildPages();
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
@@ -340,6 +339,24 @@ public class MyCheckDetailActivity extends FragmentActivity implements View.OnCl
             }
         });
         getAllHeadJson.execute();
+    }
+
+    private void rebuildPages() {
+        FragmentManager fm = getSupportFragmentManager();
+        if (mAdapter != null) {
+            mViewPager.setAdapter(null);
+            FragmentTransaction ft = fm.beginTransaction();
+            for (int i = 0; i < mAdapter.getCount(); i++) {
+                Fragment old = fm.findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + mAdapter.getItemId(i));
+                if (old != null) {
+                    ft.remove(old);
+                }
+            }
+            ft.commitAllowingStateLoss();
+            fm.executePendingTransactions();
+        }
+        mAdapter = new TabFragmentPagerAdapter(fm, MyCheckDetailActivity.this);
+        mViewPager.setAdapter(mAdapter);
     }
 
     @Override
