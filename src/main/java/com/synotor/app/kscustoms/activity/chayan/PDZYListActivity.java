@@ -139,7 +139,7 @@ public class PDZYListActivity  extends BaseActivity implements View.OnClickListe
             tv_bianji.setVisibility(View.VISIBLE);
         }else if("ZHCY-BHQR".equals(menuType)){//备货确认
             title.setText("备货确认");
-            tv_bianji.setVisibility(View.VISIBLE);
+            tv_bianji.setVisibility(View.GONE);
         }else if("ZHCY-BHLS".equals(menuType)){//备货历史
             title.setText("备货历史");
             tv_bianji.setVisibility(View.GONE);
@@ -602,7 +602,11 @@ public class PDZYListActivity  extends BaseActivity implements View.OnClickListe
                     }
 
                 } else {
-                    total =0;
+                    if (mIsStart) {
+                        total =0;
+                    } else {
+                        hasMoreData = false;
+                    }
                     ZHCYPDHeadData = new ArrayList<>();
                 }
 
@@ -694,6 +698,9 @@ public class PDZYListActivity  extends BaseActivity implements View.OnClickListe
                     pd.dismiss();
                 }
                 isSuccess = false;
+                if (!mIsStart) {
+                    mCurIndex -= 10;
+                }
                 Toast.makeText(PDZYListActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 // The list view still has to be told the request ended, or it stays in its
                 // refreshing state.
