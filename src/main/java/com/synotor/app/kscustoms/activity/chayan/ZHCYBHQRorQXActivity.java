@@ -294,7 +294,7 @@ public class ZHCYBHQRorQXActivity extends FragmentActivity implements View.OnCli
             // param is used as the BOND_INVT_NO filter value. An empty param is sent as "".
             valueBeans.add(new ValueBean1("BOND_INVT_NO", param, 1));
             param1.put("SortExpression", "CREATE_DATE DESC");
-        }else if(type.equals(menuType)){// 备货取消
+        }else if(type.equals("ZHCY-BHLS")){// 备货取消
             service = "ZhcyPdSearch";
             valueBeans.add(new ValueBean1("BG_NO", "", 1));
             valueBeans.add(new ValueBean1(true, "STATUS", "40", "string", "=", 1));
