@@ -197,10 +197,11 @@ public class ZHCYGQHDctivity extends BaseActivity implements View.OnClickListene
                 Gson gson = new Gson();
                 newData = gson.fromJson(result.getResult(), new TypeToken<List<ZHCYQKSM>>() {
                 }.getType());
-                // A null or empty result counts as zero rows and leaves hasMoreData as it was.
+                // A null or empty result counts as zero rows and stops scroll loading.
                 if (newData == null || newData.size() <= 0) {
                     total = 0;
                     newData = new ArrayList<>();
+                    hasMoreData = false;
                 } else {
                     // The total arrives as a string; a non-numeric value throws
                     // NumberFormatException here.
@@ -237,8 +238,11 @@ public class ZHCYGQHDctivity extends BaseActivity implements View.OnClickListene
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
-                // On failure the rows already shown and the paging state are kept, so the same
-                // page can be requested again.
+                // On failure the rows already shown are kept and the page index is restored, so the
+                // same page can be requested again.
+                if (!mIsStart) {
+                    mCurIndex -= 10;
+                }
                 isSuccess = false;
                 Toast.makeText(ZHCYGQHDctivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();
