@@ -92,7 +92,6 @@ public class ZHCYPDDetailActivity extends FragmentActivity implements View.OnCli
 		setListener();
 		// 初始化数据
 		initData(BOND_INVT_NO, 2);
-		initData(BOND_INVT_NO, 1); 
 	}
 
 	/**
@@ -311,11 +310,13 @@ public class ZHCYPDDetailActivity extends FragmentActivity implements View.OnCli
 										// the header fragment gets an object.
 										head = new ZHCYHZHead();
 									}
+									initData(bondInvtNo, 1);
 									
 							}
 							@Override
 							public void OnDataUserFailure(String errMsg) {
 								Toast.makeText(ZHCYPDDetailActivity.this, errMsg, Toast.LENGTH_SHORT).show();
+								initData(bondInvtNo, 1);
 								
 							}
 						}).execute();
