@@ -91,11 +91,9 @@ public class ZHCYPDHeadDetailActivity extends FragmentActivity implements View.O
         tabTitle = new String[]{"表头", "表体", "操作记录"};
         initView();
         setListener();
+        // The adapter is built only in the body callback, so the body request is issued from the
+        // head callbacks, once the head reply has arrived.
         initData(BOND_INVT_NO, 2);
-        // The adapter is built only in the body callback below, so the head request is issued
-        // first. Page 0 still gets whatever head holds when its fragment is created, which is null
-        // if the head reply has not arrived yet.
-        initData(BOND_INVT_NO, 1);
     }
 
     private void initView() {
@@ -305,10 +303,12 @@ public class ZHCYPDHeadDetailActivity extends FragmentActivity implements View.O
                     } else {
                         head = new ZHCYPDHead();
                     }
+                    initData(BOND_INVT_NO, 1);
                 }
                 @Override
                 public void OnDataUserFailure(String errMsg) {
                     Toast.makeText(ZHCYPDHeadDetailActivity.this, errMsg, Toast.LENGTH_SHORT).show();
+                    initData(BOND_INVT_NO, 1);
                 }
             });
             getAllJson.execute();
