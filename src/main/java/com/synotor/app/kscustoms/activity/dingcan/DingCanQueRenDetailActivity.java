@@ -337,8 +337,10 @@ public class DingCanQueRenDetailActivity extends FragmentActivity implements Vie
 
             @Override
             public void OnDataUserFailure(String errMsg) {
-                mAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(),DingCanQueRenDetailActivity.this);
-                mViewPager.setAdapter(mAdapter);
+                if (mViewPager != null) {
+                    mAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(),DingCanQueRenDetailActivity.this);
+                    mViewPager.setAdapter(mAdapter);
+                }
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
