@@ -269,6 +269,9 @@ public class DingcanNingQuActivity extends BaseActivity implements View.OnClickL
                             pd.dismiss();
                         }
                         isSuccess = false;
+                        if (!mIsStart) {
+                            mCurIndex -= 10;
+                        }
                         Toast.makeText(DingcanNingQuActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();
                         mPullListView.onPullDownRefreshComplete();
