@@ -258,6 +258,9 @@ public class DingcanQueRenActivity extends BaseActivity implements View.OnClickL
                             pd.dismiss();
                         }
                         isSuccess = false;
+                        if (!mIsStart) {
+                            mCurIndex -= 10;
+                        }
                         Toast.makeText(DingcanQueRenActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();
                         mPullListView.onPullDownRefreshComplete();
