@@ -230,7 +230,11 @@ public class DingcanTJListActivity extends BaseActivity implements View.OnClickL
                                 hasMoreData = false;
                             }
                         } else {
-                            total = 0;
+                            if (mIsStart) {
+                                total = 0;
+                            } else {
+                                hasMoreData = false;
+                            }
                             newData = new ArrayList<OrderPublicBean>();
                         }
                         isSuccess = true;
@@ -258,6 +262,9 @@ public class DingcanTJListActivity extends BaseActivity implements View.OnClickL
                             pd.dismiss();
                         }
                         isSuccess = false;
+                        if (!mIsStart) {
+                            mCurIndex -= 10;
+                        }
                         Toast.makeText(DingcanTJListActivity.this, errMsg,
                                 Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();
