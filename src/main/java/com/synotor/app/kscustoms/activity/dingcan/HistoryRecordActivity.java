@@ -213,7 +213,10 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
 						HistoryRecordActivity.this.hasMoreData = false;
 					}
 				} else {
-					HistoryRecordActivity.this.total = 0;
+					if (HistoryRecordActivity.this.mIsStart) {
+						HistoryRecordActivity.this.total = 0;
+					}
+					HistoryRecordActivity.this.hasMoreData = false;
 					HistoryRecordActivity.this.newData = new ArrayList();
 				}
 
@@ -244,6 +247,9 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
 				// On failure the rows already shown stay, and hasMoreData keeps its previous
 				// value.
 				HistoryRecordActivity.this.isSuccess = false;
+				if (!HistoryRecordActivity.this.mIsStart) {
+					HistoryRecordActivity.this.mCurIndex -= 10;
+				}
 				Toast.makeText(HistoryRecordActivity.this, errMsg, 0).show();
 				HistoryRecordActivity.this.adapter.notifyDataSetChanged();
 				HistoryRecordActivity.this.mPullListView.onPullDownRefreshComplete();
