@@ -221,9 +221,13 @@ public class OrderApplyActivity extends BaseActivity implements View.OnClickList
 						hasMoreData = false;
 					}
 				} else {
-					// An empty page, even a later one, shows 0 in the title and leaves hasMoreData
-					// unchanged.
-					total = 0;
+					// An empty first page shows 0 in the title. An empty later page keeps the count
+					// and stops further loading.
+					if (mIsStart) {
+						total = 0;
+					} else {
+						hasMoreData = false;
+					}
 					newData = new ArrayList<OrderPublicBean>();
 				}
 				isSuccess = true;
@@ -250,6 +254,10 @@ public class OrderApplyActivity extends BaseActivity implements View.OnClickList
 					pd.dismiss();
 				}
 				isSuccess = false;
+				// A failed load-more keeps the same page for the next attempt.
+				if (!mIsStart) {
+					mCurIndex -= 10;
+				}
 				Toast.makeText(OrderApplyActivity.this, errMsg, Toast.LENGTH_SHORT).show();
 				adapter.notifyDataSetChanged();
 				//刷新的时候停止刷新
