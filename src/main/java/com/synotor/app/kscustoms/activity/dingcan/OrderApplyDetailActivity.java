@@ -95,7 +95,9 @@ public class OrderApplyDetailActivity extends BaseActivity implements View.OnCli
 		pd.setMessage("正在查询，请稍候......");
 		pd.setCancelable(false);
 		pd.setCanceledOnTouchOutside(false);
-		pd.show();
+		if (!TextUtils.isEmpty(gatejob_no)) {
+			pd.show();
+		}
 
 	}
 
@@ -180,9 +182,8 @@ public class OrderApplyDetailActivity extends BaseActivity implements View.OnCli
 						public int compare(Object lhs, Object rhs) {
 							OrderApplyBean data1 = (OrderApplyBean) lhs;
 							OrderApplyBean data2 = (OrderApplyBean) rhs;
-							// The millisecond difference is narrowed to int, so its sign is kept
-							// only for gaps under about 24.8 days (2^31 ms).
-							return (int) (ToolUtils.strToDate(data1.getGET_DATE()).getTime() - ToolUtils.strToDate(data2.getGET_DATE()).getTime());
+							// Dates are compared directly, so any gap keeps the correct order.
+							return ToolUtils.strToDate(data1.getGET_DATE()).compareTo(ToolUtils.strToDate(data2.getGET_DATE()));
 						}
 					});
 				}
@@ -190,7 +191,7 @@ public class OrderApplyDetailActivity extends BaseActivity implements View.OnCli
 				//将查询到的数据添加到集合中
 				mData.clear();
 				mData.addAll(newData);
-				// Views and click handlers are bound only after a successful response.
+				// Views and click handlers are bound once the response arrives.
 				initView();
 			}
 
@@ -201,6 +202,7 @@ public class OrderApplyDetailActivity extends BaseActivity implements View.OnCli
 					pd.dismiss();
 				}
 				Toast.makeText(OrderApplyDetailActivity.this, errMsg, Toast.LENGTH_SHORT).show();
+				initView();
 			}
 		}).execute();
 	}
