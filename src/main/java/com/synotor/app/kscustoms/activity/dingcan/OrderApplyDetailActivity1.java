@@ -119,7 +119,9 @@ public class OrderApplyDetailActivity1 extends BaseActivity implements View.OnCl
         pd.setMessage("正在查询，请稍候......");
         pd.setCancelable(false);// 设置是否可以通过点击Back键取消
         pd.setCanceledOnTouchOutside(false);// 设置在点击Dialog外是否取消Dialog进度条
-        pd.show();
+        if(!TextUtils.isEmpty(gatejob_no)){
+            pd.show();
+        }
     }
 
     private void initView() {
@@ -505,8 +507,8 @@ public class OrderApplyDetailActivity1 extends BaseActivity implements View.OnCl
             String tv_now_number1_show = tv_now_number1.getText().toString();
             String tv_time1_show = tv_time1.getText().toString();
             if(!tv_now_number1_show.equals(ordering_nums1)){
-                if (ordering_nums3 != null) {
-                    if ((!tv_now_number1_show.equals(ordering_nums1) && !"0".equals(tv_now_number1_show) && release_gatejob_no1 != null)||(!TextUtils.isEmpty(release_gatejob_no1))) {
+                if (ordering_nums1 != null || (!TextUtils.isEmpty(tv_now_number1_show) && !"0".equals(tv_now_number1_show))) {
+                    if ((!tv_now_number1_show.equals(ordering_nums1) && !"0".equals(tv_now_number1_show) && release_gatejob_no1 != null)&&(!TextUtils.isEmpty(release_gatejob_no1))) {
                         applyPost("OrderingApplyUpdate", tv_now_number1_show, tv_time1_show, release_gatejob_no1);
                     }
                     // Deletion is sent only when the count is 0, the row has a record number, and
@@ -530,8 +532,8 @@ public class OrderApplyDetailActivity1 extends BaseActivity implements View.OnCl
             String tv_now_number2_show = tv_now_number2.getText().toString();
             String tv_time2_show = tv_time2.getText().toString();
             if(!tv_now_number2_show.equals(ordering_nums2)){
-                if (ordering_nums3 != null) {
-                    if ((!"0".equals(tv_now_number2_show) && !tv_now_number2_show.equals(ordering_nums2) && release_gatejob_no2 != null)|| (!TextUtils.isEmpty(release_gatejob_no2))) {
+                if (ordering_nums2 != null || (!TextUtils.isEmpty(tv_now_number2_show) && !"0".equals(tv_now_number2_show))) {
+                    if ((!"0".equals(tv_now_number2_show) && !tv_now_number2_show.equals(ordering_nums2) && release_gatejob_no2 != null)&& (!TextUtils.isEmpty(release_gatejob_no2))) {
                         applyPost("OrderingApplyUpdate", tv_now_number2_show, tv_time2_show, release_gatejob_no2);
                     }
                     if ("0".equals(tv_now_number2_show) && "20".equals(int_nums2) && release_gatejob_no2 != null && !TextUtils.isEmpty(release_gatejob_no2)) {
@@ -553,8 +555,8 @@ public class OrderApplyDetailActivity1 extends BaseActivity implements View.OnCl
             String tv_now_number3_show = tv_now_number3.getText().toString();
             String tv_time3_show = tv_time3.getText().toString();
             if(!tv_now_number3_show.equals(ordering_nums3)){
-                if (ordering_nums3 != null) {
-                    if ((!tv_now_number3_show.equals(ordering_nums3) && !"0".equals(tv_now_number3_show) && release_gatejob_no3 != null)|| (!TextUtils.isEmpty(release_gatejob_no3))) {
+                if (ordering_nums3 != null || (!TextUtils.isEmpty(tv_now_number3_show) && !"0".equals(tv_now_number3_show))) {
+                    if ((!tv_now_number3_show.equals(ordering_nums3) && !"0".equals(tv_now_number3_show) && release_gatejob_no3 != null)&& (!TextUtils.isEmpty(release_gatejob_no3))) {
                         applyPost("OrderingApplyUpdate", tv_now_number3_show, tv_time3_show, release_gatejob_no3);
                     }
                     if ("0".equals(tv_now_number3_show) && "20".equals(int_nums3) && release_gatejob_no3 != null && !TextUtils.isEmpty(release_gatejob_no3)) {
