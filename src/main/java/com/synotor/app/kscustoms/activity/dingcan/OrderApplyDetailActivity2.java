@@ -161,7 +161,9 @@ public class OrderApplyDetailActivity2 extends BaseActivity implements View.OnCl
         pd.setMessage("正在查询，请稍候......");
         pd.setCancelable(false);
         pd.setCanceledOnTouchOutside(false);
-        pd.show();
+        if (!TextUtils.isEmpty(gatejob_no)) {
+            pd.show();
+        }
     }
 
     private void initView() {
@@ -647,7 +649,7 @@ public class OrderApplyDetailActivity2 extends BaseActivity implements View.OnCl
 
     private void ComparisonFirstData() {
         // 第一天数据 网络请求  没有状态或者状态码为20时可以修改
-        if ("20".equals(newData.get(0).getORDERING_STATUS_CODE()) || ToolUtils.isNullOrEmpty(newData.get(0).getORDERING_STATUS_CODE())) {
+        if (newData != null && ("20".equals(newData.get(0).getORDERING_STATUS_CODE()) || ToolUtils.isNullOrEmpty(newData.get(0).getORDERING_STATUS_CODE()))) {
             String tv_now_number1_show = tv_now_number1.getText().toString();
             String tv_time1_show = tv_time1.getText().toString();
             if (ToolUtils.isNullOrEmpty(newData.get(0).getORDERING_STATUS_CODE())) {
