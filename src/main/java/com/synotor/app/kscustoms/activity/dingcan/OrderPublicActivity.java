@@ -218,10 +218,14 @@ public class OrderPublicActivity extends BaseActivity implements View.OnClickLis
                         Gson gson = new Gson();
                         newData = (List<OrderPublicBean>) gson.fromJson(result.getResult(), new TypeToken<List<OrderPublicBean>>() {
                         }.getType());
-                        // A null or empty result sets the shown count to 0 and adds no rows.
-                        // hasMoreData is left as it was.
+                        // A null or empty result adds no rows. On page 1 it sets the shown count
+                        // to 0; on a later page it keeps the count and stops further loading.
                         if (newData == null || newData.size() <= 0) {
-                            total = 0;
+                            if (mIsStart) {
+                                total = 0;
+                            } else {
+                                hasMoreData = false;
+                            }
                             newData = new ArrayList<>();
                         } else {
                             // TotalCount must be a decimal integer, or parseInt throws
@@ -263,6 +267,9 @@ public class OrderPublicActivity extends BaseActivity implements View.OnClickLis
                         // On failure the rows already shown are kept, and the load-more state
                         // stays as it was.
                         isSuccess = false;
+                        if (!mIsStart) {
+                            mCurIndex = mCurIndex - 10;
+                        }
                         Toast.makeText(OrderPublicActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();
                         mPullListView.onPullDownRefreshComplete();
