@@ -100,6 +100,7 @@ public class G2CheckGoodsListActivity extends BaseActivity implements View.OnCli
                 // Clearing the search box reloads page 1 with no name filter.
                 if (s.toString().length() == 0){
                     currentPage = 1;
+                    mCurIndex = pageSize;
                     param = mi_decl_search.getText().toString().trim();
                     getDataList(currentPage);
                 }
