@@ -207,6 +207,7 @@ public class G2CheckOrderActivity extends BaseActivity implements View.OnClickLi
             // 2, and 30 gives page 3.
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(G2CheckOrderActivity.this, pa, serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
             @Override
             public void OnDataUserSuccess(Result result) {
@@ -244,7 +245,7 @@ public class G2CheckOrderActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     // Refresh replaces the rows; load-more appends to them.
-                    if (mIsStart){
+                    if (isStart){
                         mData.clear();
                         mData.addAll(newData);
                     }else{
@@ -268,6 +269,9 @@ public class G2CheckOrderActivity extends BaseActivity implements View.OnClickLi
                 // On failure the rows already shown are kept, and the indicators are stopped so
                 // the list can be pulled again.
                 isSuccess = false;
+                if (!isStart && !mIsStart) {
+                    mCurIndex = mCurIndex - 10;
+                }
                 Toast.makeText(G2CheckOrderActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();
                 mPullListView.onPullDownRefreshComplete();
