@@ -101,16 +101,20 @@ public class DepartmentActivity extends BaseActivity implements View.OnClickList
         if (index != mIndex) {
             switch (index) {
                 case 1:
-                    // New instances are built on every selection, so they are not yet added and
-                    // take the add branch below.
-                    departmentFragment = new DepartmentFragment();
-                    departmentFragmentNew = new DepartmentFragmentNew();
+                    // Instances are built on the first selection only; later selections reuse them
+                    // and take the show branch below.
+                    if (departmentFragmentNew == null) {
+                        departmentFragment = new DepartmentFragment();
+                        departmentFragmentNew = new DepartmentFragmentNew();
+                    }
 
                     mFragment = departmentFragmentNew;
                     break;
 
                 case 2:
-                    otherFragment = new OtherFragment(getApplicationContext(),"组织架构");
+                    if (otherFragment == null) {
+                        otherFragment = new OtherFragment(getApplicationContext(),"组织架构");
+                    }
                     mFragment = otherFragment;
                     break;
             }
