@@ -133,8 +133,9 @@ public class MainHonorActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // checkedId is used as a child position. Scrolling happens only when a child
+                // checkedId is converted to a child position. Scrolling happens only when a child
                 // exists there and the strip overflows, which also guarantees child 2 exists.
+                checkedId = group.indexOfChild(group.findViewById(checkedId));
                 if (rg_nav_content.getChildAt(checkedId) != null && images.size() > 4) {
                     // Scrolls so the checked button lands where the third button sits. With 270 px
                     // tabs, checking child 3 (left 810) gives 810 - 540 = 270. For children 0 and
