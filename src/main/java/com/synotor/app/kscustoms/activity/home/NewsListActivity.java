@@ -197,6 +197,7 @@ public class NewsListActivity extends AppCompatActivity implements View.OnClickL
                             // its spinner.
                             mRefreshLayout.finishRefresh();
                         } else {
+                            mCurIndex -= 10;
                             mRefreshLayout.finishLoadmore();
                         }
                         Toast.makeText(NewsListActivity.this, errMsg, Toast.LENGTH_SHORT).show();
