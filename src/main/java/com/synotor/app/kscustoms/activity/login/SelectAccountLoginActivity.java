@@ -99,7 +99,7 @@ public class SelectAccountLoginActivity extends BaseActivity implements View.OnC
     }
 
     public void deleAll() {
-        if (isFrist == true) {
+        if (isFrist == false) {
             tv_bianji.setText("编辑");
             rl_wei_login.setVisibility(View.VISIBLE);
             Config.deleUser=false;
