@@ -337,6 +337,7 @@ public class DirectionalPushActivity extends BaseActivity implements
                         } else {
                             total = 0;
                             newData = new ArrayList<>();
+                            hasMoreData = false;
                         }
                         isSuccess = true;
                         // A first-page load clears mData before appending. Rows are always changed
@@ -368,9 +369,12 @@ public class DirectionalPushActivity extends BaseActivity implements
                         if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                         }
-                        // On failure the shown rows and hasMoreData stay as they were. Only the
-                        // spinners are ended and the message is shown.
+                        // On failure the shown rows and hasMoreData stay as they were. The spinners
+                        // are ended, a pull-up's page index is stepped back, and the message is shown.
                         isSuccess = false;
+                        if (!mIsStart) {
+                            mCurIndex -= 10;
+                        }
                         Toast.makeText(DirectionalPushActivity.this,
                             errMsg, Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();
