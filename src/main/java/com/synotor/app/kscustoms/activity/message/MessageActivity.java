@@ -141,8 +141,8 @@ public class MessageActivity extends BaseActivity implements
                     @Override
                     public void onPullDownToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        // The search text is read again on every pull. A later page therefore uses
-                        // whatever is typed now, not the text the first page was fetched with.
+                        // The search text is read on every pull-down. Later pages reuse it, so they
+                        // stay on the filter the first page was fetched with.
                         param = mi_decl_search.getText().toString().trim();
                         mIsStart = true;
                         initIntentData(param);
@@ -153,7 +153,6 @@ public class MessageActivity extends BaseActivity implements
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        param = mi_decl_search.getText().toString().trim();
                         mIsStart = false;
                         initIntentData(param);
                     }
@@ -254,6 +253,9 @@ public class MessageActivity extends BaseActivity implements
                 // On failure the rows already shown are kept. The indicators are still closed so
                 // the spinner stops.
                 isSuccess = false;
+                if (!mIsStart) {
+                    mCurIndex = mCurIndex - 10;
+                }
                 Toast.makeText(MessageActivity.this, errMsg,
                         Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();
