@@ -128,8 +128,8 @@ public class ReadingFeedbackActivity extends BaseActivity implements View.OnClic
         mPullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The search text is read again on each pull, so a page always uses what is
-                // currently in the box.
+                // The search text is read again on each pull-down, and later pages reuse it so
+                // they match the rows already shown.
                 param = mi_decl_search.getText().toString().trim();
                 mIsStart = true;
                 initIntentData(param, "itfAppMessageStatisticsListSearch");
@@ -137,7 +137,6 @@ public class ReadingFeedbackActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initIntentData(param, "itfAppMessageStatisticsListSearch");
             }
@@ -239,12 +238,15 @@ public class ReadingFeedbackActivity extends BaseActivity implements View.OnClic
                 setLastUpdateTime();
             }
 
-            // The list is kept as it was. mCurIndex was already advanced before the request, so
-            // the next load-more asks for the page after the one that failed.
+            // The list is kept as it was. mCurIndex is stepped back after a failed load-more, so
+            // the next load-more asks for the same page again.
             @Override
             public void OnDataUserFailure(String errMsg) {
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
+                }
+                if (!mIsStart) {
+                    mCurIndex -= 10;
                 }
                 isSuccess = false;
                 Toast.makeText(ReadingFeedbackActivity.this, errMsg, Toast.LENGTH_SHORT).show();
