@@ -286,7 +286,13 @@ public class AppStartActivity extends AppCompatActivity implements Runnable {
 					}
 					if (Config.userBean == null || Config.userBean.getUser() == null || Config.userBean.getUserConfig() == null) {
 						msg = "获取用户信息失败！";
+						OnDataUserFailure(msg);
+						return;
 					}
+				} else {
+					msg = result.getMessage();
+					OnDataUserFailure(msg);
+					return;
 				}
 				Intent intent = new Intent();
 				intent.setClass(AppStartActivity.this,HomeActivity.class);
