@@ -563,6 +563,8 @@ public class AddCallCenterActivity extends BaseActivity implements View.OnClickL
 
                     // The expert list for the newly chosen subject is reloaded, replacing the
                     // previous one.
+                    dataList1.clear();
+                    mAdapter1.notifyDataSetChanged();
                     getPersionData(project_id);
                 }
 
@@ -660,11 +662,11 @@ public class AddCallCenterActivity extends BaseActivity implements View.OnClickL
             selectPersonIndex = position;
             for (int j = 0; j < dataList1.size(); j++) {
                 ChoosePresionYCBean1.ListBean listBean = dataList1.get(j);
-                // The signed-in user can't be picked as their own expert. When the loop reaches
-                // the entry whose PERSON_ID equals the user's login number, it unchecks that entry
+                // The signed-in user can't be picked as their own expert. When the tapped entry's
+                // PERSON_ID equals the user's login number, the loop unchecks that entry
                 // and returns at once. Entries after it keep their state, and the adapter isn't
                 // notified for that pass.
-                if(listBean.getPERSON_ID().equals(Config.userBean.getUser().getLoginNo())) {
+                if(position == j && listBean.getPERSON_ID().equals(Config.userBean.getUser().getLoginNo())) {
                     listBean.setChecked(false);
                     return;
                 }
