@@ -540,7 +540,9 @@ public class AddCallCenterActivity2 extends BaseActivity implements View.OnClick
                     + "\",\"PROJECT_NAME\":\"" + project_name
                     + "\",\"PROJECT_ID\":\"" + project_id
                     + "\",\"AUTO_ID\":\"" + auto_id
-                    + "\",\"STATUS\":\"0\",\"FUN_TYPE\":\"2\",\"PERSON_NAME\":\"" + mZhuanJia + "\"}");
+                    + "\",\"STATUS\":\"" + ("XXJH-HJZYD".equals(menuType) ? "1" : "0")
+                    + "\",\"FUN_TYPE\":\"" + ("XXJH-HJZYD".equals(menuType) ? "1" : "2")
+                    + "\",\"PERSON_NAME\":\"" + mZhuanJia + "\"}");
         }
 
 
@@ -594,11 +596,8 @@ public class AddCallCenterActivity2 extends BaseActivity implements View.OnClick
                     project_id = listBean.getPROJECT_ID();
                     project_name = listBean.getPROJECT_NAME();
                     app_tv_lianluo_kemu.setText(project_name);
-                    // A new subject's experts are loaded only when editing. For a new order the
-                    // expert grid is not refreshed by this click.
-                    if("FIX".equals(flag)){
-                        getPersionData(project_id);
-                    }
+                    // The experts of the newly chosen subject are loaded into the expert grid.
+                    getPersionData(project_id);
                 }
             }
             mAdapter.notifyDataSetChanged();
@@ -634,10 +633,10 @@ public class AddCallCenterActivity2 extends BaseActivity implements View.OnClick
                         if(null!=beans){
                             for (int i=0;i<beans.size();i++){
                                 ChoosePresionYCBean1.ListBean listBean = beans.get(i);
-                                // Both callers of this method run only in edit mode, where
-                                // person_id was filled from the passed order. The expert whose
-                                // PERSON_ID matches it starts out checked.
-                                if(person_id.equals(listBean.getPERSON_ID())){
+                                // In edit mode person_id was filled from the passed order; for a
+                                // new order it stays null until an expert is picked. The expert
+                                // whose PERSON_ID matches it starts out checked.
+                                if(person_id != null && person_id.equals(listBean.getPERSON_ID())){
                                     listBean.setChecked(true);
                                     selectPersonIndex = i;
                                 }else{
@@ -647,7 +646,9 @@ public class AddCallCenterActivity2 extends BaseActivity implements View.OnClick
                         }
                         // Same in-place replacement, because the expert adapter holds dataList1.
                         dataList1.clear();
-                        dataList1.addAll(beans);
+                        if(null!=beans){
+                            dataList1.addAll(beans);
+                        }
                         mAdapter1.notifyDataSetChanged();
                     }
                 }
