@@ -343,7 +343,9 @@ public class AddCallCenterActivityYuan extends BaseActivity implements View.OnCl
                 // the same Y-M-D h:m:s form that popTime parses back on the next open.
                 String second = ToolUtils.getTime();
                 String seconds[] = second.split(":");
-                textView.setText(year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + seconds[seconds.length - 1]);
+                String picked = year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + seconds[seconds.length - 1];
+                if (textView == app_tv_shenqing_shijian) time = picked;
+                textView.setText(picked);
             }
         });
         timepicker.show();
