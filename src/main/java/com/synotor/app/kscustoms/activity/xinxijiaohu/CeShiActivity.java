@@ -220,6 +220,7 @@ public class CeShiActivity extends FragmentActivity implements
 
 				} else {
 					total = 0;
+					hasMoreData = false;
 					// A null or empty result becomes an empty list, so the addAll calls below
 					// still work and the title shows 0.
 					YuChengBeanData = new ArrayList<YuChengBean>();
@@ -255,6 +256,9 @@ public class CeShiActivity extends FragmentActivity implements
 					pd.dismiss();
 				}
 				isSuccess = false;
+				if (!mIsStart) {
+					mCurIndex -= 10;
+				}
 				Toast.makeText(CeShiActivity.this, errMsg, Toast.LENGTH_SHORT).show();
 				adapter.notifyDataSetChanged();
 				mPullListView.onPullDownRefreshComplete();
