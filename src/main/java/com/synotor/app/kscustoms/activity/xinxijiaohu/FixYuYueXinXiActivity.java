@@ -335,7 +335,9 @@ public class FixYuYueXinXiActivity extends BaseActivity implements View.OnClickL
                 // The picker has no seconds field, so the seconds come from the last ":" part of
                 // the current time.
                 String[] second = ToolUtils.getTime().split(":");
-                textView.setText(year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second[second.length - 1]);
+                String picked = year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second[second.length - 1];
+                textView.setText(picked);
+                if (textView == app_tv_shenqing_shijian) time = picked;
 
             }
         });
