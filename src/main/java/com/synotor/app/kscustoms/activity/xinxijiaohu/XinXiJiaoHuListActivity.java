@@ -409,6 +409,9 @@ public class XinXiJiaoHuListActivity extends BaseActivity implements View.OnClic
                             pd.dismiss();
                         }
                         isSuccess = false;
+                        if (!mIsStart) {
+                            mCurIndex -= 10;
+                        }
                         Toast.makeText(
                                 XinXiJiaoHuListActivity.this,
                                 errMsg, Toast.LENGTH_SHORT).show();
