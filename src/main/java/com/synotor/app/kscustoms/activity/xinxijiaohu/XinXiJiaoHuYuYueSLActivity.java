@@ -61,6 +61,7 @@ public class XinXiJiaoHuYuYueSLActivity extends BaseActivity implements View.OnC
     private int mCurIndex = 0;
     private int total = 0;
     private boolean hasMoreData = true;// 是否还有更多数据
+    private int mRequestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,6 +180,7 @@ public class XinXiJiaoHuYuYueSLActivity extends BaseActivity implements View.OnC
     // 查询列表数据
     public void initIntentData1(final String param) {
         HashMap<String, String> pa = new HashMap<>();
+        final int seq = ++mRequestSeq;
         List<ValueBean1> list = new ArrayList<>();
         String serviceId = "";
 
@@ -225,6 +227,9 @@ public class XinXiJiaoHuYuYueSLActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void OnDataUserSuccess(Result result) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                         }
@@ -236,10 +241,10 @@ public class XinXiJiaoHuYuYueSLActivity extends BaseActivity implements View.OnC
                                 }.getType());
                         // A null result from Gson is treated as an empty page.
                         if (newData != null && newData.size() > 0) {
-                            // total is the row count of this response only, and the title shows
-                            // it. Once total is no greater than mCurIndex, hasMoreData turns false
-                            // and scroll loading stops.
-                            total = newData.size();// 获取到数据总条数
+                            // total is the server's record count, and the title shows it. Once
+                            // mCurIndex reaches total, hasMoreData turns false and scroll loading
+                            // stops.
+                            total = Integer.parseInt(result.getTotalCount());// 获取到数据总条数
                             if (mCurIndex >= total) {
                                 mCurIndex = total;
                                 hasMoreData = false;
@@ -273,8 +278,14 @@ public class XinXiJiaoHuYuYueSLActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void OnDataUserFailure(String errMsg) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         if (pd != null && pd.isShowing()) {
                             pd.dismiss();
+                        }
+                        if (!mIsStart) {
+                            mCurIndex -= 10;
                         }
                         // On failure the list and hasMoreData are left as they were, so a later
                         // scroll retries the same step.
