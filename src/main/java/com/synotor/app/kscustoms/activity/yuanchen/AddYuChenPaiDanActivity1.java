@@ -417,8 +417,8 @@ public class AddYuChenPaiDanActivity1 extends BaseActivity implements View.OnCli
         intent.putExtra("APP_TV_BAODAN_DANHAO",app_tv_baodan_danhao.getText().toString().trim());
         intent.putExtra("menuType",menuType);
         intent.putExtra("GUID_L",huoWuMingcChenCode);
-        intent.putExtra("GDS_NM",huoWuMingcChen);
-        intent.putExtra("USD_STAT_TOTAL_AMT",usd_stat_total_amt);
+        intent.putExtra("GDS_NM",app_tv_huowu_mingcheng.getText().toString().trim());
+        intent.putExtra("USD_STAT_TOTAL_AMT",app_tv_jine.getText().toString().trim());
         intent.putExtra("ZHCYPDHead",zhcypdhead);
         startActivityForResult(intent,11);
     }
