@@ -397,6 +397,8 @@ public class AddYuanChenPaiDanActivity extends BaseActivity implements View.OnCl
         Intent intent = new Intent(AddYuanChenPaiDanActivity.this, YuChenChoosePaiDanHeardActivity.class);
         intent.putExtra("MAIN_LAW_PERSON_CODE", zhuBanRenCode);
         intent.putExtra("SEC_LAW_PERSON_CODE", xieBanRenCode);
+        intent.putExtra("PERSON_NAME", person_name);
+        intent.putExtra("PERSON_NAME1", person_name1);
         intent.putExtra("APP_TV_BAODAN_DANHAO", app_tv_baodan_danhao.getText().toString().trim());
         startActivityForResult(intent, 10);
     }
@@ -590,6 +592,7 @@ public class AddYuanChenPaiDanActivity extends BaseActivity implements View.OnCl
                 // Only the "keep" status saves. Any other status leaves the confirm button doing
                 // nothing.
                 if ("keep".equals(status)) {
+                    v.setEnabled(false);
                     KeepData("RemoteLawSave");
                 }
             }
