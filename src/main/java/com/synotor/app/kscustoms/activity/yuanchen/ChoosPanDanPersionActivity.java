@@ -308,6 +308,9 @@ public class ChoosPanDanPersionActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
         InputUtil.hideKeyboard(this);
         super.onDestroy();
     }
