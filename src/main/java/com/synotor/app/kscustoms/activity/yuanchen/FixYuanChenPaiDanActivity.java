@@ -336,16 +336,21 @@ public class FixYuanChenPaiDanActivity extends BaseActivity implements OnClickLi
 				}.getType());
 				if (goodsData != null && goodsData.size() > 0) {
 					huoWuMingcChenCode = goodsData.get(0).getGUID_L();
+					huoWuMingcChen = goodsData.get(0).getGDS_NM();
 					app_tv_huowu_mingcheng.setText(goodsData.get(0).getGDS_NM());
 					// An empty amount is shown as "0" so the amount view is never left blank.
 					if (!ToolUtils.isNullOrEmpty(goodsData.get(0).getUSD_STAT_TOTAL_AMT())) {
+						usd_stat_total_amt = goodsData.get(0).getUSD_STAT_TOTAL_AMT();
 						app_tv_jine.setText(goodsData.get(0).getUSD_STAT_TOTAL_AMT());
 					} else {
+						usd_stat_total_amt = "0";
 						app_tv_jine.setText("0");
 					}
 				} else {
 					app_tv_huowu_mingcheng.setText("");
+					huoWuMingcChen = "";
 					huoWuMingcChenCode = "";
+					usd_stat_total_amt = "0";
 					app_tv_jine.setText("0");
 				}
 			}
@@ -431,6 +436,9 @@ public class FixYuanChenPaiDanActivity extends BaseActivity implements OnClickLi
 	// 选择核注清单号
 	private void chooseHeZhuDanHao() {
 		Intent intent = new Intent(FixYuanChenPaiDanActivity.this, YuChenChoosePaiDanHeardActivity.class);
+		intent.putExtra("PERSON_NAME", person_name);
+		intent.putExtra("PERSON_NAME1", person_name1);
+		intent.putExtra("menuType", menuType);
 			intent.putExtra("MAIN_LAW_PERSON_CODE", zhuBanRenCode);
 			intent.putExtra("SEC_LAW_PERSON_CODE", xieBanRenCode);
 			intent.putExtra("GATEJOB_NO", app_zhifa_danhao);
@@ -494,7 +502,7 @@ public class FixYuanChenPaiDanActivity extends BaseActivity implements OnClickLi
 				if (zhcypdhead != null) {
 					app_qiye_mingchen = zhcypdhead.getRECV_SEND_EPTS_NM();
 					bond_invt_no = zhcypdhead.getBOND_INVT_NO();
-					if(ToolUtils.isNullOrEmpty(app_tv_baodan_danhao_show)){
+					if(!ToolUtils.isNullOrEmpty(app_tv_baodan_danhao_show)){
 						app_tv_baodan_danhao_show = data.getStringExtra("APP_TV_BAODAN_DANHAO") ==null?"":data.getStringExtra("APP_TV_BAODAN_DANHAO");
 					}else{
 						app_tv_baodan_danhao_show = zhcypdhead.getBG_NO();
@@ -543,7 +551,7 @@ public class FixYuanChenPaiDanActivity extends BaseActivity implements OnClickLi
 				if (zhcypdhead != null) {
 					app_qiye_mingchen = zhcypdhead.getRECV_SEND_EPTS_NM();
 					bond_invt_no = zhcypdhead.getBOND_INVT_NO();
-					if(ToolUtils.isNullOrEmpty(app_tv_baodan_danhao_show)){
+					if(!ToolUtils.isNullOrEmpty(app_tv_baodan_danhao_show)){
 						app_tv_baodan_danhao_show = data.getStringExtra("APP_TV_BAODAN_DANHAO") ==null?"":data.getStringExtra("APP_TV_BAODAN_DANHAO");
 					}else{
 						app_tv_baodan_danhao_show = zhcypdhead.getBG_NO();
