@@ -134,8 +134,8 @@ public class FixYuanChenPaiDanActivity1 extends BaseActivity implements View.OnC
         // extras above. Without the bean, only the extras are used.
         if ("FIX".equals(flag) && mYuChenPaiDanBean != null) {
             qiYeMingChenCode = mYuChenPaiDanBean.getRECV_SEND_EPTS_CD();
-            zhuBanRenCode = mYuChenPaiDanBean.getMAIN_LAW_PERSON_CODE();
-            xieBanRenCode = mYuChenPaiDanBean.getSEC_LAW_PERSON_CODE();
+            zhuBanRenCode = mYuChenPaiDanBean.getMAIN_LAW_PERSON_CODE() == null ? "" : mYuChenPaiDanBean.getMAIN_LAW_PERSON_CODE();
+            xieBanRenCode = mYuChenPaiDanBean.getSEC_LAW_PERSON_CODE() == null ? "" : mYuChenPaiDanBean.getSEC_LAW_PERSON_CODE();
             person_name = mYuChenPaiDanBean.getMAIN_LAW_PERSON_NAME();
             person_name1 = mYuChenPaiDanBean.getSEC_LAW_PERSON_NAME();
             app_qiye_mingchen = mYuChenPaiDanBean.getRECV_SEND_EPTS_NM();
