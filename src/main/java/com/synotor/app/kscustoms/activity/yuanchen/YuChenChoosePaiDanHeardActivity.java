@@ -259,6 +259,9 @@ public class YuChenChoosePaiDanHeardActivity extends BaseActivity implements Vie
 				}else {
 					total = 0;
 					ZHCYPDHeadData = new ArrayList<>();
+					if(mIsStart){
+						title.setText("选择远程派单作业("+total+")");
+					}
 				}
 
 				isSuccess = true;
@@ -288,6 +291,9 @@ public class YuChenChoosePaiDanHeardActivity extends BaseActivity implements Vie
 				}
 
 				isSuccess = false;
+				if(!mIsStart){
+					mCurIndex = mCurIndex - 10;
+				}
 				Toast.makeText(YuChenChoosePaiDanHeardActivity.this, errMsg, Toast.LENGTH_SHORT).show();
 				adapter.notifyDataSetChanged();
 				//刷新完成
