@@ -274,6 +274,9 @@ public class YuanChenPaiDanActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 isSuccess = false;
+                if (!mIsStart) {
+                    mCurIndex -= 10;
+                }
                 Toast.makeText(YuanChenPaiDanActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();
                 mPullListView.onPullDownRefreshComplete();
