@@ -242,7 +242,7 @@ public class YuanChenWoDePaiDanActivity extends BaseActivity implements View.OnC
 		public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
 			work = (ZookeeperService.Work) iBinder;
 			mZookeeperService = work.getMyService();
-			// Marks the connection as live so onDestroy unbinds only a connection that was made.
+			// Marks the connection as live; onDestroy unbinds whenever the bind request was accepted.
 			bind = true;
 		}
 
@@ -308,6 +308,7 @@ public class YuanChenWoDePaiDanActivity extends BaseActivity implements View.OnC
 			// next load makes 20 and then page 2.
 			pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
 		}
+		final boolean isStart = mIsStart;
 		new GetAllJson(this, pa, serviceId)
 				.setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 					@Override
@@ -341,9 +342,9 @@ public class YuanChenWoDePaiDanActivity extends BaseActivity implements View.OnC
 						}else if ( "YCZF-WDPD-LSJL".equals(menuType)){
 							title.setText("历史记录("+total+")");
 						}
-						// A refresh replaces the list, while a later page appends to it. mIsStart
-						// must still hold the value set when this request was sent.
-						if(mIsStart) {
+						// A refresh replaces the list, while a later page appends to it. isStart
+						// holds the value set when this request was sent.
+						if(isStart) {
 							mData.clear();
 							mData.addAll(YuChenPaiDanBeanData);
 						}else{
@@ -366,6 +367,9 @@ public class YuanChenWoDePaiDanActivity extends BaseActivity implements View.OnC
 							pd.dismiss();
 						}
 						isSuccess = false;
+						if (!isStart && !mIsStart) {
+							mCurIndex -= 10;
+						}
 						Toast.makeText(YuanChenWoDePaiDanActivity.this, errMsg, Toast.LENGTH_SHORT).show();
 						adapter.notifyDataSetChanged();
 						mPullListView.onPullDownRefreshComplete();
@@ -446,7 +450,7 @@ public class YuanChenWoDePaiDanActivity extends BaseActivity implements View.OnC
 	protected void bindVideoService() {
 		com.synotor.app.kscustoms.utils.LogUtil.e("BaseActivity ZookeeperService bindVideoService");
 		Intent intent = new Intent(getApplicationContext(), ZookeeperService.class);
-		bindService(intent, serviceConnection, Service.BIND_AUTO_CREATE);
+		bind = bindService(intent, serviceConnection, Service.BIND_AUTO_CREATE);
 
 	}
 
