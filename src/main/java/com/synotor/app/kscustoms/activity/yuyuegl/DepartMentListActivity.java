@@ -113,7 +113,9 @@ public class DepartMentListActivity extends BaseActivity implements View.OnClick
                         // The list is cleared and refilled rather than reassigned, because this
                         // instance is the one handed to the adapter.
                         dataList.clear();
-                        dataList.addAll(departList);
+                        if (departList != null) {
+                            dataList.addAll(departList);
+                        }
                         adapter.notifyDataSetChanged();
 
                         // Both refresh states are closed whichever direction started the load.
