@@ -53,6 +53,7 @@ public class YuYueCXActivity extends BaseActivity implements View.OnClickListene
     private int mCurIndex = 0;
     private int total = 0;
     private boolean hasMoreData = true;
+    private int mRequestId = 0;
     private EditText mi_decl_search;
 
     @Override
@@ -223,11 +224,16 @@ public class YuYueCXActivity extends BaseActivity implements View.OnClickListene
             // down.
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
+        final int requestId = ++mRequestId;
+        final boolean isStart = mIsStart;
         //分页请求预约数据
         GetAllJson task = new GetAllJson(YuYueCXActivity.this, pa, mServiceID);
         task.setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
             @Override
             public void OnDataUserSuccess(Result result) {
+                if (requestId != mRequestId) {
+                    return;
+                }
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
@@ -235,10 +241,11 @@ public class YuYueCXActivity extends BaseActivity implements View.OnClickListene
                 Gson gson = new Gson();
                 newData = gson.fromJson(result.getResult(), new TypeToken<List<BookingApplyHead>>() {
                 }.getType());
-                // An empty or missing page shows a count of 0 and appends nothing, and hasMoreData
-                // keeps its previous value.
+                // An empty or missing page appends nothing, keeps the count of rows already shown,
+                // and ends paging.
                 if (newData == null || newData.size() <= 0) {
-                    total = 0;
+                    total = isStart ? 0 : mData.size();
+                    hasMoreData = false;
                     newData = new ArrayList<>();
                 } else {
                     // getTotalCount must hold a plain decimal integer here, or parseInt throws.
@@ -253,8 +260,8 @@ public class YuYueCXActivity extends BaseActivity implements View.OnClickListene
                 }
                 isSuccess = true;
                 title.setText("预约查询" + "(" + total + ")");
-                // mIsStart is read when the response arrives, not when the request was sent.
-                if (mIsStart) {
+                // The mode is the one captured when the request was sent.
+                if (isStart) {
                     mData.clear();
                     mData.addAll(newData);
                 } else {
@@ -269,6 +276,12 @@ public class YuYueCXActivity extends BaseActivity implements View.OnClickListene
             }
             @Override
             public void OnDataUserFailure(String errMsg) {
+                if (requestId != mRequestId) {
+                    return;
+                }
+                if (!isStart) {
+                    mCurIndex -= 10;
+                }
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
