@@ -206,12 +206,13 @@ public class YuYueSLActivity extends BaseActivity implements View.OnClickListene
                         hasMoreData = false;
                     }
                 } else {
-                    total = 0;
+                    if (mIsStart) total = 0;
+                    hasMoreData = false;
                     newData = new ArrayList<>();
                 }
                 isSuccess = true;
                 // The title shows the server total, not the number of rows loaded.
-                title.setText("预约查询"+"("+total+")");
+                title.setText("预约受理"+"("+total+")");
                 // A new search replaces the list; a later page is appended to it. mData is changed
                 // in place and never reassigned.
                 if (mIsStart) {
@@ -238,6 +239,7 @@ public class YuYueSLActivity extends BaseActivity implements View.OnClickListene
                 }
                 // On failure the rows already shown are kept.
                 isSuccess = false;
+                if (!mIsStart) mCurIndex -= 10;
                 Toast.makeText(YuYueSLActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();
                 mPullListView.onPullDownRefreshComplete();
