@@ -261,9 +261,12 @@ public class YuYueSQActivity extends BaseActivity implements View.OnClickListene
 						hasMoreData = false;
 					}
 				}else{
-					// A null or empty result shows a count of 0 and becomes an empty list, so the
-					// addAll calls below never receive null.
-					total = 0;
+					// A null or empty result stops further page loads and becomes an empty list, so
+					// the addAll calls below never receive null. Only a fresh load shows a count of 0.
+					if (mIsStart) {
+						total = 0;
+					}
+					hasMoreData = false;
 					newData =new ArrayList<BookingApplyHead>();
 				}
 				isSuccess = true;
@@ -295,6 +298,9 @@ public class YuYueSQActivity extends BaseActivity implements View.OnClickListene
                     pd.dismiss();
                 }
                 isSuccess = false;
+                if (!mIsStart) {
+                    mCurIndex -= 10;
+                }
                 Toast.makeText(YuYueSQActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 // On failure the current rows are kept, and the list indicators are still stopped
                 // so the view does not stay in its loading state.
