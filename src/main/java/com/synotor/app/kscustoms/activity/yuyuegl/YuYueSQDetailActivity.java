@@ -97,14 +97,14 @@ public class YuYueSQDetailActivity extends FragmentActivity implements View.OnCl
         //查询所获的表头数据，进港计划号
         if (head == null) {
             // When no head was passed in, the header is fetched by the order number. The body
-            // request below starts right after, without waiting for this one.
+            // request starts once this one has answered.
             gatejobNo = intent.getStringExtra("ORDER_NO");
             initIntentData1(gatejobNo, 2);//获取预约表头数据
         } else {//传递过来的数据不为空，在获取表体数据
             gatejobNo = head.getGATEJOB_NO();
+            //获取预约表体数据
+            initIntentData1(gatejobNo, 1);//获取预约表体数据
         }
-        //获取预约表体数据
-        initIntentData1(gatejobNo, 1);//获取预约表体数据
     }
 
     private void initView() {
@@ -301,12 +301,14 @@ public class YuYueSQDetailActivity extends FragmentActivity implements View.OnCl
                     } else {
                         head = new BookingApplyHead();
                     }
+                    initIntentData1(orderNo, 1);
                 }
                 @Override
                 public void OnDataUserFailure(String errMsg) {
                     // On failure head keeps its previous value, which is null when nothing was
                     // passed in.
                     Toast.makeText(YuYueSQDetailActivity.this, errMsg, Toast.LENGTH_SHORT).show();
+                    initIntentData1(orderNo, 1);
                 }
             }).execute();
         }
