@@ -150,6 +150,7 @@ public class ZhangCeDetailActivity extends BaseActivity implements View.OnClickL
                     // object to read instead of a null zc.
                     zc = new ZcbhHead();
                     msg = "未查询到数据，或数据已删除";
+                    Toast.makeText(ZhangCeDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
                 initView();
             }
