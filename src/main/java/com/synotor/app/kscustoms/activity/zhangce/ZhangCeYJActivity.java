@@ -306,6 +306,9 @@ public class ZhangCeYJActivity extends BaseActivity implements View.OnClickListe
 					pd.dismiss();
 				}
 				isSuccess = false;
+				if (!mIsStart) {
+					mCurIndex -= 10;
+				}
 				Toast.makeText(ZhangCeYJActivity.this, errMsg, Toast.LENGTH_SHORT).show();
 				adapter.notifyDataSetChanged();
 
