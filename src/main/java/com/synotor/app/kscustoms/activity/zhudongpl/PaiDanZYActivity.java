@@ -304,8 +304,11 @@ public class PaiDanZYActivity extends BaseActivity implements View.OnClickListen
 
 								isSuccess=false;
 							Toast.makeText(PaiDanZYActivity.this, errMsg, Toast.LENGTH_SHORT).show();
-							// On failure, the list keeps its current rows, and the paging counters
-							// are not rolled back.
+							// On failure, the list keeps its current rows, and a failed later page
+							// rolls the row counter back so the same page is requested again.
+							if (!mIsStart) {
+								mCurIndex -= 10;
+							}
 							adapter.notifyDataSetChanged();
 							mPullListView.onPullDownRefreshComplete();
 							mPullListView.onPullUpRefreshComplete();
