@@ -369,7 +369,8 @@ public class PaiDanZYDetailActivity  extends FragmentActivity implements View.On
             public void OnDataUserSuccess(Result result){
                 Boolean dt = false;
                 // Both callbacks dismiss the dialog before touching the pager.
-                if(pd != null && pd.isShowing()){pd.dismiss();}
+                if(pd == null){return;}
+                if(pd.isShowing()){pd.dismiss();}
                 Gson gson = new Gson();
                 List<DisclosureApplyHead> newData = gson.fromJson(result.getResult(), new TypeToken<List<DisclosureApplyHead>>(){}.getType());
                 // Only exactly one match counts; none or several leave an empty head and show a
@@ -388,7 +389,8 @@ public class PaiDanZYDetailActivity  extends FragmentActivity implements View.On
 
             @Override
             public void OnDataUserFailure(String errMsg){
-                if(pd != null && pd.isShowing()){pd.dismiss();}
+                if(pd == null){return;}
+                if(pd.isShowing()){pd.dismiss();}
                 Toast.makeText(PaiDanZYDetailActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 // The pager is still built on failure, so the user can leave through the tabs
                 // rather than a blank screen.
@@ -444,6 +446,8 @@ public class PaiDanZYDetailActivity  extends FragmentActivity implements View.On
     protected void onDestroy() {
         // The keyboard is hidden before the activity is torn down.
         InputUtil.hideKeyboard(this);
+        if(pd != null && pd.isShowing()){pd.dismiss();}
+        pd = null;
         super.onDestroy();
     }
 }
