@@ -264,6 +264,7 @@ public class PiLuCXActivity extends BaseActivity implements View.OnClickListener
             // asks for page 2.
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
+        final boolean isStart = mIsStart;
         GetAllJson utils1 = new GetAllJson(PiLuCXActivity.this, pa, serviceId);
         utils1.setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
             @Override
@@ -286,13 +287,14 @@ public class PiLuCXActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     // A null or empty result is treated as zero rows, so the list below never
                     // receives null.
-                    total = 0;
+                    if (isStart) total = 0;
+                    hasMoreData = false;
                     newData = new ArrayList<>();
                 }
                 isSuccess = true;
                 title.setText("披露查询" + "(" + total + ")");
                 // A refresh replaces the list; a next-page load appends to it.
-                if (mIsStart) {
+                if (isStart) {
                     mData.clear();
                     mData.addAll(newData);
                 } else {
@@ -309,10 +311,11 @@ public class PiLuCXActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void OnDataUserFailure(String errMsg) {
-                // On failure the shown rows stay as they were and only the loading indicators are
-                // ended.
+                // On failure the shown rows stay as they were, a failed page is counted back and the
+                // loading indicators are ended.
                 if (pd != null && pd.isShowing()) pd.dismiss();
                 isSuccess = false;
+                if (!isStart && !mIsStart) mCurIndex -= 10;
                 Toast.makeText(PiLuCXActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();
                 //结束刷新
