@@ -185,6 +185,10 @@ public class CarAdapter extends BaseAdapter {
 				if(pd!=null && pd.isShowing()){
 					pd.dismiss();
 				}
+				// The toggle goes back to the state the server kept; a caller may pass no row.
+				if(holder!=null){
+					holder.switchValue.setChecked(!"1".equals(status));
+				}
 				Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show();
 
 			}
