@@ -288,6 +288,7 @@ public class PDZYListAdapter extends BaseAdapter {
             holder.ll_check.setVisibility(View.GONE);
             holder.view_line_show.setVisibility(View.GONE);
         } else if ("ZHCY-XZZY-XZD".equals(menuType)) {
+            holder.view_line_show.setVisibility(View.VISIBLE);
             if ("2".equals(mData.get(position).getIS_XZ_STATUS())) {
                 holder.bt_buluru.setVisibility(View.VISIBLE);
                 holder.bt_buluru.setText("车到确认");
@@ -314,7 +315,7 @@ public class PDZYListAdapter extends BaseAdapter {
             holder.bt_buluru.setVisibility(View.GONE);
             holder.ll_job.setVisibility(View.VISIBLE);
             // STATUS "40" allows only start and "50" allows only end. For any other status both
-            // buttons keep the enabled state and alpha from the last bind of this row view.
+            // buttons are disabled at 0.3 alpha.
             if ("40".equals(mData.get(position).getSTATUS())) {
                 holder.btn_start.setEnabled(true);
                 holder.btn_start.setAlpha(1.0f);
@@ -325,6 +326,11 @@ public class PDZYListAdapter extends BaseAdapter {
                 holder.btn_start.setAlpha(0.3f);
                 holder.btn_end.setEnabled(true);
                 holder.btn_end.setAlpha(1.0f);
+            } else {
+                holder.btn_start.setEnabled(false);
+                holder.btn_start.setAlpha(0.3f);
+                holder.btn_end.setEnabled(false);
+                holder.btn_end.setAlpha(0.3f);
             }
         } else if ("ZHCY-CYLS".equals(menuType)) {
             holder.view_line_show.setVisibility(View.GONE);
