@@ -157,6 +157,10 @@ public class ZHCYBodyAdapter extends BaseAdapter {
         // holder is assigned in two branches, so it is not effectively final; the anonymous
         // listeners need this final copy.
         ViewHolder finalHolder = holder;
+        // A recycled view may still be open from the row it last showed; each bind starts closed.
+        holder.iv_detail.setBackground(context.getResources().getDrawable(R.mipmap.move_down));
+        holder.ll_detail.setVisibility(View.GONE);
+        holder.view_GDS_NM.setVisibility(View.GONE);
         // Setting the listener on each bind replaces the one left on a recycled view. It reads
         // only the holder, not the position, so it stays correct for whichever row the view shows.
         holder.ll_short.setOnClickListener(new View.OnClickListener() {
