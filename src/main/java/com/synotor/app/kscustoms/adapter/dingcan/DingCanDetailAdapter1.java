@@ -2,6 +2,7 @@ package com.synotor.app.kscustoms.adapter.dingcan;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ public class DingCanDetailAdapter1 extends BaseAdapter{
 	private LayoutInflater mInflater;
 	private Context mContext;
 	private int num = 0;
+	private SparseIntArray nums = new SparseIntArray();
 	private List<OrderApplyBean> newData;
 	private boolean isCaoZuo;
 
@@ -86,6 +88,8 @@ public class DingCanDetailAdapter1 extends BaseAdapter{
 						.getResources().getColor(R.color.color_weiliqu));
 			}
 		}
+		final boolean caoZuo = isCaoZuo;
+		finalHolder.tv_now_number.setText("" + nums.get(position, num));
 		finalHolder.tv_reduce.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -93,14 +97,16 @@ public class DingCanDetailAdapter1 extends BaseAdapter{
 				// 当前数量
 				String nowNumber = finalHolder.tv_now_number.getText()
 						.toString().trim();
-				if (isCaoZuo) {
+				if (caoZuo) {
 					// Reduce stops at 0 and plus stops at 100, so num stays within 0 to 100.
+					int num = nums.get(position, DingCanDetailAdapter1.this.num);
 					if (num > 0) {
 						num--;
 					} else {
 						Toast.makeText(mContext, "已经没有了", Toast.LENGTH_SHORT)
 								.show();
 					}
+					nums.put(position, num);
 					finalHolder.tv_now_number.setText("" + num);
 				} else {
 					Toast.makeText(mContext, "无法操作", Toast.LENGTH_SHORT).show();
@@ -112,13 +118,15 @@ public class DingCanDetailAdapter1 extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 
-				if (isCaoZuo) {
+				if (caoZuo) {
+					int num = nums.get(position, DingCanDetailAdapter1.this.num);
 					if (num >= 100) {
 						Toast.makeText(mContext, "已经最大了", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						num++;
 					}
+					nums.put(position, num);
 					finalHolder.tv_now_number.setText("" + num);
 				} else {
 					Toast.makeText(mContext, "无法操作", Toast.LENGTH_SHORT).show();
