@@ -133,8 +133,9 @@ public class DingcanQueRenItemAdapter extends BaseAdapter {
 					.findViewById(R.id.ck_select);
 			convertView.setTag(holder);
 		}
-		// The checked state follows selectAll alone, not the entries in map.
-		if (selectAll) {
+		// The checked state follows the entries in map; the recycled listener is detached first.
+		holder.ck_select.setOnCheckedChangeListener(null);
+		if (map.containsKey(position)) {
 			holder.ck_select.setChecked(true);
 		} else {
 			holder.ck_select.setChecked(false);
@@ -452,13 +453,23 @@ public class DingcanQueRenItemAdapter extends BaseAdapter {
 				.setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 
 					
-					// On success the popup closes, the row is removed by identity and its position
-					// leaves the selection. An emptied list shows the fragment's buttons again.
+					// On success the popup closes, the row is removed by identity, its position
+					// leaves the selection and higher selected positions shift down by one. An
+					// emptied list shows the fragment's buttons again.
 					public void OnDataUserSuccess(Result result) {
 						closePopwindow();
+						int index = mData.indexOf(bean);
 						mData.remove(bean);
-						if (map != null) {
-							map.remove(position);
+						if (map != null && index >= 0) {
+							HashMap<Integer, Integer> shifted = new HashMap<Integer, Integer>();
+							for (Integer key : map.keySet()) {
+								if (key < index) {
+									shifted.put(key, key);
+								} else if (key > index) {
+									shifted.put(key - 1, key - 1);
+								}
+							}
+							map = shifted;
 						}
 						if (mData == null || mData.size() == 0) {
 							DingCanQueRenDetailActivity activity = (DingCanQueRenDetailActivity) mContext;
