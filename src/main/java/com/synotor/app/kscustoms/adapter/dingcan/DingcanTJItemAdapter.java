@@ -1,6 +1,7 @@
 package com.synotor.app.kscustoms.adapter.dingcan;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,7 @@ public class DingcanTJItemAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.dingcantj_item, null);
             viewHolder.tv_index = (TextView) convertView.findViewById(R.id.tv_index);
             viewHolder.tv_public_success = (TextView) convertView.findViewById(R.id.tv_public_success);
+            viewHolder.defaultStatusColors = viewHolder.tv_public_success.getTextColors();
             viewHolder.tv_FOOD_NAME = (TextView) convertView.findViewById(R.id.tv_FOOD_NAME);
             viewHolder.tv_ORDERING_PERSON_NAME = (TextView) convertView.findViewById(R.id.tv_ORDERING_PERSON_NAME);
             viewHolder.tv_ORDERING_PERSON_DEPT = (TextView) convertView.findViewById(R.id.tv_ORDERING_PERSON_DEPT);
@@ -69,6 +71,8 @@ public class DingcanTJItemAdapter extends BaseAdapter {
             viewHolder.tv_public_success.setTextColor(mContext.getResources().getColor(R.color.color_daiqueren));
         } else if ("已确认".equals(ordering_status_name)) {
             viewHolder.tv_public_success.setTextColor(mContext.getResources().getColor(R.color.color_liqu));
+        } else {
+            viewHolder.tv_public_success.setTextColor(viewHolder.defaultStatusColors);
         }
         viewHolder.tv_public_success.setText(ordering_status_name);
         viewHolder.tv_FOOD_NAME.setText(mData.get(position).getFOOD_NAME());
@@ -93,6 +97,7 @@ public class DingcanTJItemAdapter extends BaseAdapter {
         public TextView tv_index;
         //获得状态
         public TextView tv_public_success;
+        public ColorStateList defaultStatusColors;
         //食品名称
         public TextView tv_FOOD_NAME;
         //点单人
