@@ -97,7 +97,7 @@ public class OrderApplyAdapter extends BaseAdapter {
             viewHolder.ll_shenqing_zhenti = (LinearLayout) convertView.findViewById(R.id.ll_shenqing_zhenti);
             convertView.setTag(viewHolder);
         }
-        // Must be non-null; it is read below with contains().
+        // May be null; a null value shows an empty pick-up date.
         String get_dl_date = mData.get(position).getGET_DL_DATE();
         // Listeners are set on every bind so a recycled row opens the detail for its current
         // position. The row and the button open the same screen with the same three extras.
@@ -139,7 +139,7 @@ public class OrderApplyAdapter extends BaseAdapter {
         }
         // Several semicolon-separated pick-up dates are shown on one line with two spaces between
         // them, e.g. "a;b" shows "a  b". Only tv_lingqu_riqi1 receives text.
-        if(get_dl_date.contains(";")){
+        if(get_dl_date != null && get_dl_date.contains(";")){
             String str = get_dl_date.replace(";","  ");
             viewHolder.tv_lingqu_riqi1.setText(str);
         }else {
