@@ -1,8 +1,10 @@
 package com.synotor.app.kscustoms.adapter.dingcan;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,11 +30,12 @@ public class OrderApplyDetailAdapter extends RecyclerView.Adapter<OrderApplyDeta
     private ViewHolder holder;
     private List<OrderApplyBean> mData = new ArrayList<>();
     /**
-     * num and isCaoZuo are one value for the whole adapter, not per row. Click handlers read
-     * whatever the most recent bind left in isCaoZuo.
+     * num and isCaoZuo are scratch values shared by the whole adapter. Each row's count is kept
+     * in mNums by position, and click handlers read the isCaoZuo value of their own bind.
      */
     private int num = 0;
     private boolean isCaoZuo;
+    private final SparseIntArray mNums = new SparseIntArray();
 
     public OrderApplyDetailAdapter(Context context, List<OrderApplyBean> mData , String[] str_array) {
         mContext = context;
@@ -49,6 +52,7 @@ public class OrderApplyDetailAdapter extends RecyclerView.Adapter<OrderApplyDeta
         TextView tv_plus;
         TextView tv_reduce;
         TextView tv_time;
+        ColorStateList defaultStatusColor;
 
 
         public ViewHolder(View view) {
@@ -57,6 +61,7 @@ public class OrderApplyDetailAdapter extends RecyclerView.Adapter<OrderApplyDeta
             tv_time = (TextView) view.findViewById(R.id.tv_time);
             //状态
             tv_ORDERING_STATUS_NAME = (TextView) view.findViewById(R.id.tv_ORDERING_STATUS_NAME);
+            defaultStatusColor = tv_ORDERING_STATUS_NAME.getTextColors();
             //减
             tv_reduce = (TextView) view.findViewById(R.id.tv_reduce);
             //数字
@@ -83,8 +88,8 @@ public class OrderApplyDetailAdapter extends RecyclerView.Adapter<OrderApplyDeta
             holder.tv_time.setText(ordering_date);
             holder.tv_ORDERING_STATUS_NAME.setText(mData.get(position).getORDERING_STATUS_NAME());
             String ordering_status_name = mData.get(position).getORDERING_STATUS_NAME();//订单状态名称
-            // Only statuses outside these three enable the plus and minus buttons. "已确认" leaves
-            // the text color unchanged.
+            // Only statuses outside these three enable the plus and minus buttons. "已确认" uses
+            // the layout's default text color.
             if ("待确定".equals(ordering_status_name)) {
                 isCaoZuo = false;
                 holder.tv_ORDERING_STATUS_NAME.setTextColor(mContext.getResources().getColor(R.color.color_daiqueren));
@@ -93,6 +98,7 @@ public class OrderApplyDetailAdapter extends RecyclerView.Adapter<OrderApplyDeta
                 holder.tv_ORDERING_STATUS_NAME.setTextColor(mContext.getResources().getColor(R.color.color_red));
             } else if ("已确认".equals(ordering_status_name)) {
                 isCaoZuo = false;//不能操作
+                holder.tv_ORDERING_STATUS_NAME.setTextColor(holder.defaultStatusColor);
             } else {
                 // This color is immediately overwritten by color_weiliqu below.
                 holder.tv_ORDERING_STATUS_NAME.setTextColor(mContext.getResources().getColor(R.color.color_liqu));
@@ -102,17 +108,21 @@ public class OrderApplyDetailAdapter extends RecyclerView.Adapter<OrderApplyDeta
             }
 
             final ViewHolder finalHolder = holder;
+            final boolean caoZuo = isCaoZuo;
             holder.tv_reduce.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String num_string = finalHolder.tv_now_number.getText().toString().trim();
-                    if (isCaoZuo) {
+                    if (caoZuo) {
+                        int pos = finalHolder.getAdapterPosition();
+                        num = mNums.get(pos);
                         // num stays within 0 to 100: minus at 0 and plus at 100 only show a toast.
                         if (num > 0) {
                             num--;
                         } else {
                             Toast.makeText(mContext, "已经没有了", Toast.LENGTH_SHORT).show();
                         }
+                        mNums.put(pos, num);
                         finalHolder.tv_now_number.setText(num + "");
                     } else {
                         Toast.makeText(mContext, "无法操作", Toast.LENGTH_SHORT).show();
@@ -124,12 +134,15 @@ public class OrderApplyDetailAdapter extends RecyclerView.Adapter<OrderApplyDeta
             holder.tv_plus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (isCaoZuo) {
+                    if (caoZuo) {
+                        int pos = finalHolder.getAdapterPosition();
+                        num = mNums.get(pos);
                         if (num >= 100) {
                             Toast.makeText(mContext, "已经最大了", Toast.LENGTH_SHORT).show();
                         } else {
                             num++;
                         }
+                        mNums.put(pos, num);
                         finalHolder.tv_now_number.setText(num + "");
                     } else {
                         Toast.makeText(mContext, "无法操作", Toast.LENGTH_SHORT).show();
