@@ -255,6 +255,9 @@ public class SelectAccountAdapter
   
   private void toLogin(String newName, String password)
   {
+    if (this.mAuthTask != null) {
+      return;
+    }
     this.mAuthTask = new UserLoginTask(newName, password);
     this.mAuthTask.execute(new Void[] { (Void)null });
   }
@@ -300,20 +303,20 @@ public class SelectAccountAdapter
         boolean ok = success.booleanValue();
         if (ok)
         {
+          UserBean userInfo = (UserBean)new Gson().fromJson(result.getResult(), UserBean.class);
+          if ((userInfo == null) || (userInfo.getUser() == null) || (userInfo.getUserConfig() == null))
+          {
+            SelectAccountAdapter.this.msg = "获取用户信息失败！";
+            return Boolean.valueOf(false);
+          }
           CHLoginUtil.logout();
           CHLoginUtil.loginCH(this.mAccount, this.mPassword);
           res = Boolean.valueOf(true);
-          UserBean userInfo = (UserBean)new Gson().fromJson(result.getResult(), UserBean.class);
           Config.userBean = userInfo;
           SharedPreUtils.setSharedString(SelectAccountAdapter.this.mContext, "userFunAllString", result.getResult());
           String resultText = result.getResult();
           if ((resultText != null) && (resultText.contains("披露复核"))) {
             Config.userBean.setHasPaiDan(true);
-          }
-          if ((Config.userBean == null) || (Config.userBean.getUser() == null) || (Config.userBean.getUserConfig() == null))
-          {
-            SelectAccountAdapter.this.msg = "获取用户信息失败！";
-            res = Boolean.valueOf(false);
           }
           return res;
         }
