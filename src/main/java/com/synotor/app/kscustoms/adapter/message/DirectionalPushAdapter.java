@@ -164,20 +164,21 @@ public class DirectionalPushAdapter extends BaseAdapter {
 
 
     /**
-     * The index is read again when the server reports success, so a list change made while the
-     * request is in flight removes whatever item now sits at that index.
+     * The item at the index is captured when the request starts and removed as that item when
+     * the server reports success, so list changes made while the request is in flight do not matter.
      */
     public void initListeren(final int potion) {
         Map<String, String> pa = new HashMap<String, String>();
         List<ValueBean> mList = new ArrayList<ValueBean>();
         String serviceId = "itfAppMessageObjDelete";
-        mList.add(new ValueBean("MESSAGE_ID", mData.get(potion).getMESSAGE_ID(), "", ""));
+        final MessagePush item = mData.get(potion);
+        mList.add(new ValueBean("MESSAGE_ID", item.getMESSAGE_ID(), "", ""));
         pa.put("JsonData", JsonDataUtils.analysisData(mList));
         new GetAllJson(mContext, pa, serviceId).
                 setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
                     @Override
                     public void OnDataUserSuccess(Result result) {
-                        mData.remove(potion);
+                        mData.remove(item);
                         notifyDataSetChanged();
                         Toast.makeText(mContext, "删除成功！", Toast.LENGTH_SHORT).show();
                     }
@@ -229,8 +230,8 @@ public class DirectionalPushAdapter extends BaseAdapter {
         protected void onPostExecute(final Boolean successFlag) {
             // successFlag is null when the request failed with an exception
             if (Boolean.TRUE.equals(successFlag)) {
-                // Removes by index as well, so the same shifting-index rule as initListeren
-                // applies here.
+                // Removes by index, so a list change made while the request is in flight
+                // removes whatever item now sits at that index.
                 mData.remove(position);
                 notifyDataSetChanged();
                 Toast.makeText(mContext, "删除成功！", Toast.LENGTH_SHORT).show();
