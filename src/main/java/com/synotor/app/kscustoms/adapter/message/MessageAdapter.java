@@ -393,10 +393,11 @@ public class MessageAdapter extends BaseAdapter {
 	 */
 	public void initListeren(final int position,String service) {
 		// Shared by the read and delete actions. service selects the server call, and position
-		// must still point to the same message when the callback runs.
+		// must point to the message when the request starts.
 		HashMap<String, String> pa = new HashMap<String, String>();
 
 		List<ValueBean> list = new ArrayList<ValueBean>();
+		final MessagePush item = mData.get(position);
 		list.add(new ValueBean(false, false, "MESSAGE_ID", mData.get(position).getMESSAGE_ID(), "", "", 2));
 		String jsonString = JsonDataUtils.analysisData(list);
 		pa.put("JsonData", jsonString);
@@ -408,12 +409,12 @@ public class MessageAdapter extends BaseAdapter {
 			public void OnDataUserSuccess(Result result) {
 
 				// 已读
-				mData.get(position).setIS_READ("Y");
-				mData.get(position).setIS_READ_NAME("已读");
-				// A deleted item is marked read first and then removed by the index captured when
+				item.setIS_READ("Y");
+				item.setIS_READ_NAME("已读");
+				// A deleted item is marked read first and then removed by the message captured when
 				// the request started. mContext must be a MessageActivity for the count update.
 				if ("itfAppMessageObjDelete".equals(serviceId)) {
-					mData.remove(position);
+					mData.remove(item);
 					((MessageActivity) mContext).countReduce();
 				}
 				notifyDataSetChanged();
