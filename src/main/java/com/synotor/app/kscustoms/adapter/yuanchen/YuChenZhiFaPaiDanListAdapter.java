@@ -131,6 +131,7 @@ public class YuChenZhiFaPaiDanListAdapter extends BaseAdapter {
 		if("10".equals(status_code)){
 			holder.ll_shouli.setVisibility(View.VISIBLE);
 			holder.app_view_paidan_line.setVisibility(View.VISIBLE);
+			holder.bt_shenqin.setVisibility(View.VISIBLE);
 		}else if ("90".equals(status_code)) {
 			holder.ll_shouli.setVisibility(View.GONE);
 			holder.bt_shenqin.setVisibility(View.GONE);
