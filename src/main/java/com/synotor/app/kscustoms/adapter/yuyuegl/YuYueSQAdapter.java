@@ -471,7 +471,6 @@ public class YuYueSQAdapter extends BaseAdapter {
 
             ToastUtil.getInstance().showToast(msg);
             if (success) {
-                ToastUtil.getInstance().showToast(msg);
                 //刷新Activity
                 ((YuYueSQActivity) context).refresh();
             }
