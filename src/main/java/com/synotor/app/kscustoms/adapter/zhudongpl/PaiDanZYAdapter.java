@@ -173,6 +173,8 @@ public class PaiDanZYAdapter extends BaseAdapter {
             holder.tv_paidanStatus.setVisibility(View.VISIBLE);
             holder.tv_paidanStatus.setTextColor(color_red);
             holder.tv_paidanStatus.setText("/未派单");
+        } else {
+            holder.tv_paidanStatus.setVisibility(View.GONE);
         }
         holder.tv_creditRatingName.setText(mData.get(position).getCREDIT_RATING_NAME());
         holder.tv_stepName.setText(mData.get(position).getSTEP_ID_NAME());
