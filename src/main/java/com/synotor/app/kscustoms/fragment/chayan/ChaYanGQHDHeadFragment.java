@@ -14,7 +14,7 @@ import com.synotor.app.kscustoms.domain.ZHCYQKSM;
 
 /**
  * head is set only by the two-argument constructor. If the no-argument one is used, head stays
- * null and initView throws on its first getter call.
+ * null and initView leaves the text views unfilled.
  */
 @SuppressLint("ValidFragment")
 public class ChaYanGQHDHeadFragment extends Fragment {
@@ -44,10 +44,13 @@ public class ChaYanGQHDHeadFragment extends Fragment {
     }
 
     /**
-     * Copies five fields of head into text views whose IDs match the field names; head must be
-     * non-null here.
+     * Copies five fields of head into text views whose IDs match the field names; does nothing
+     * when head is null.
      */
     private void initView() {
+        if (head == null) {
+            return;
+        }
         TextView tvGqhdNo = (TextView)rootView.findViewById(R.id.BOND_INVT_NO);
         tvGqhdNo.setText(head.getBOND_INVT_NO());
         TextView tvqybh = (TextView)rootView.findViewById(R.id.QYBC_ETPS_CODE);
