@@ -27,8 +27,8 @@ public class ChaYanPDHZFragment extends Fragment{
     private String menuType;
 
     /**
-     * Leaves head null, and initView dereferences head, so the fragment must be built with the
-     * argument constructor.
+     * Leaves head null, so initView fills nothing; the fragment must be built with the argument
+     * constructor to show data.
      */
     public ChaYanPDHZFragment() {
     }
@@ -63,11 +63,14 @@ public class ChaYanPDHZFragment extends Fragment{
     }
 
     /**
-     * head must be non-null. A getter returning null shows as empty text, since TextView treats a
+     * Does nothing when head is null. A getter returning null shows as empty text, since TextView treats a
      * null text as empty. A field added to ZHCYHZHead needs both a line here and a view with the
      * same id in the layout.
      */
     private void initView() {
+        if (head == null) {
+            return;
+        }
         ((TextView) rootView.findViewById(R.id.HZ_NO)).setText(head.getHZ_NO());//底账备案号
         ((TextView) rootView.findViewById(R.id.BOND_INVT_NO)).setText(head.getBOND_INVT_NO());//底账编号
         ((TextView) rootView.findViewById(R.id.INVT_PREENT_NO)).setText(head.getINVT_PREENT_NO());//底账预录入编号
