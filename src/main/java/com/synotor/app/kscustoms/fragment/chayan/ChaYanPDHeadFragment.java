@@ -21,7 +21,7 @@ public class ChaYanPDHeadFragment extends Fragment {
 
 	/**
 	 * mContext and head are set only by the three-argument constructor; initView reads head
-	 * without a null check, so it must be non-null before the view is created.
+	 * without a null check, so onCreateView calls it only when head is set.
 	 */
 	private Context mContext;
 	private ZHCYPDHead head;
@@ -60,7 +60,9 @@ public class ChaYanPDHeadFragment extends Fragment {
 		rootView = inflater.inflate(R.layout.activity_zhcy_pdzy_head_detail_head, container, false);
 		// rootView must be assigned before this call, since every lookup in initView goes through
 		// it.
-		initView();
+		if (head != null) {
+			initView();
+		}
 		return rootView;
 	}
 
