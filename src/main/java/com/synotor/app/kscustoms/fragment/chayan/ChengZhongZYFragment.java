@@ -261,7 +261,7 @@ public class ChengZhongZYFragment extends Fragment implements View.OnClickListen
 
                     double zc = Double.parseDouble(editable.toString());
                     double kc = 0;
-                    if (!ToolUtils.isNullOrEmpty(EMPTY_CAR_WT.getText().toString())) {
+                    if (!ToolUtils.isNullOrEmpty(EMPTY_CAR_WT.getText().toString()) && !".".equals(EMPTY_CAR_WT.getText().toString())) {
                         kc = Double.parseDouble(EMPTY_CAR_WT.getText().toString());
                     }
                     GROSS_WT_AC.setText("" + new DecimalFormat("0.00").format(zc - kc));
@@ -287,7 +287,7 @@ public class ChengZhongZYFragment extends Fragment implements View.OnClickListen
                 if (editable.length() > 0 && !".".equals(editable.toString().substring(editable.length() - 1))) {
 
                     double kc = Double.parseDouble(editable.toString());
-                    if (!ToolUtils.isNullOrEmpty(HEAVY_CAR_WT.getText().toString())) {
+                    if (!ToolUtils.isNullOrEmpty(HEAVY_CAR_WT.getText().toString()) && !".".equals(HEAVY_CAR_WT.getText().toString())) {
                         double zc = Double.parseDouble(HEAVY_CAR_WT.getText().toString());
                         GROSS_WT_AC.setText("" + new DecimalFormat("0.00").format(zc - kc));
                     }
