@@ -92,6 +92,9 @@ public class MyCheckFragment extends Fragment implements View.OnClickListener, R
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
     }
 
     @Override
@@ -143,6 +146,11 @@ public class MyCheckFragment extends Fragment implements View.OnClickListener, R
         tv_percent1 = (TextView) rootView.findViewById(R.id.tv_percent1);
         ll_xunzeng = (LinearLayout) rootView.findViewById(R.id.ll_xunzeng);
         XZ_FZH = (TextView) rootView.findViewById(R.id.XZ_FZH);
+        tv_left.setOnClickListener(this);
+        tv_right.setOnClickListener(this);
+        tv_percentAll.setOnClickListener(this);
+        tv_percent2.setOnClickListener(this);
+        tv_percent1.setOnClickListener(this);
 
         // The guard keeps tvList from gaining a second copy of each view, which would make
         // setBackground1 loop over duplicates.
@@ -294,13 +302,15 @@ public class MyCheckFragment extends Fragment implements View.OnClickListener, R
 
     // 表单数据设置
     private void setFormData() {
-        head = new ZHCYPDHead();
-        head.setIS_WEIGHT("1");
-        head.setIS_WEIGHT_TYPE("1");
-        head.setIS_TX("1");
-        head.setIS_TX_TYPE("1");
-        head.setIS_TX_QY("3");
-        head.setIS_XZ("1");
+        if (head == null) {
+            head = new ZHCYPDHead();
+            head.setIS_WEIGHT("1");
+            head.setIS_WEIGHT_TYPE("1");
+            head.setIS_TX("1");
+            head.setIS_TX_TYPE("1");
+            head.setIS_TX_QY("3");
+            head.setIS_XZ("1");
+        }
         if (head != null) {
             if ("1".equals(head.getIS_WEIGHT())) {
                 ll_weightType.setVisibility(View.VISIBLE);
