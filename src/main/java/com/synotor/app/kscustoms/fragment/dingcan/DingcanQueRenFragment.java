@@ -170,9 +170,9 @@ public class DingcanQueRenFragment extends Fragment implements View.OnClickListe
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				param = mi_decl_search.getText().toString().trim();
-				// With mIsStart false, the success callback appends rows instead of replacing
-				// them.
-				mIsStart = false;
+				// The query is unpaged and returns every row, so a pull-up replaces the rows
+				// too.
+				mIsStart = true;
 				initListeren(param,date,1);
 			}
 		});
@@ -275,7 +275,7 @@ public class DingcanQueRenFragment extends Fragment implements View.OnClickListe
 					newData = new ArrayList<>();
 				}
 				isSuccess = true;
-				// A pull-down replaces the rows and a pull-up appends them.
+				// With mIsStart true the rows are replaced, otherwise they are appended.
 				if (mIsStart) {
 					mDate.clear();
 					mDate.addAll(newData);
