@@ -214,6 +214,8 @@ public class G2CheckBodyFragment extends BaseFragment implements View.OnClickLis
                         InputUtil.hideKeyboard(getActivity());
                         if (result == null) {
                             showWarmMsg("获取数据失败");
+                            ptvBody.onPullDownRefreshComplete();
+                            ptvBody.onPullUpRefreshComplete();
                         }else {
                             String totalCount = result.getTotalCount();
                             LogUtil.e("总记录数=="+totalCount);
