@@ -911,8 +911,13 @@ public class G2CheckHeadFragment extends Fragment implements View.OnClickListene
             return true;
         }
         if (!ToolUtils.isNullOrEmpty(et_SPLIT_PERCENT_OTHER.getText().toString())) {
-            if (Integer.parseInt(et_SPLIT_PERCENT_OTHER.getText().toString()) > 100) {
-                showToast("拆开比例不能大于100");
+            try {
+                if (Double.parseDouble(et_SPLIT_PERCENT_OTHER.getText().toString()) > 100) {
+                    showToast("拆开比例不能大于100");
+                    return true;
+                }
+            } catch (NumberFormatException e) {
+                showToast("请输入正确的拆开比例");
                 return true;
             }
         }
@@ -1242,7 +1247,7 @@ public class G2CheckHeadFragment extends Fragment implements View.OnClickListene
                                         // Entries are stored as "code|name" and appended. This
                                         // list is never cleared here.
                                         checkHandle.add(code + "|" + name);
-                                        if (head.getCHECK_HANDLE_RESULT().equals(code)) {
+                                        if (code.equals(head.getCHECK_HANDLE_RESULT())) {
                                             handleResult = code + "|" + name;
                                         }
                                     }
@@ -1266,7 +1271,7 @@ public class G2CheckHeadFragment extends Fragment implements View.OnClickListene
                                         String code = ((JSONObject) jsonList.get(i)).optString("CODE");
                                         String name = ((JSONObject) jsonList.get(i)).optString("NAME");
                                         checkAddress.add(code + "|" + name);
-                                        if (head.getCHECK_ADDRESS().equals(code)) {
+                                        if (code.equals(head.getCHECK_ADDRESS())) {
                                             check_address = code + "|" + name;
                                         }
                                     }
