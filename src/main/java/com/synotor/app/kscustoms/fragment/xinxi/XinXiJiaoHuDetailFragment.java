@@ -27,7 +27,7 @@ public class XinXiJiaoHuDetailFragment extends Fragment {
 	}
 
 	/**
-	 * head must be non-null before onCreateView; initView() reads it without a check.
+	 * head should be set before onCreateView; initView() leaves the fields empty when it is null.
 	 */
 	public XinXiJiaoHuDetailFragment(Context mContext,YuChengBean head){
 		this.mContext=mContext;
@@ -51,6 +51,9 @@ public class XinXiJiaoHuDetailFragment extends Fragment {
 
 
 	private void initView() {
+		if(head==null){
+			return;
+		}
 		((TextView)rootView.findViewById(R.id.app_tv_danhao_bianma)).setText(head.getAUTO_ID());		//单号编码
 		((TextView)rootView.findViewById(R.id.app_tv_zhifa_danhao)).setText(head.getJOB_NO());			//指发单号
 		((TextView)rootView.findViewById(R.id.app_tv_shenqing_shijian)).setText(head.getAPPLY_DATE());	//申请日期
