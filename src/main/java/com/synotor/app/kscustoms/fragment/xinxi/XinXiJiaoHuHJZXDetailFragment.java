@@ -27,7 +27,7 @@ public class XinXiJiaoHuHJZXDetailFragment extends Fragment {
 	}
 
 	/**
-	 * head must be non-null before onCreateView, because initView() reads it without a check.
+	 * head should be set before onCreateView; without it the detail fields stay empty.
 	 */
 	public XinXiJiaoHuHJZXDetailFragment(Context mContext,YuChengBean head){
 		this.mContext=mContext;
@@ -44,7 +44,9 @@ public class XinXiJiaoHuHJZXDetailFragment extends Fragment {
 			Bundle savedInstanceState) {
 		this.inflater=inflater;
 		rootView = inflater.inflate(R.layout.app_activity_xxjh_hjzx_detail, container, false);
-		initView();
+		if(head!=null){
+			initView();
+		}
 		return rootView;
 	}
 
