@@ -64,6 +64,20 @@ public class XinxiJiaoHuOperationFragment extends Fragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mContext == null) {
+			mContext = getActivity();
+		}
+		if (savedInstanceState != null) {
+			GATEJOB_NO = savedInstanceState.getString("GATEJOB_NO");
+			JOB_NO = savedInstanceState.getString("JOB_NO");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("GATEJOB_NO", GATEJOB_NO);
+		outState.putString("JOB_NO", JOB_NO);
 	}
 
 	@Override
@@ -108,6 +122,7 @@ public class XinxiJiaoHuOperationFragment extends Fragment{
 				} 
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = e.toString();
 			}
 			return ressuccess;
 		}
@@ -120,7 +135,7 @@ public class XinxiJiaoHuOperationFragment extends Fragment{
 				adapter = new OperationAdapter(mContext, list);
 				lv.setAdapter(adapter);
 			} else {
-				// After an exception msg may still be null or hold an older message.
+				// After an exception msg holds the exception's text.
 				Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 			}
 		}
