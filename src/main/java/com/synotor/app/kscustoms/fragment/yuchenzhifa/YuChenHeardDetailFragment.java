@@ -33,8 +33,8 @@ public class YuChenHeardDetailFragment extends Fragment {
     }
     
     /**
-     * initView reads head without a null check, so the view can only be built for instances made
-     * with this constructor.
+     * initView leaves the view unfilled when head is null, so the view is only filled for instances
+     * made with this constructor.
      */
     public YuChenHeardDetailFragment(Context mContext,YuChenPaiDanBean head) {
        this.mContext=mContext;
@@ -64,6 +64,9 @@ public class YuChenHeardDetailFragment extends Fragment {
      * 初始化组件
      */
     private void initView() { 
+        if (head == null) {
+            return;
+        }
         // 表头信息 
         ((TextView)rootView.findViewById(R.id.app_tv_zhifa_danhao)).setText(head.getGATEJOB_NO());
         ((TextView)rootView.findViewById(R.id.app_tv_hezhu_danhao)).setText(head.getBOND_INVT_NO());
