@@ -59,6 +59,9 @@ public class YuanChenAttachmentFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
     }
 
     @Override
@@ -104,10 +107,10 @@ public class YuanChenAttachmentFragment extends Fragment {
                             }.getType());
                 }
             } catch (Exception e) {
-                // If the call throws before the success flag is read, false is returned and msg
-                // keeps its previous value. If parsing throws afterwards, true is still returned
-                // with fileList unchanged.
+                // If the call or the parsing throws, false is returned and msg describes the error.
                 e.printStackTrace();
+                ressuccess = false;
+                msg = e.toString();
             }
             return ressuccess;
         }
