@@ -50,6 +50,12 @@ public class PaiDanZYHeadFragment extends Fragment {
     }
 
     private void initView() {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+        if (head == null) {
+            return;
+        }
         TextView tv_gatejobNo = (TextView) rootView.findViewById(R.id.tv_gatejobNo);
         tv_gatejobNo.setText(head.getGATEJOB_NO());
         TextView tv_tradeCode = (TextView) rootView.findViewById(R.id.tv_tradeCode);
