@@ -101,6 +101,8 @@ public class AttachmentUtils {
                 mcontext.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 String emsg = e.getMessage();
+                Toast toast = Toast.makeText(mcontext, "获取附件失败！", Toast.LENGTH_SHORT);
+                toast.show();
             }
         } else {
             pd = new ProgressDialog(mcontext, ProgressDialog.THEME_HOLO_LIGHT);
@@ -178,9 +180,9 @@ public class AttachmentUtils {
                             } else if (fileType.equalsIgnoreCase("doc") || fileType.equalsIgnoreCase("docx")) {
                                 intent.setDataAndType(pathurl, "application/msword");
                             } else if (fileType.equalsIgnoreCase("xls") || fileType.equalsIgnoreCase("xlsx")) {
-                                intent.setDataAndType(pathurl, "application/excel");
+                                intent.setDataAndType(pathurl, "application/vnd.ms-excel");
                             } else if (fileType.equalsIgnoreCase("ppt") || fileType.equalsIgnoreCase("pptx")) {
-                                intent.setDataAndType(pathurl, "application/powerpoint");
+                                intent.setDataAndType(pathurl, "application/vnd.ms-powerpoint");
                             }
                         } else {
                             Uri pathurl = Uri.fromFile(file);
@@ -195,15 +197,17 @@ public class AttachmentUtils {
                             } else if (fileType.equalsIgnoreCase("doc") || fileType.equalsIgnoreCase("docx")) {
                                 intent.setDataAndType(pathurl, "application/msword");
                             } else if (fileType.equalsIgnoreCase("xls") || fileType.equalsIgnoreCase("xlsx")) {
-                                intent.setDataAndType(pathurl, "application/excel");
+                                intent.setDataAndType(pathurl, "application/vnd.ms-excel");
                             } else if (fileType.equalsIgnoreCase("ppt") || fileType.equalsIgnoreCase("pptx")) {
-                                intent.setDataAndType(pathurl, "application/powerpoint");
+                                intent.setDataAndType(pathurl, "application/vnd.ms-powerpoint");
                             }
                         }
                         intent.setAction(Intent.ACTION_VIEW);
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         String emsg = e.getMessage();
+                        Toast toast = Toast.makeText(context, "获取附件失败！", Toast.LENGTH_SHORT);
+                        toast.show();
                     }
                 }
             } else {
@@ -278,9 +282,9 @@ public class AttachmentUtils {
                     } else if (fileType.equalsIgnoreCase("doc") || fileType.equalsIgnoreCase("docx")) {
                         intent.setDataAndType(pathurl, "application/msword");
                     } else if (fileType.equalsIgnoreCase("xls") || fileType.equalsIgnoreCase("xlsx")) {
-                        intent.setDataAndType(pathurl, "application/excel");
+                        intent.setDataAndType(pathurl, "application/vnd.ms-excel");
                     } else if (fileType.equalsIgnoreCase("ppt") || fileType.equalsIgnoreCase("pptx")) {
-                        intent.setDataAndType(pathurl, "application/powerpoint");
+                        intent.setDataAndType(pathurl, "application/vnd.ms-powerpoint");
                     }
                 } else {
                     Uri pathurl = Uri.fromFile(file);
@@ -295,15 +299,17 @@ public class AttachmentUtils {
                     } else if (fileType.equalsIgnoreCase("doc") || fileType.equalsIgnoreCase("docx")) {
                         intent.setDataAndType(pathurl, "application/msword");
                     } else if (fileType.equalsIgnoreCase("xls") || fileType.equalsIgnoreCase("xlsx")) {
-                        intent.setDataAndType(pathurl, "application/excel");
+                        intent.setDataAndType(pathurl, "application/vnd.ms-excel");
                     } else if (fileType.equalsIgnoreCase("ppt") || fileType.equalsIgnoreCase("pptx")) {
-                        intent.setDataAndType(pathurl, "application/powerpoint");
+                        intent.setDataAndType(pathurl, "application/vnd.ms-powerpoint");
                     }
                 }
                 intent.setAction(Intent.ACTION_VIEW);
                 mContext.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 String emsg = e.getMessage();
+                Toast toast = Toast.makeText(mContext, "获取附件失败！", Toast.LENGTH_SHORT);
+                toast.show();
             }
         } else {
             Toast toast = Toast.makeText(mContext, "获取附件失败！", Toast.LENGTH_SHORT);
