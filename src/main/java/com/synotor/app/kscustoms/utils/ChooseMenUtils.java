@@ -24,11 +24,12 @@ public class ChooseMenUtils {
     private static List mlist = new ArrayList();
 
     /**
-     * Each call appends the names again to the same static list. Two calls return every name
-     * twice, in one shared instance.
+     * Each call refills the same static list with the current names, returned as one shared
+     * instance.
      */
     public static List getMenu() {
         List<FunctionBean> functionBeanList = MenuUtils.treeMenuListPL(Config.userBean.getUserFunAll(), "a008b4b50428ba6a55447ad303b21ac7");
+        mlist.clear();
         for (FunctionBean menus : functionBeanList) {
             mlist.add(menus.getNAME());
         }
