@@ -57,6 +57,7 @@ public class ControlUtils {
                         mList.add(keyValueInfo);
                     }
                 } else {
+                    mList.get(i).setValue(mPassword);
                     break;
                 }
             }
