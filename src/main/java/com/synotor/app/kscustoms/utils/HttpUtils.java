@@ -2,6 +2,7 @@ package com.synotor.app.kscustoms.utils;
 
 import android.content.Context;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -59,14 +60,14 @@ public class HttpUtils {
                             if (nvp.getValue() != null) {
                                sb.append(nvp.getName());
                                sb.append("=");
-                               sb.append(nvp.getValue());
+                               sb.append(URLEncoder.encode(nvp.getValue(), "UTF-8"));
                             }
                         } else {
                             if (nvp.getValue() != null) {
                                 sb.append("&");
                                 sb.append(nvp.getName());
                                 sb.append("=");
-                                sb.append(nvp.getValue());
+                                sb.append(URLEncoder.encode(nvp.getValue(), "UTF-8"));
                             }
                         }
                     }
@@ -87,7 +88,10 @@ public class HttpUtils {
         } catch (Exception e) {
             e.printStackTrace();
             msg = e.getMessage();
-            httpClient.getConnectionManager().shutdown();
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         if (result == null) {
             result = new JSONObject();
@@ -113,7 +117,6 @@ public class HttpUtils {
         try {
             HttpParams para = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(para, 60 * 1000);
-            new DefaultHttpClient(para);
             httpClient = new DefaultHttpClient(para);
             Boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(context);
             if (isNetworkAvailable) {
@@ -125,6 +128,11 @@ public class HttpUtils {
                     String httpres = EntityUtils.toString(hr.getEntity());
                     System.out.println("请求返回结果result" + httpres.toString());
                     j = new JSONObject(httpres);
+                } else {
+                    msg = hr.getStatusLine().toString();
+                    if (hr.getEntity() != null) {
+                        msg += " " + EntityUtils.toString(hr.getEntity());
+                    }
                 }
             } else {
                 j = new JSONObject();
@@ -135,7 +143,10 @@ public class HttpUtils {
         } catch (Exception e) {
             e.printStackTrace();
             msg = e.getMessage();
-            httpClient.getConnectionManager().shutdown();
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         if (j == null) {
             j = new JSONObject();
@@ -181,6 +192,10 @@ public class HttpUtils {
         } catch (Exception e) {
 
             e.printStackTrace();
+
+        } finally {
+
+            httpCient.getConnectionManager().shutdown();
 
         }
 
