@@ -157,7 +157,7 @@ public class JsonDataUtils {
                                 myquery = myquery +"\"isApprFlag\":1,";
                             }
                         } else {//需要Key
-                            myquery = myquery +"\""+ key + "\"\":" + value +",";
+                            myquery = myquery +"\""+ key + "\":" + value +",";
                         }
                     }
                 }
