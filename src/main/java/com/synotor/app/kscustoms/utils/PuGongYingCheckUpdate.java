@@ -17,7 +17,7 @@ import com.pgyersdk.update.UpdateManagerListener;
 public class PuGongYingCheckUpdate {
 
     /**
-     * Null after the no-argument constructor, yet checkPayUpdate and the dialog need it.
+     * Null after the no-argument constructor; checkPayUpdate then does nothing.
      */
     private Activity activity;
 
@@ -38,6 +38,9 @@ public class PuGongYingCheckUpdate {
     }
 
     public void checkPayUpdate() {
+        if (activity == null) {
+            return;
+        }
         PgyUpdateManager.register(activity, new UpdateManagerListener() {
 
             @Override
