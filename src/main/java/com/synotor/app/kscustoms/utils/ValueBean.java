@@ -52,7 +52,7 @@ public class ValueBean {
     }
 
     public void setNeedKey(boolean needKey) {
-        isNoNeedKey = needKey;
+        isNoNeedKey = !needKey;
     }
 
 
