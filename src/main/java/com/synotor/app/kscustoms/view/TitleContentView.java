@@ -368,5 +368,7 @@ public class TitleContentView extends FrameLayout implements View.OnClickListene
 
     public void setOnHorizontalImgTxtViewClickListener(OnHorizontalImgTxtViewClickListener listener) {
         this.listener = listener;
+        leftTextView.setOnClickListener(this);
+        rightTextView.setOnClickListener(this);
     }
 }
