@@ -145,9 +145,11 @@ public class SwipeLayout extends FrameLayout implements SwipeLayoutInterface {
     public void open(boolean smooth) {
         if (smooth && width > 0 && dragHelper.smoothSlideViewTo(frontView, -range, 0)) {
             ViewCompat.postInvalidateOnAnimation(this);
-        } else {
+        } else if (width > 0) {
             layoutChildren(true);
             updateStatus(true);
+        } else {
+            status = Status.Open;
         }
     }
 
