@@ -258,7 +258,7 @@ public class MXCoreService extends Service {
         i.setAction(START_WEB_SOCKET);
         PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        am.setRepeating(AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime(),
+        am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(),
                 60 * 1000, pi);
 
     }
@@ -267,6 +267,8 @@ public class MXCoreService extends Service {
     public void onDestroy() {
         unregisterReceiver();
         BatteryCtrl.unregistBatteryState(this);
+        stopWebSocket();
+        mHandler.removeCallbacksAndMessages(null);
 
         LogUtil.e("MXCoreService onDestroy  startCoreService");
         startCoreService(CoreMain.getInstance());
@@ -354,6 +356,7 @@ public class MXCoreService extends Service {
             mAlertDialog = builder.create();
             mAlertDialog.setCanceledOnTouchOutside(false);
             mAlertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            mAlertDialog.show();
             Loger.e(msg);
 
         }
@@ -745,6 +748,17 @@ public class MXCoreService extends Service {
         }
     }
 
+    private void sendWaitingHandleTasks() {
+        ArrayList<RequestTaskItem> tasks;
+        synchronized (mWaitingHandleTasks) {
+            tasks = new ArrayList<RequestTaskItem>(mWaitingHandleTasks);
+            mWaitingHandleTasks.clear();
+        }
+        for (RequestTaskItem item : tasks) {
+            sendATask(item);
+        }
+    }
+
     private void handleTask(final RequestTaskItem requestTaskItem) {
         if (isWebSocketConnected()) {
             synchronized (mWaitingResultTasks) {
@@ -837,6 +851,7 @@ public class MXCoreService extends Service {
                 Loger.d(TAG, "login response:" + response);
                 mRetryCount = 0;
                 setStatus(Status.OK);
+                sendWaitingHandleTasks();
             }
 
             @Override
@@ -865,6 +880,7 @@ public class MXCoreService extends Service {
                         }
                     } catch (Exception jsonException) {
                         jsonException.printStackTrace();
+                        webSocketFailed("login response failed");
                     }
                 } else {
                     webSocketFailed("login response failed");
@@ -1022,6 +1038,10 @@ public class MXCoreService extends Service {
     private void sendSetCameraResAction(boolean res) {
         RequestTaskItem requestTaskItem = new RequestTaskItem();
         DeviceConfig.Data.SipParam sipParam = CoreMain.getZKSipInfo();
+        if (sipParam == null) {
+            Loger.d(TAG, "sendSetCameraResAction sip param is null");
+            return;
+        }
 
         ResponseData requestData = SetCameraAction.createRequestData(this, res, sipParam.getUsername());
         requestTaskItem.networkData = requestData;
