@@ -57,7 +57,7 @@ public class ZooKeeperManager {
 	/**
 	 * 关闭zookeeper客户端
 	 */
-	public void close() {
+	public synchronized void close() {
 		if(zooKeeper == null) {
 			return;
 		}
