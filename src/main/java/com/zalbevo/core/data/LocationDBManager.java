@@ -76,6 +76,7 @@ public class LocationDBManager{
 							TableColumns.RECORD+" = ? ", 
 							new String[]{String.valueOf(this.mReceivedDistance),String.valueOf(0)}
 		);
+		db.close();
 	}
 	
 	/**
