@@ -15,10 +15,14 @@ public class BatteryCtrl {
 	
 	private static IntentFilter batteryLevelFilter; 
 	private static BroadcastReceiver batteryLevelRcvr;
+	private static Context batteryLevelContext;
 	
 	private static int batteryLevel = 0;
 	
 	public static void registerBatteryState(final Context context){
+		if (batteryLevelRcvr != null) {
+			batteryLevelContext.unregisterReceiver(batteryLevelRcvr);
+		}
 		batteryLevelRcvr = new BroadcastReceiver() {
 			
 			@Override
@@ -41,10 +45,12 @@ public class BatteryCtrl {
 		
 		batteryLevelFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		context.registerReceiver(batteryLevelRcvr, batteryLevelFilter);
+		batteryLevelContext = context;
 	}
 	
 	public static void unregistBatteryState(Context context){
 		context.unregisterReceiver(batteryLevelRcvr);
+		batteryLevelRcvr = null;
 		GsmSignalStrengthCtrl.unregisterGsmSignalStrength();
 	}
 	
