@@ -31,7 +31,8 @@ public class GsmSignalStrengthCtrl {
 				// ASU 转换为 dBm
 				int asu = signalStrength.getGsmSignalStrength();
 				// For example, asu 31 gives -51 and asu 0 gives -113.
-				gsmSignalStrength = (2 * asu - 113);
+				// asu 99 means unknown; keep the same 0 used before any callback.
+				gsmSignalStrength = (asu == 99) ? 0 : (2 * asu - 113);
 			}
 		};
 		telephonyManager.listen(signalStrengthReceiver,PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
