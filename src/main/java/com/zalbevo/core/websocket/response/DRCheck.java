@@ -30,21 +30,23 @@ public class DRCheck {
 
 
 
-    // builds the intent but does not send it
+    // builds the intent and sends it
     private static void sendDRFinishTaskBroadcast(Context context,Data data) {
         Intent itent = new Intent(ACTION_RECEIVED_FINISH_TASK);
         itent.putExtra(DR_TASK_NUMBER, data.getSid());
         if (Build.VERSION.SDK_INT >= 12) {
             itent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
+        context.sendBroadcast(itent);
     }
 
-    // builds the intent but does not send it
+    // builds the intent and sends it
     private static void sendDRNewTaskBroadcast(Context context) {
         Intent itent = new Intent(ACTION_RECEIVED_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 12) {
             itent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
+        context.sendBroadcast(itent);
     }
 
     public static boolean handleResponse(MXCoreService coreService, ResponseData responseData){
