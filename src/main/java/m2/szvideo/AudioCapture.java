@@ -281,6 +281,7 @@ public class AudioCapture {
 
             mAudioData.data = buffer;
             mAudioData.dataLen = buffer_size;
+            mAudioData.isEnd = false;
             long sampStartTs=0;
             long sampTs=0;
             long sampTs1=0;
@@ -330,8 +331,8 @@ public class AudioCapture {
             }catch(Exception e){
                 e.printStackTrace();
             }
-            // The end notice reuses the same object with data null and isEnd true. After this it
-            // is never reset, even if capture is started again.
+            // The end notice reuses the same object with data null and isEnd true. A later capture
+            // start clears isEnd again.
             mAudioData.data = null;
             mAudioData.dataLen = 0;
             mAudioData.isEnd = true;
