@@ -189,6 +189,7 @@ public class AudioDecoder {
             mAudioData.dataLen = 0;
             //通知异常
             mPipeOut.notify(mAudioData);
+            mIsStart = false;
         }
         //启动解码器
         private boolean startCodec(){
@@ -238,9 +239,11 @@ public class AudioDecoder {
                     // Pacing happens before input: this sleeps when the backlog is small, which
                     // stops the decoder from running ahead of the feed.
                     mDecoderTimeCtrl.waitDecode(pts);
-                    doInputFrame(item.data(), item.dataLen(), pts);
-                    // The item is returned to the queue even if no codec input buffer was free, so
-                    // in that case the frame is lost.
+                    // While no codec input buffer is free, output is drained and input is retried,
+                    // so the frame is only dropped when the thread is stopping.
+                    while(!doInputFrame(item.data(), item.dataLen(), pts) && mIsRun){
+                        doOutputFrame();
+                    }
                     mFifoList.popEnd(item);
                     doOutputFrame();
                 }
