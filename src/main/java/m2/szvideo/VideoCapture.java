@@ -162,6 +162,7 @@ public class VideoCapture implements Camera.AutoFocusCallback
         	try
         	{
     	    	mCamera.setPreviewTexture ( mSurfaceTexture );
+    	    	mCamera.setPreviewCallback ( mPreviewCallBack );
     	    	mCamera.startPreview();
     	    	mIsStartPreview = true;
     	    	Log.d(TAG, "startPreview");
@@ -221,12 +222,13 @@ public class VideoCapture implements Camera.AutoFocusCallback
 	    {
 			try {
 				mCamera.setDisplayOrientation(sensor_adjust_ori);
+				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 	    }
         
-	    return true;
+	    return false;
 	}
 
 	public void updateCameraDisplayOrientation(int sensor_adjust_ori) 
