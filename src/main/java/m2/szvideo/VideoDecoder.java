@@ -178,7 +178,7 @@ public class VideoDecoder
 	{
 		private boolean     	  mIsH265;
 		private SurfaceHolder     mSurfaceHolder;
-		private boolean           mIsRun = true;
+		private volatile boolean  mIsRun = true;
 		private FifoList 		  mFifoList = new FifoList(50);
 		private ByteBuffer     	  []mInputBuffers;
 		
@@ -284,7 +284,10 @@ public class VideoDecoder
         		
         		
         		//input
-        		doInputFrame(item.data(), item.dataLen(), pts);
+        		while (mIsRun && !doInputFrame(item.data(), item.dataLen(), pts))
+        		{
+        			doOutputFrame();
+        		}
         		mFifoList.popEnd(item);
         		
         		
@@ -317,6 +320,12 @@ public class VideoDecoder
 			 
 			ByteBuffer inputBuffer = mInputBuffers[input_buf_index];
 			((Buffer) inputBuffer).clear();
+			if (frame_len > inputBuffer.capacity())
+			{
+				Log.w(TAG, "doInputFrame frame_len=" + frame_len + " capacity=" + inputBuffer.capacity());
+				mMediaCodec.queueInputBuffer(input_buf_index, 0, 0, pts*1000, 0);
+				return true;
+			}
 			inputBuffer.put(frame_data, 0, frame_len);
 	
 			// For example, pts 40 ms becomes 40000.
