@@ -75,7 +75,7 @@ public class VideoGLSurfaceView extends MagicBaseView {
 	@Override
 	public void savePicture(SavePictureTask savePictureTask) {
 	}
-	public boolean startPreview(boolean isLandscape, int cameraID, int width, int height) {
+	public synchronized boolean startPreview(boolean isLandscape, int cameraID, int width, int height) {
 		if (mIsStartPreview) {
 			return false;
 		}
@@ -131,7 +131,7 @@ public class VideoGLSurfaceView extends MagicBaseView {
 			}
 		}
 	}
-	public void stopPreview() {
+	public synchronized void stopPreview() {
 		mVideoCapture.stop();
 		
 		if (mDataThread != null) {
@@ -151,7 +151,7 @@ public class VideoGLSurfaceView extends MagicBaseView {
 	public RateCal rateCalFrame() {
 		return mRateCalYuv;
 	}
-	public void switchCamera() {
+	public synchronized void switchCamera() {
 		stopPreview();
 		// Any ID other than front switches to front.
 		startPreview(mIsLandscape, mCameraID==Camera.CameraInfo.CAMERA_FACING_FRONT ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT,
@@ -174,18 +174,21 @@ public class VideoGLSurfaceView extends MagicBaseView {
 		});
 	}
     @Override
-    public void onSurfaceChanged(GL10 gl, int width, int height) {
+    public synchronized void onSurfaceChanged(GL10 gl, int width, int height) {
     	super.onSurfaceChanged(gl, width, height);
     	Log.i(TAG, "onSurfaceChanged mSurfaceTexture="+mSurfaceTexture);
     	mViewWidth = width;
     	mViewHeight = height;
-    	// A size change restarts capture so the filter sizes and matrices pick up the new view
+    	// A size change restarts a started capture so the filter sizes and matrices pick up the new view
     	// size.
+    	boolean isStartPreview = mIsStartPreview;
     	stopPreview();
-    	startPreview(mIsLandscape, mCameraID, mStartPreviewWidth, mStartPreviewHeight);
+    	if (isStartPreview) {
+    		startPreview(mIsLandscape, mCameraID, mStartPreviewWidth, mStartPreviewHeight);
+    	}
     }
 	@Override
-	public void onDrawFrame(GL10 gl) {
+	public synchronized void onDrawFrame(GL10 gl) {
     	if (mSurfaceTexture == null) {
     		Log.w(TAG, "onDrawFrame SurfaceTexture=null");
     		return;
@@ -254,7 +257,7 @@ public class VideoGLSurfaceView extends MagicBaseView {
 	
 	private class DataThread extends Thread {
 		private VideoData mVideoData = new VideoData();
-		private boolean mIsRun;
+		private volatile boolean mIsRun;
 		private byte[] mRotateData;
 		private FifoList mFifoList; 
 		private DataThread(FifoList fifoList) {
