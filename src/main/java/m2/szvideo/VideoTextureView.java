@@ -89,10 +89,6 @@ public class VideoTextureView extends TextureView {
 		@Override
 		public void onSurfaceTextureUpdated(SurfaceTexture surface) {
 			mSurfaceTexture = surface;
-            if (mCameraIsOpen) {
-            	stopPreview();
-            	startPreview(mVideoData.cameraID, mVideoData.width, mVideoData.height);
-            }
 		}
 		
 		@Override
@@ -103,13 +99,14 @@ public class VideoTextureView extends TextureView {
 		@Override
 		public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 			stopPreview();
-			return false;
+			return true;
 		}
 		
 		@Override
 		public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
 			mSurfaceTexture = surface;
             if (mCameraIsOpen) {
+				mVideoCapture.setPreviewCallBack(mPreviewCallBack);
 				mVideoCapture.setSurfaceTexture(mSurfaceTexture);
 				mVideoCapture.startPreview();
             }
@@ -140,7 +137,7 @@ public class VideoTextureView extends TextureView {
 		}
 	};
 	private class DataThread extends Thread {
-		private boolean mIsRun = true;
+		private volatile boolean mIsRun = true;
 		private long mFrame0Pts;
 		@Override
 		public void run() {
@@ -159,7 +156,8 @@ public class VideoTextureView extends TextureView {
 				mVideoData.dataLen = item.dataLen();
 				// The first frame sets the base for pts. frameCount keeps counting across restarts
 				// because mVideoData is a field of the view.
-				if (mVideoData.frameCount++ == 0) {
+				mVideoData.frameCount++;
+				if (mFrame0Pts == 0) {
 					mFrame0Pts = pts;
 				}
 				mVideoData.pts = pts-mFrame0Pts;
