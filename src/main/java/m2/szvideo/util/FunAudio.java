@@ -6,7 +6,7 @@ public class FunAudio {
      * index.
      */
     private static int[] sSampleRates = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050,
-            16000, 12000, 11025};
+            16000, 12000, 11025, 8000, 7350};
 
     public static int adtsGetChannelCount(byte[] adts) {
         // The channel config spans bit 0 of byte 2 and the top two bits of byte 3, so
@@ -16,7 +16,7 @@ public class FunAudio {
     }
 
     public static int adtsGetSampleRate(byte[] adts) {
-        // The index is four bits, but the table has 11 entries, so values 11 to 15 throw
+        // The index is four bits, but the table has 13 entries, so values 13 to 15 throw
         // ArrayIndexOutOfBoundsException.
         final int index = (adts[2] >> 2) & 0x0F;
         return sSampleRates[index];
