@@ -28,8 +28,8 @@ public class ALUtils {
             return false;
         try {
             // The lookup succeeds or throws; a missing package shows up only as
-            // NameNotFoundException.
-            context.getPackageManager().getApplicationInfo(pkgName, PackageManager.GET_UNINSTALLED_PACKAGES);
+            // NameNotFoundException. No flags: apps uninstalled with their data kept are not matched.
+            context.getPackageManager().getApplicationInfo(pkgName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
