@@ -151,7 +151,7 @@ public class AudioDecoder {
      *
      */
     private class DecoderThread extends Thread {
-        private boolean mIsRun = true;
+        private volatile boolean mIsRun = true;
         private FifoList mFifoList = new FifoList(50);
 
         private MediaCodec mMediaCodec;
