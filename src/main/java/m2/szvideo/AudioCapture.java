@@ -270,7 +270,7 @@ public class AudioCapture {
      *
      */
     class CaptureThread extends Thread {
-        boolean mIsRun;
+        volatile boolean mIsRun;
         @Override
         public void run(){
             // 1024 bytes of 16-bit PCM is 512 samples in mono, or 256 frames per channel in
