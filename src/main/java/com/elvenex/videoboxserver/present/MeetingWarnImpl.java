@@ -62,6 +62,10 @@ public class MeetingWarnImpl extends BasePresent<MeetingWarnActivity> implements
                                         activity.refreshName(instance);
                                     }
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                }
                             });
                 }
             }
