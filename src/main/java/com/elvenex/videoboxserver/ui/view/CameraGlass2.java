@@ -1,6 +1,7 @@
 package com.elvenex.videoboxserver.ui.view;
 
 import android.graphics.ImageFormat;
+import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -8,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.Display;
 import android.view.Surface;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -81,6 +83,7 @@ public class CameraGlass2 extends ALPresentation implements ICameraClientFrameCa
         mVideoTimer = (TimerView) findViewById(R.id.videoTimer);
         mVideoTimer.setVisibility(View.GONE);
         mCameraTextTure = (AspectScaledTextureView) findViewById(R.id.cameraTextureView);
+        mCameraTextTure.setSurfaceTextureListener(mTextureListener);
 
         mViewFlipper = (ViewFlipper) findViewById(R.id.viewFlipper);
 
@@ -246,15 +249,19 @@ public class CameraGlass2 extends ALPresentation implements ICameraClientFrameCa
         @Override
         public void onPreviewStart() {
             Log.d(TAG, "onPreviewStart");
-            try {
-                // The local Surface is created once and reused. A missing SurfaceTexture makes the
-                // constructor throw, and that is swallowed here.
-                if (mPreviewSurface == null) {
-                    mPreviewSurface = new Surface(mCameraTextTure.getSurfaceTexture());
+            synchronized (mSync) {
+                try {
+                    // The local Surface is created once and reused. If the texture view has no
+                    // SurfaceTexture yet, mTextureListener adds it once the texture is available.
+                    if (mPreviewSurface == null && mCameraTextTure.getSurfaceTexture() != null) {
+                        mPreviewSurface = new Surface(mCameraTextTure.getSurfaceTexture());
+                    }
+                    if (mPreviewSurface != null) {
+                        mCameraClient.addSurface(mPreviewSurface);//显示本机
+                    }
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
                 }
-                mCameraClient.addSurface(mPreviewSurface);//显示本机
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
             }
 
             Surface surface = aflEncodeFragment.getActivitySurface();
@@ -282,6 +289,35 @@ public class CameraGlass2 extends ALPresentation implements ICameraClientFrameCa
             if (surface != null) {
                 mCameraClient.removeSurface(surface);
             }
+        }
+    };
+
+    private final TextureView.SurfaceTextureListener mTextureListener = new TextureView.SurfaceTextureListener() {
+        @Override
+        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+            synchronized (mSync) {
+                try {
+                    if (mPreviewSurface == null && mCameraClient != null && mCameraClient.isPreview()) {
+                        mPreviewSurface = new Surface(surfaceTexture);
+                        mCameraClient.addSurface(mPreviewSurface);//显示本机
+                    }
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
+        }
+
+        @Override
+        public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+            return true;
+        }
+
+        @Override
+        public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
         }
     };
 
