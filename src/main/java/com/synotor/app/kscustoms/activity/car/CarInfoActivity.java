@@ -129,6 +129,7 @@ public class CarInfoActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void refresh() {
+        mIsStart = true;
         queryMyCar();
     }
 
