@@ -221,6 +221,9 @@ public class CarInfoActivity extends AppCompatActivity implements View.OnClickLi
                             pd.dismiss();
                         }
                         isSuccess = false;
+                        if (!mIsStart) {
+                            mCurIndex -= CarLoadDataCount;
+                        }
                         Toast.makeText(CarInfoActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();
                         mPullListView.onPullDownRefreshComplete();
