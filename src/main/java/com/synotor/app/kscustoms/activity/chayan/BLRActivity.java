@@ -178,8 +178,8 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
             @Override
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                // The search box is re-read on every pull so the query always matches the current
-                // text.
+                // The search box is re-read on every pull-down; scroll loads reuse it, so the next
+                // page matches the list shown.
                 param = mi_decl_search.getText().toString().trim();
                 mIsStart = true;
                 initData(param);
@@ -188,7 +188,6 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
             @Override
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initData(param);
             }
