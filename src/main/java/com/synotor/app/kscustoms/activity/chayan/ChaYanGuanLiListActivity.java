@@ -162,7 +162,6 @@ public class ChaYanGuanLiListActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initData(param);
             }
