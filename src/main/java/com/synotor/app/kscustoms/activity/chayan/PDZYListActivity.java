@@ -249,8 +249,8 @@ public class PDZYListActivity  extends BaseActivity implements View.OnClickListe
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                // The search text is read fresh on every pull, trimmed, so stray spaces don't end
-                // up in the BGHZ_NO like filter.
+                // The search text is read fresh on every pull-down, trimmed, so stray spaces don't
+                // end up in the BGHZ_NO like filter; scroll loads reuse it.
                 param = mi_decl_search.getText().toString().trim();
                 mIsStart = true;
                 initData(param);
@@ -258,7 +258,6 @@ public class PDZYListActivity  extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initData(param);
             }
