@@ -128,7 +128,7 @@ public class ZHCYGQHDctivity extends BaseActivity implements View.OnClickListene
         mPullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Both directions reread the box, so paging follows the text currently typed.
+                // Only the pull-down rereads the box; scroll loads page the query already shown.
                 param = mi_decl_search.getText().toString().trim();
                 mIsStart = true;
                 initData(param);
@@ -137,7 +137,6 @@ public class ZHCYGQHDctivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initData(param);
             }
