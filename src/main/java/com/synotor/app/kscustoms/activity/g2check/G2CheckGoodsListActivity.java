@@ -138,7 +138,6 @@ public class G2CheckGoodsListActivity extends BaseActivity implements View.OnCli
                 // Both counters move together. With pageSize 10, page 3 covers 30 rows.
                 currentPage = currentPage + 1;
                 mCurIndex = mCurIndex + pageSize;
-                param = mi_decl_search.getText().toString().trim();
                 getDataList(currentPage);
             }
         });
