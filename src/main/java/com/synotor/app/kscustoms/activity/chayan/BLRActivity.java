@@ -347,7 +347,11 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
                             hasMoreData = false;
                         }
                     } else {
-                        total = 0;
+                        if (mIsStart) {
+                            total = 0;
+                        } else {
+                            hasMoreData = false;
+                        }
                         newData = new ArrayList<ZHCYHZHead>();
                     }
                 } else if ("ZHCY-CYDJ".equals(menuType)
