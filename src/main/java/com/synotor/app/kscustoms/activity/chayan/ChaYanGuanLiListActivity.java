@@ -271,7 +271,7 @@ public class ChaYanGuanLiListActivity extends BaseActivity implements View.OnCli
                 ZHCYPDHeadData = gson.fromJson(result.getResult(), new TypeToken<List<ZHCYPDHead>>() {
                 }.getType());
                 // A null or empty result is treated as zero rows, so the code below always gets a
-                // list. hasMoreData is left as it was in this case.
+                // list. An empty scroll-load page keeps the total and stops loading more.
                 if (ZHCYPDHeadData != null && ZHCYPDHeadData.size() > 0) {
                     // total comes from the result's TotalCount text and is also the number shown
                     // in the title.
@@ -284,7 +284,11 @@ public class ChaYanGuanLiListActivity extends BaseActivity implements View.OnCli
                         hasMoreData = false;
                     }
                 }else {
-                    total = 0;
+                    if (mIsStart) {
+                        total = 0;
+                    } else {
+                        hasMoreData = false;
+                    }
                     ZHCYPDHeadData = new ArrayList<>();
                 }
                 // A fresh load replaces the list and a scroll load appends to it. The adapter
