@@ -197,7 +197,11 @@ public class CheckToolsActivity extends BaseActivity implements View.OnClickList
                 } else {
                     // An empty or null result counts as zero records and becomes an empty list, so
                     // the addAll below never receives null.
-                    total = 0;// 无数据
+                    if (mIsStart) {
+                        total = 0;// 无数据
+                    } else {
+                        hasMoreData = false;
+                    }
                     newData = new ArrayList<>();
                 }
 
