@@ -194,7 +194,11 @@ public class CarInfoActivity extends AppCompatActivity implements View.OnClickLi
 
                             driver_org_code = newData.get(0).getDRIVER_ORG_CODE();
                         }else {
-                            total = 0;
+                            if (mIsStart) {
+                                total = 0;
+                            } else {
+                                hasMoreData = false;
+                            }
                             newData = new ArrayList<CarBean>();
                         }
                         isSuccess = true;
