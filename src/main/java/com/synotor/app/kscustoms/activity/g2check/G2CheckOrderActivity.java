@@ -232,8 +232,13 @@ public class G2CheckOrderActivity extends BaseActivity implements View.OnClickLi
                         }
                     }else{
                         // An empty result still goes through the code below, so a refresh that
-                        // finds nothing clears the list and shows a count of 0.
-                        total=0;
+                        // finds nothing clears the list and shows a count of 0; an empty scroll
+                        // load keeps the total and stops loading more.
+                        if (isStart) {
+                            total=0;
+                        } else {
+                            hasMoreData = false;
+                        }
                         newData=new ArrayList<>();
                     }
                     isSuccess = true;
