@@ -196,9 +196,12 @@ public class ZHCYGQHDctivity extends BaseActivity implements View.OnClickListene
                 Gson gson = new Gson();
                 newData = gson.fromJson(result.getResult(), new TypeToken<List<ZHCYQKSM>>() {
                 }.getType());
-                // A null or empty result counts as zero rows and stops scroll loading.
+                // A null or empty result counts as zero rows and stops scroll loading; an empty
+                // scroll-load page keeps the total.
                 if (newData == null || newData.size() <= 0) {
-                    total = 0;
+                    if (mIsStart) {
+                        total = 0;
+                    }
                     newData = new ArrayList<>();
                     hasMoreData = false;
                 } else {
