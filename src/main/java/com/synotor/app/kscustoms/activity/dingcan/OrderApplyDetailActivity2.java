@@ -300,7 +300,7 @@ public class OrderApplyDetailActivity2 extends BaseActivity implements View.OnCl
                         public int compare(Object o, Object t1) {
                             OrderApplyBean data1 = (OrderApplyBean) o;
                             OrderApplyBean data2 = (OrderApplyBean) t1;
-                            return (int) (ToolUtils.strToDate(data1.getGET_DATE()).getTime() - ToolUtils.strToDate(data2.getGET_DATE()).getTime());
+                            return ToolUtils.strToDate(data1.getGET_DATE()).compareTo(ToolUtils.strToDate(data2.getGET_DATE()));
                         }
                     });
                 }
