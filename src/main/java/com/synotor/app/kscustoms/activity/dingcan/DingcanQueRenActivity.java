@@ -145,7 +145,6 @@ public class DingcanQueRenActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上拉加载更多
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initListeren(param);
             }
