@@ -151,7 +151,6 @@ public class DingcanTJListActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        param = mi_decl_search.getText().toString().trim();
                         mIsStart = false;
                         initListeren(param);
                     }
