@@ -138,7 +138,6 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
 			}
 
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				HistoryRecordActivity.this.param = HistoryRecordActivity.this.mi_decl_search.getText().toString().trim();
 				HistoryRecordActivity.this.mIsStart = false;
 				HistoryRecordActivity.this.initListeren(HistoryRecordActivity.this.param);
 			}
