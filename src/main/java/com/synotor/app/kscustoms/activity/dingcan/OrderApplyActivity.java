@@ -147,7 +147,6 @@ public class OrderApplyActivity extends BaseActivity implements View.OnClickList
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				OrderApplyActivity.this.param = OrderApplyActivity.this.mi_decl_search.getText().toString().trim();
 				OrderApplyActivity.this.mIsStart = false;
 				OrderApplyActivity.this.initListeren(OrderApplyActivity.this.param);
 			}
