@@ -141,7 +141,6 @@ public class DirectionalPushActivity extends BaseActivity implements
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initIntentData(param);
             }
