@@ -222,8 +222,8 @@ public class DingcanNingQuActivity extends BaseActivity implements View.OnClickL
                         newData = gson.fromJson(result.getResult(),
                                 new TypeToken<List<OrderPublicBean>>() {
                                 }.getType());
-                        // An empty or null page leaves total at 0 but does not clear hasMoreData,
-                        // so the footer keeps its earlier state.
+                        // An empty or null first page sets total to 0; an empty later page keeps
+                        // the count and stops further loading.
                         if (newData != null && newData.size() > 0) {
                             // Throws NumberFormatException if TotalCount is not a plain integer;
                             // it is parsed only when the page has rows.
@@ -237,7 +237,11 @@ public class DingcanNingQuActivity extends BaseActivity implements View.OnClickL
                                 hasMoreData = false;
                             }
                         } else {
-                            total = 0;
+                            if (mIsStart) {
+                                total = 0;
+                            } else {
+                                hasMoreData = false;
+                            }
                             // Replaced with an empty list so the addAll calls below never get
                             // null.
                             newData = new ArrayList<>();
