@@ -214,7 +214,7 @@ public class DingcanQueRenActivity extends BaseActivity implements View.OnClickL
                                 new TypeToken<List<OrderPublicBean>>() {
                                 }.getType());
                         // Gson gives null for an empty body. In that case, or when the page is
-                        // empty, total becomes 0 and hasMoreData keeps its previous value.
+                        // empty, a first page sets total to 0 and a later page stops loading.
                         if (newData != null && newData.size() > 0) {
                             // Parsed only when rows arrived; a TotalCount that is not numeric
                             // throws NumberFormatException.
@@ -227,7 +227,11 @@ public class DingcanQueRenActivity extends BaseActivity implements View.OnClickL
                                 hasMoreData = false;
                             }
                         } else {
-                            total = 0;
+                            if (mIsStart) {
+                                total = 0;
+                            } else {
+                                hasMoreData = false;
+                            }
                             // Guarantees that addAll below receives a list, not null.
                             newData = new ArrayList<>();
                         }
