@@ -221,8 +221,13 @@ public class MessageActivity extends BaseActivity implements
                         hasMoreData = false;
                     }
                 } else {
-                    // An empty page sets the title count to 0 and leaves hasMoreData as it was.
-                    MessageActivity.this.total = 0;
+                    // An empty first page sets the title count to 0; an empty later page keeps
+                    // it and stops further loading.
+                    if (mIsStart) {
+                        MessageActivity.this.total = 0;
+                    } else {
+                        hasMoreData = false;
+                    }
                     MessageActivity.this.newData = new ArrayList<>();
                 }
                 isSuccess = true;
