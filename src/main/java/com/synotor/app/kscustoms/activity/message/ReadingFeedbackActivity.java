@@ -213,7 +213,11 @@ public class ReadingFeedbackActivity extends BaseActivity implements View.OnClic
                         hasMoreData = false;
                     }
                 } else {
-                    total = 0;
+                    if (mIsStart) {
+                        total = 0;
+                    } else {
+                        hasMoreData = false;
+                    }
                     newData = new ArrayList<CountMsgBean>();
                 }
                 isSuccess = true;
