@@ -139,8 +139,8 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The search text is read when the gesture fires, so each load uses whatever is
-                // typed at that moment.
+                // The search text is read when the pull-down fires; later pages reuse it, so
+                // they stay on the search of the rows shown.
                 param = mi_decl_search.getText().toString().trim();
                 mIsStart = true;
                 initListeren(param);
@@ -148,7 +148,6 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initListeren(param);
             }
@@ -234,9 +233,13 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
                         hasMoreData = false;
                     }
                 } else {
-                    // A null or empty result counts as zero rows, and hasMoreData keeps its
-                    // previous value.
-                    total = 0;
+                    // A null or empty result counts as zero rows; an empty later page stops
+                    // further loading.
+                    if (mIsStart) {
+                        total = 0;
+                    } else {
+                        hasMoreData = false;
+                    }
                     newData = new ArrayList<>();
                 }
 
@@ -263,6 +266,9 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
                     pd.dismiss();
                 }
                 isSuccess = false;
+                if (!mIsStart) {
+                    mCurIndex -= 10;
+                }
                 Toast.makeText(AddressBookActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 // On failure the rows already shown are kept. The indicators are reset so the user
                 // can pull again.
