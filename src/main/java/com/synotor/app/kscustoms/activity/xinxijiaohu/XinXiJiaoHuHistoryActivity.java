@@ -170,7 +170,6 @@ public class XinXiJiaoHuHistoryActivity extends BaseActivity implements View.OnC
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						param = mi_decl_search.getText().toString().trim();
 						mIsStart = false;
 						initData(param);
 
@@ -257,8 +256,13 @@ public class XinXiJiaoHuHistoryActivity extends BaseActivity implements View.OnC
 									}
 								} else {
 									// A null or empty result becomes an empty list, so the addAll
-									// calls below are safe. hasMoreData keeps its previous value.
-									total = 0;
+									// calls below are safe. An empty later page keeps the count
+									// and stops further loading.
+									if (mIsStart) {
+										total = 0;
+									} else {
+										hasMoreData = false;
+									}
 									YuChengBeanData = new ArrayList<YuChengBean>();
 								}
 								isSuccess = true;
@@ -289,6 +293,9 @@ public class XinXiJiaoHuHistoryActivity extends BaseActivity implements View.OnC
 									pd.dismiss();
 								}
 								isSuccess = false;
+								if (!mIsStart) {
+									mCurIndex -= 10;
+								}
 								Toast.makeText(XinXiJiaoHuHistoryActivity.this,
 										errMsg, Toast.LENGTH_SHORT).show();
 								// On failure the rows already shown are kept and only the spinners
