@@ -161,7 +161,6 @@ public class ChaYanPDBodyFragment extends Fragment{
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initListeren(param);
             }
@@ -235,7 +234,11 @@ public class ChaYanPDBodyFragment extends Fragment{
                     }
                 } else {
                     // 下拉搜索，修正total
-                    total = 0;
+                    if (mIsStart) {
+                        total = 0;
+                    } else {
+                        hasMoreData = false;
+                    }
                 }
                 isSuccess = true;
                 // A pull-down replaces the list; a pull-up appends the new page.
@@ -261,6 +264,9 @@ public class ChaYanPDBodyFragment extends Fragment{
                 // mDate is left as it was, but the indicators are still completed so the list does
                 // not stay in a loading state.
                 isSuccess = false;
+                if (!mIsStart) {
+                    mCurIndex -= 10;
+                }
                 Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();
                 mPullListView.onPullDownRefreshComplete();
