@@ -282,15 +282,15 @@ public class CarAdapter extends BaseAdapter {
         }else if(serviceId.equals("CarDriverDelete")){
 			    pa.put("JsonData","{\"AUTO_ID\":\""+mData.get(position).getAUTO_ID()+"\"}");
        }
+		final CarBean item = mData.get(position);
 		GetAllJson getAllJson = new GetAllJson(mContext,pa,serviceId);
 		getAllJson.setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 
 			@Override
 			public void OnDataUserSuccess(Result result) {
 				if("CarDriverDelete".equals(serviceId)){
-					// position must still point to the same item when the reply arrives, or a
-					// different row is removed.
-					mData.remove(position);
+					// The car captured when the request started is removed, wherever it now sits.
+					mData.remove(item);
 				}
 				notifyDataSetChanged();
 				Toast.makeText(mContext, result.getMessage(), Toast.LENGTH_SHORT).show();
