@@ -89,6 +89,9 @@ public class DepartmentAdapterNew extends BaseAdapter {
         holder.wv_webview.loadData(inforContent, "text/html; charset=UTF-8", "");
         // Settings are applied again on each bind because the same WebView is reused across items.
         setWebSettings(holder.wv_webview);
+        // A recycled view may still be open from the row it last showed; each bind starts closed.
+        holder.iv_add_webview.setBackground(context.getResources().getDrawable(R.mipmap.move_down));
+        holder.wv_webview.setVisibility(View.GONE);
         // The listener captures this row's holder, so the toggle only affects the views of the row
         // tapped.
         holder.rl_item.setOnClickListener(new View.OnClickListener() {
