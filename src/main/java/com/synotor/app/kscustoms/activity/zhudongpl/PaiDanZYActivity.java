@@ -243,6 +243,7 @@ public class PaiDanZYActivity extends BaseActivity implements View.OnClickListen
 			// page 1, mCurIndex is 10, and the next scroll makes it 20, which requests page 2.
 			pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
 		}
+		final boolean isStart = mIsStart;
 		new GetAllJson(this,pa,serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener(){
 					@Override
 					public void OnDataUserSuccess(Result result) {
@@ -263,7 +264,11 @@ public class PaiDanZYActivity extends BaseActivity implements View.OnClickListen
 									hasMoreData = false;
 								}
 							}else{
-								total=0;
+								// Only a fresh load shows a count of 0; an empty page ends paging.
+								if (isStart) {
+									total=0;
+								}
+								hasMoreData = false;
 								newData=new ArrayList<DisclosureApplyHead>();
 							}
 
@@ -277,8 +282,8 @@ public class PaiDanZYActivity extends BaseActivity implements View.OnClickListen
 
 							}
 								// A fresh load replaces the list, while a later page is appended
-								// to it.
-								if (mIsStart) {
+								// to it, as the request was sent.
+								if (isStart) {
 									mData.clear();
 									mData.addAll(newData);
 								} else {
