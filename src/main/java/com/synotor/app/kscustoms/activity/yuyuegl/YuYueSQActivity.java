@@ -238,6 +238,7 @@ public class YuYueSQActivity extends BaseActivity implements View.OnClickListene
 			// load and one more page it is 20, and page 2 is requested.
 			pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
 		}
+		final boolean isStart = mIsStart;
 		new GetAllJson(YuYueSQActivity.this, pa, serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 
             @Override
@@ -276,8 +277,8 @@ public class YuYueSQActivity extends BaseActivity implements View.OnClickListene
 				}else if("YYSL".equals(menuType)){
 					title.setText("预约受理"+"("+total+")");
 				}
-				// A fresh load replaces the rows; a page load appends to them.
-				if (mIsStart) {
+				// A fresh load replaces the rows; a page load appends to them, as the request was sent.
+				if (isStart) {
                     mData.clear();
                     mData.addAll(newData);
                 } else {
