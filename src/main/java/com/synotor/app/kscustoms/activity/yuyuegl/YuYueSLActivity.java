@@ -183,6 +183,7 @@ public class YuYueSLActivity extends BaseActivity implements View.OnClickListene
             pa.put("PageIndex", String.valueOf((int)Math.ceil(mCurIndex/10)));
         }
 
+        final boolean isStart = mIsStart;
         //使用公共类GetAllJson.java
         new GetAllJson(this,pa,serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
             @Override
@@ -214,8 +215,8 @@ public class YuYueSLActivity extends BaseActivity implements View.OnClickListene
                 // The title shows the server total, not the number of rows loaded.
                 title.setText("预约受理"+"("+total+")");
                 // A new search replaces the list; a later page is appended to it. mData is changed
-                // in place and never reassigned.
-                if (mIsStart) {
+                // in place and never reassigned. The mode is the one the request was sent with.
+                if (isStart) {
                     mData.clear();
                     mData.addAll(newData);
                 } else {
