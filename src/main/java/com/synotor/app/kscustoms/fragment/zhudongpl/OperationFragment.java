@@ -59,6 +59,18 @@ public class OperationFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+        if (savedInstanceState != null) {
+            GATEJOB_NO = savedInstanceState.getString("GATEJOB_NO");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("GATEJOB_NO", GATEJOB_NO);
     }
 
     @Override
@@ -92,6 +104,7 @@ public class OperationFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                msg = e.toString();
             }
             return ressuccess;
         }
