@@ -53,6 +53,9 @@ public class AttachmentFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
     }
 
     @Override
@@ -87,6 +90,8 @@ public class AttachmentFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                ressuccess = false;
+                msg = e.toString();
             }
             return ressuccess;
         }
