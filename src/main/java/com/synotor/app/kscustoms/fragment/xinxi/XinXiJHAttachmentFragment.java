@@ -69,7 +69,20 @@ public class XinXiJHAttachmentFragment extends Fragment implements IListener{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mContext == null) {
+			mContext = getActivity();
+		}
+		if (savedInstanceState != null) {
+			GATEJOB_NO = savedInstanceState.getString("GATEJOB_NO");
+			JOB_NO = savedInstanceState.getString("JOB_NO");
+		}
+	}
 
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("GATEJOB_NO", GATEJOB_NO);
+		outState.putString("JOB_NO", JOB_NO);
 	}
 
 	@Override
@@ -99,7 +112,8 @@ public class XinXiJHAttachmentFragment extends Fragment implements IListener{
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				mIsStart = false;
+				// The query always asks for page 1, so a pull-up replaces the rows too.
+				mIsStart = true;
 				getData();
 			}
 		});
