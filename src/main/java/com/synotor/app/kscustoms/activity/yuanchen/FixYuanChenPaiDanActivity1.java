@@ -545,7 +545,7 @@ public class FixYuanChenPaiDanActivity1 extends BaseActivity implements View.OnC
             if (zhcypdhead != null) {
                 app_qiye_mingchen = zhcypdhead.getRECV_SEND_EPTS_NM();
                 bond_invt_no = zhcypdhead.getBOND_INVT_NO();
-                if (ToolUtils.isNullOrEmpty(app_tv_baodan_danhao_show)) {
+                if (!ToolUtils.isNullOrEmpty(app_tv_baodan_danhao_show)) {
                     app_tv_baodan_danhao_show = data.getStringExtra("APP_TV_BAODAN_DANHAO") == null ? "" : data.getStringExtra("APP_TV_BAODAN_DANHAO");
                 } else {
                     app_tv_baodan_danhao_show = zhcypdhead.getBG_NO();
