@@ -145,8 +145,8 @@ public class FixYuanChenPaiDanActivity extends BaseActivity implements OnClickLi
 		// blocked by caoZuoMsg() until the required fields are chosen.
 		if(mYuChenPaiDanBean != null){
 			qiYeMingChenCode = mYuChenPaiDanBean.getRECV_SEND_EPTS_CD();
-			zhuBanRenCode =mYuChenPaiDanBean.getMAIN_LAW_PERSON_CODE();
-			xieBanRenCode =mYuChenPaiDanBean.getSEC_LAW_PERSON_CODE();
+			zhuBanRenCode =mYuChenPaiDanBean.getMAIN_LAW_PERSON_CODE() == null ? "" : mYuChenPaiDanBean.getMAIN_LAW_PERSON_CODE();
+			xieBanRenCode =mYuChenPaiDanBean.getSEC_LAW_PERSON_CODE() == null ? "" : mYuChenPaiDanBean.getSEC_LAW_PERSON_CODE();
 			person_name =mYuChenPaiDanBean.getMAIN_LAW_PERSON_NAME();
 			person_name1 =mYuChenPaiDanBean.getSEC_LAW_PERSON_NAME();
 			app_qiye_mingchen = mYuChenPaiDanBean.getRECV_SEND_EPTS_NM();
