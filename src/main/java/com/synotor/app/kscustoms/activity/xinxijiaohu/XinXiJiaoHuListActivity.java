@@ -538,7 +538,7 @@ public class XinXiJiaoHuListActivity extends BaseActivity implements View.OnClic
     protected void bindVideoService() {
         com.synotor.app.kscustoms.utils.LogUtil.e("BaseActivity ZookeeperService bindVideoService");
         Intent intent = new Intent(getApplicationContext(), ZookeeperService.class);
-        bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        bind = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
     }
 
 
@@ -561,8 +561,8 @@ public class XinXiJiaoHuListActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        // bind is set only in onServiceConnected, so unbinding happens only after the service has
-        // connected.
+        // bind is set when the bind request is accepted, so the connection is unbound even if the
+        // service has not connected yet.
         if (bind) {
             bind = false;
             unbindService(serviceConnection);
