@@ -251,6 +251,7 @@ public class XinXiJiaoHuYuYueSLActivity extends BaseActivity implements View.OnC
                             }
                         } else {
                             total = 0;
+                            hasMoreData = false;
                             newData = new ArrayList<YuChengBean>();
                         }
                         isSuccess = true;
