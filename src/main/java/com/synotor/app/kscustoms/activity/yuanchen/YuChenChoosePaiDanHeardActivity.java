@@ -258,6 +258,7 @@ public class YuChenChoosePaiDanHeardActivity extends BaseActivity implements Vie
 					}
 				}else {
 					total = 0;
+					hasMoreData = false;
 					ZHCYPDHeadData = new ArrayList<>();
 					if(mIsStart){
 						title.setText("选择远程派单作业("+total+")");
