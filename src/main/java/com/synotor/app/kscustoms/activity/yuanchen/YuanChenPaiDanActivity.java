@@ -238,6 +238,7 @@ public class YuanChenPaiDanActivity extends BaseActivity implements View.OnClick
                     }
                 } else {
                     total = 0;
+                    hasMoreData = false;
                     YuChenPaiDanBeanData = new ArrayList<>();
                 }
 
