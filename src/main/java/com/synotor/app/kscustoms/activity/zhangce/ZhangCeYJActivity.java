@@ -265,6 +265,7 @@ public class ZhangCeYJActivity extends BaseActivity implements View.OnClickListe
 					}
 				} else {
 					total = 0;
+					hasMoreData = false;
 					newData = new ArrayList<ZcbhHead>();
 				}
 				isSuccess = true;
