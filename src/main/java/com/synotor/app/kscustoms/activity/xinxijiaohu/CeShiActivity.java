@@ -199,6 +199,7 @@ public class CeShiActivity extends FragmentActivity implements
 			int pageindex = (int) Math.ceil(mCurIndex / 10);
 			pa.put("PageIndex", String.valueOf(pageindex));
 		}
+		final boolean isStart = mIsStart;
 		GetAllJson getAllJson = new GetAllJson(this,pa, serviceId);
 		getAllJson.setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 			@Override
@@ -228,7 +229,7 @@ public class CeShiActivity extends FragmentActivity implements
 				isSuccess = true;
 				// A fresh load replaces the rows; an append keeps them and adds the new page after
 				// them.
-				if (mIsStart) {
+				if (isStart) {
 					mData.clear();
 					mData.addAll(YuChengBeanData);
 				} else {
@@ -256,7 +257,7 @@ public class CeShiActivity extends FragmentActivity implements
 					pd.dismiss();
 				}
 				isSuccess = false;
-				if (!mIsStart) {
+				if (!isStart && !mIsStart) {
 					mCurIndex -= 10;
 				}
 				Toast.makeText(CeShiActivity.this, errMsg, Toast.LENGTH_SHORT).show();
