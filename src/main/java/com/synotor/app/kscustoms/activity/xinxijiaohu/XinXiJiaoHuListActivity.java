@@ -348,6 +348,7 @@ public class XinXiJiaoHuListActivity extends BaseActivity implements View.OnClic
         }
 
 
+        final boolean isStart = mIsStart;
         new GetAllJson(XinXiJiaoHuListActivity.this, pa,
                 serviceId).setOnDataUserCallbackListener(
                 new GetAllJson.OnDataUserCallbackListener() {
@@ -383,7 +384,7 @@ public class XinXiJiaoHuListActivity extends BaseActivity implements View.OnClic
                         isSuccess = true;
 
                         // A refresh replaces the list, while load-more appends the new page to it.
-                        if (mIsStart) {
+                        if (isStart) {
                             mData.clear();
                             mData.addAll(YuChengBeanData);
                         } else {
@@ -410,7 +411,7 @@ public class XinXiJiaoHuListActivity extends BaseActivity implements View.OnClic
                             pd.dismiss();
                         }
                         isSuccess = false;
-                        if (!mIsStart) {
+                        if (!isStart && !mIsStart) {
                             mCurIndex -= 10;
                         }
                         Toast.makeText(
