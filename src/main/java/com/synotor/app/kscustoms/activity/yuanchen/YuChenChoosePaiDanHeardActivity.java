@@ -233,6 +233,7 @@ public class YuChenChoosePaiDanHeardActivity extends BaseActivity implements Vie
 			pa.put("PageIndex", String.valueOf((int)Math.ceil(mCurIndex/10)));
 		}
 
+		final boolean isStart = mIsStart;
 		GetAllJson jio = new GetAllJson(this, pa, serviceId);
 		jio.setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 			@Override
@@ -260,7 +261,7 @@ public class YuChenChoosePaiDanHeardActivity extends BaseActivity implements Vie
 					total = 0;
 					hasMoreData = false;
 					ZHCYPDHeadData = new ArrayList<>();
-					if(mIsStart){
+					if(isStart){
 						title.setText("选择远程派单作业("+total+")");
 					}
 				}
@@ -269,7 +270,7 @@ public class YuChenChoosePaiDanHeardActivity extends BaseActivity implements Vie
 
 				// A first load or pull-down replaces the list. A pull-up appends the new page to
 				// the rows already shown.
-				if(mIsStart){
+				if(isStart){
 					mData.clear();
 					mData.addAll(ZHCYPDHeadData);
 				}else {
@@ -292,7 +293,7 @@ public class YuChenChoosePaiDanHeardActivity extends BaseActivity implements Vie
 				}
 
 				isSuccess = false;
-				if(!mIsStart){
+				if (!isStart && !mIsStart){
 					mCurIndex = mCurIndex - 10;
 				}
 				Toast.makeText(YuChenChoosePaiDanHeardActivity.this, errMsg, Toast.LENGTH_SHORT).show();
