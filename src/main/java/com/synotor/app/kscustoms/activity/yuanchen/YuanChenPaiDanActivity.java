@@ -212,6 +212,7 @@ public class YuanChenPaiDanActivity extends BaseActivity implements View.OnClick
             // the first load-more sends page 2 and the next sends page 3.
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(this, pa, serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
             @Override
             public void OnDataUserSuccess(Result result) {
@@ -249,9 +250,9 @@ public class YuanChenPaiDanActivity extends BaseActivity implements View.OnClick
                 }
                 isSuccess = true;
 
-                // mIsStart is a field set by the caller before initData, so it decides here
-                // whether the page replaces the list or is appended to it.
-                if (mIsStart) {// 刷新
+                // isStart holds mIsStart as it was when this request was sent, so it decides
+                // here whether the page replaces the list or is appended to it.
+                if (isStart) {// 刷新
                     mData.clear();
                     mData.addAll(YuChenPaiDanBeanData);
                 } else {// 加载更多
@@ -275,7 +276,7 @@ public class YuanChenPaiDanActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 isSuccess = false;
-                if (!mIsStart) {
+                if (!isStart && !mIsStart) {
                     mCurIndex -= 10;
                 }
                 Toast.makeText(YuanChenPaiDanActivity.this, errMsg, Toast.LENGTH_SHORT).show();
