@@ -239,6 +239,7 @@ public class ZhangCeYJActivity extends BaseActivity implements View.OnClickListe
 			pa.put("PageIndex", String.valueOf(pageIndex));
 		}
 
+		final boolean isStart = mIsStart;
 		GetAllJson asyncData = new GetAllJson(ZhangCeYJActivity.this, pa, servlet);
 		asyncData.setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 
@@ -285,7 +286,7 @@ public class ZhangCeYJActivity extends BaseActivity implements View.OnClickListe
 				}
 
 				//判断是否为下拉刷新：是-重置数据
-				if (mIsStart) {
+				if (isStart) {
 					mData.clear();
 					mData.addAll(newData);
 				} else {
@@ -307,7 +308,7 @@ public class ZhangCeYJActivity extends BaseActivity implements View.OnClickListe
 					pd.dismiss();
 				}
 				isSuccess = false;
-				if (!mIsStart) {
+				if (!isStart && !mIsStart) {
 					mCurIndex -= 10;
 				}
 				Toast.makeText(ZhangCeYJActivity.this, errMsg, Toast.LENGTH_SHORT).show();
