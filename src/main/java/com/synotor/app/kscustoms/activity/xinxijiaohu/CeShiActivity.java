@@ -149,7 +149,6 @@ public class CeShiActivity extends FragmentActivity implements
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				param = mi_decl_search.getText().toString().trim();
 				mIsStart = false;
 				initData(param);
 			}
