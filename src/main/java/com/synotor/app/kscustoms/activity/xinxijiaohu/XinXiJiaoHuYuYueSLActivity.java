@@ -156,7 +156,6 @@ public class XinXiJiaoHuYuYueSLActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initIntentData1(param);
             }
