@@ -188,7 +188,6 @@ public class YuChenChoosePaiDanHeardActivity extends BaseActivity implements Vie
 			// onPullUpToRefresh方法是指上拉加载更多。（导航栏被推上去，新启的栏目从屏幕底端渐渐显示出来）
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				param = mi_decl_search.getText().toString().trim();
 				mIsStart = false;
 
 				initData(param);
