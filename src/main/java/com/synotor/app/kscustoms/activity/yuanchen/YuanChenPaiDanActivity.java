@@ -159,7 +159,6 @@ public class YuanChenPaiDanActivity extends BaseActivity implements View.OnClick
              */
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initData(param);
             }
