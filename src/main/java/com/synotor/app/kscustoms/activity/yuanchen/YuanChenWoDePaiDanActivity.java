@@ -169,7 +169,6 @@ public class YuanChenWoDePaiDanActivity extends BaseActivity implements View.OnC
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				//上拉加载
-				param = mi_decl_search.getText().toString().trim();
 				mIsStart = false;
 				initData(param);
 			}
