@@ -113,8 +113,8 @@ public class YuYueCXActivity extends BaseActivity implements View.OnClickListene
         mListView.setDividerHeight(-1);
         mListView.setVerticalScrollBarEnabled(false);
 
-        // Pulling down reloads from page 1 and pulling up appends the next page, and both read the
-        // current search text first.
+        // Pulling down reads the current search text and reloads from page 1; pulling up appends
+        // the next page of that same search.
         mPullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -125,7 +125,6 @@ public class YuYueCXActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    param = mi_decl_search.getText().toString().trim();
                     mIsStart = false;
                     initIntentData1(param);
                 }
