@@ -137,7 +137,6 @@ public class YuYueSQActivity extends BaseActivity implements View.OnClickListene
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();//参数
                 // Scrolling to the bottom loads the next page and appends it to the list.
                 mIsStart = false;
                 initIntentData1(param);
