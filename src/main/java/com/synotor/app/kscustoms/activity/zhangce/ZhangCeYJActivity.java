@@ -157,7 +157,6 @@ public class ZhangCeYJActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				//上拉加载
-				param = mi_decl_search.getText().toString().trim();
 				mIsStart = false;
 				initIntentData1(param);
 			}
