@@ -134,8 +134,8 @@ public class PaiDanZYActivity extends BaseActivity implements View.OnClickListen
 		mPullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The query text is read again on every pull, so edits made since the last search
-				// take effect.
+				// The query text is read again on every pull-down, so edits made since the last
+				// search take effect; scroll loads reuse it, so the next page matches the list shown.
 				param = mi_decl_search.getText().toString().trim();
 				mIsStart = true;
 				initIntentData1(param);
@@ -144,7 +144,6 @@ public class PaiDanZYActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				param = mi_decl_search.getText().toString().trim();
 				mIsStart = false;
 				initIntentData1(param);
 			}
