@@ -141,7 +141,6 @@ public class PiLuCXActivity extends BaseActivity implements View.OnClickListener
             //上拉加载
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initIntentData1(param);
             }
