@@ -143,7 +143,6 @@ public class G2CheckBodyFragment extends BaseFragment implements View.OnClickLis
                 // the pages loaded.
                 currentPage++;
                 mCurIndex+=pageSize;
-                param = mi_decl_search.getText().toString().trim();
                 getBodyList(currentPage);
             }
         });
