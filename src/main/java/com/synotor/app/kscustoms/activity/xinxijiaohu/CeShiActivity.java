@@ -219,10 +219,10 @@ public class CeShiActivity extends FragmentActivity implements
 					}
 
 				} else {
-					total = 0;
+					if (isStart) total = 0;
 					hasMoreData = false;
 					// A null or empty result becomes an empty list, so the addAll calls below
-					// still work and the title shows 0.
+					// still work; an empty first page shows 0, a later one keeps the total.
 					YuChengBeanData = new ArrayList<YuChengBean>();
 				}
 				isSuccess = true;
