@@ -375,7 +375,7 @@ public class XinXiJiaoHuListActivity extends BaseActivity implements View.OnClic
                         } else {
                             // An empty or unparsable result is treated as an empty page, so a
                             // refresh clears the list.
-                            total = 0;
+                            if (isStart) total = 0;
                             hasMoreData = false;
                             YuChengBeanData = new ArrayList<YuChengBean>();
                         }
