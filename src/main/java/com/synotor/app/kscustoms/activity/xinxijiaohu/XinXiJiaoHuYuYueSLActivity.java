@@ -249,7 +249,7 @@ public class XinXiJiaoHuYuYueSLActivity extends BaseActivity implements View.OnC
                                 hasMoreData = false;
                             }
                         } else {
-                            total = 0;
+                            if (mIsStart) total = 0;
                             hasMoreData = false;
                             newData = new ArrayList<YuChengBean>();
                         }
