@@ -237,7 +237,7 @@ public class YuanChenPaiDanActivity extends BaseActivity implements View.OnClick
                         hasMoreData = false;
                     }
                 } else {
-                    total = 0;
+                    if (isStart) total = 0;
                     hasMoreData = false;
                     YuChenPaiDanBeanData = new ArrayList<>();
                 }
