@@ -320,7 +320,7 @@ public class YuanChenWoDePaiDanActivity extends BaseActivity implements View.OnC
 						YuChenPaiDanBeanData = gson.fromJson(result.getResult(), new TypeToken<List<YuChenPaiDanBean>>() {}.getType());
 						if (YuChenPaiDanBeanData == null || YuChenPaiDanBeanData.size() <= 0) {
 							//无数据
-							total = 0;
+							if (isStart) total = 0;
 							hasMoreData = false;
 							// An empty or unparsable result becomes an empty list, so the
 							// clear/addAll below never sees null.
