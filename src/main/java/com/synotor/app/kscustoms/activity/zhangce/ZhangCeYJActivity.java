@@ -253,7 +253,8 @@ public class ZhangCeYJActivity extends BaseActivity implements View.OnClickListe
 						new TypeToken<List<ZcbhHead>>() {
 						}.getType());
 				// The total count is parsed only when rows came back. An empty or null result
-				// shows 0 and appends an empty list, so the addAll below never gets null.
+				// shows 0 on a first page (a later page keeps the total) and appends an empty
+				// list, so the addAll below never gets null.
 				if (newData != null && newData.size() > 0) {
 					total = Integer.parseInt(result.getTotalCount());
 					// Once the requested end position reaches the server total, it is clamped and
@@ -264,7 +265,7 @@ public class ZhangCeYJActivity extends BaseActivity implements View.OnClickListe
 						hasMoreData = false;
 					}
 				} else {
-					total = 0;
+					if (isStart) total = 0;
 					hasMoreData = false;
 					newData = new ArrayList<ZcbhHead>();
 				}
