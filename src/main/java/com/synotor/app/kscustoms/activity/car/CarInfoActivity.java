@@ -174,6 +174,7 @@ public class CarInfoActivity extends AppCompatActivity implements View.OnClickLi
             mCurIndex += CarLoadDataCount;
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / (double) CarLoadDataCount)));
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(this, pa, "CarDriverSearch")
                 .setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
                     @Override
@@ -204,7 +205,7 @@ public class CarInfoActivity extends AppCompatActivity implements View.OnClickLi
                         isSuccess = true;
                         title.setText("我的车辆" + "(" + total + ")");
 
-                        if (mIsStart) {
+                        if (isStart) {
                             // 清空原来的数据
                             mData.clear();
                             mData.addAll(newData);
