@@ -292,6 +292,7 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
             mCurIndex += 10;
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(this, pa, serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 
             @Override
@@ -321,7 +322,7 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
                         total = 0;
                         ZHCYPDHeadData = new ArrayList<ZHCYPDHead>();
                     }
-                    if (mIsStart) {
+                    if (isStart) {
                         mZHCYPDHeadData.clear();
                         mZHCYPDHeadData.addAll(ZHCYPDHeadData);
                     } else {
@@ -396,7 +397,7 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
                 }
 
                 // A first page replaces the list and later pages append to it.
-                if (mIsStart) {
+                if (isStart) {
                     mData.clear();
                     mData.addAll(newData);
                 } else {
