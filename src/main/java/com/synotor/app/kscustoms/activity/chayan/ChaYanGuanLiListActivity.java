@@ -257,6 +257,7 @@ public class ChaYanGuanLiListActivity extends BaseActivity implements View.OnCli
             // load adds 10, so 20 gives page 2 and 30 gives page 3.
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(this, pa, serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
             @Override
             public void OnDataUserSuccess(Result result) {
@@ -293,7 +294,7 @@ public class ChaYanGuanLiListActivity extends BaseActivity implements View.OnCli
                 }
                 // A fresh load replaces the list and a scroll load appends to it. The adapter
                 // holds mData itself, so the list must be changed in place and never reassigned.
-                if (mIsStart) {
+                if (isStart) {
                     mData.clear();
                     mData.addAll(ZHCYPDHeadData);
                 } else {
