@@ -173,6 +173,7 @@ public class CheckToolsActivity extends BaseActivity implements View.OnClickList
             // sends PageIndex "2".
             params.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
+        final boolean isStart = mIsStart;
         // 发送请求
         new GetAllJson(this, params, serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
             @Override
@@ -210,7 +211,7 @@ public class CheckToolsActivity extends BaseActivity implements View.OnClickList
 
                 // A pull-down or refresh replaces the list; a scroll load appends the next page
                 // after the rows already shown.
-                if (mIsStart) {
+                if (isStart) {
                     mData.clear();
                     mData.addAll(newData);
                 } else {
