@@ -574,6 +574,7 @@ public class PDZYListActivity  extends BaseActivity implements View.OnClickListe
             // correct only while mCurIndex moves in steps of PageSize.
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(this,pa,serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
             @Override
             public void OnDataUserSuccess(Result result) {
@@ -612,7 +613,7 @@ public class PDZYListActivity  extends BaseActivity implements View.OnClickListe
                 isSuccess = true;
                 // merge data
                 // 下拉刷新时替换数据，上拉加载时追加数据
-                if (mIsStart) {
+                if (isStart) {
                     mData.clear();
                     mData.addAll(ZHCYPDHeadData);
                 } else {
