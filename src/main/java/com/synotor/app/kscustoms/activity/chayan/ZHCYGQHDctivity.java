@@ -182,6 +182,7 @@ public class ZHCYGQHDctivity extends BaseActivity implements View.OnClickListene
             int pageIndex = (int) Math.ceil(mCurIndex / 10);
             pa.put("PageIndex", String.valueOf(pageIndex));
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(ZHCYGQHDctivity.this, pa, serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 
             @Override
@@ -220,7 +221,7 @@ public class ZHCYGQHDctivity extends BaseActivity implements View.OnClickListene
                 isSuccess = true;
                 title.setText("关企互动(" + total + ")");
                 // A fresh load replaces the list, a scroll load appends the next page to it.
-                if (mIsStart) {
+                if (isStart) {
                     mData.clear();
                     mData.addAll(newData);
                 } else {
