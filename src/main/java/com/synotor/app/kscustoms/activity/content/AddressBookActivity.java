@@ -213,6 +213,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
             // number.
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex/10)));
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(AddressBookActivity.this, pa, "addressBookSearch").setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
             @Override
             public void OnDataUserSuccess(Result result) {
@@ -245,7 +246,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 
                 isSuccess = true;
                 // A first-page load replaces the list, and later pages are appended.
-                if (mIsStart) {
+                if (isStart) {
                     mDate.clear();
                     mDate.addAll(newData);
                 } else {
