@@ -209,6 +209,7 @@ public class DingcanNingQuActivity extends BaseActivity implements View.OnClickL
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
 
+        final boolean isStart = mIsStart;
         new GetAllJson(this, pa, "OrderingReleaseSearch")
                 .setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
                     @Override
@@ -251,7 +252,7 @@ public class DingcanNingQuActivity extends BaseActivity implements View.OnClickL
 
                         // mDate is the list handed to the adapter. It is refilled with
                         // clear/addAll and then notifyDataSetChanged is called.
-                        if (mIsStart) {
+                        if (isStart) {
                             mDate.clear();
                             mDate.addAll(newData);
                         } else {
