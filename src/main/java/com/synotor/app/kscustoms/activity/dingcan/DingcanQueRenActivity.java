@@ -200,6 +200,7 @@ public class DingcanQueRenActivity extends BaseActivity implements View.OnClickL
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
 
+        final boolean isStart = mIsStart;
         new GetAllJson(this, pa, "OrderingReleaseSearch")
                 .setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
                     @Override
@@ -240,7 +241,7 @@ public class DingcanQueRenActivity extends BaseActivity implements View.OnClickL
 
                         // mDate is the list given to the adapter. It is changed in place and
                         // followed by notifyDataSetChanged.
-                        if (mIsStart) {
+                        if (isStart) {
                             mDate.clear();
                             mDate.addAll(newData);
                         } else {
