@@ -206,6 +206,7 @@ public class DingcanTJListActivity extends BaseActivity implements View.OnClickL
             mCurIndex += 10;
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));//当前页数
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(this, pa, "OrderingReleaseSearch")
                 .setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
                     @Override
@@ -239,7 +240,7 @@ public class DingcanTJListActivity extends BaseActivity implements View.OnClickL
                         isSuccess = true;
                         title.setText("订餐统计(" + total + ")");
                         // A fresh load replaces the list, a load-more appends to it.
-                        if (mIsStart) {
+                        if (isStart) {
                             mDate.clear();
                             mDate.addAll(newData);
 
