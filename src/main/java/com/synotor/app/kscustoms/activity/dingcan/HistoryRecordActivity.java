@@ -190,6 +190,7 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
 			pa.put("PageIndex", String.valueOf((int) Math.ceil((double) (this.mCurIndex / 10))));
 		}
 
+		final boolean isStart = this.mIsStart;
 		(new GetAllJson(this, pa, "OrderingApplySearch")).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 			public void OnDataUserSuccess(Result result) {
 				if (HistoryRecordActivity.this.pd != null && HistoryRecordActivity.this.pd.isShowing()) {
@@ -222,7 +223,7 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
 				HistoryRecordActivity.this.isSuccess = true;
 				HistoryRecordActivity.this.title.setText("申请记录(" + HistoryRecordActivity.this.total + ")");
 				// The first page replaces the rows. Later pages are appended to them.
-				if (HistoryRecordActivity.this.mIsStart) {
+				if (isStart) {
 					HistoryRecordActivity.this.mDate.clear();
 					HistoryRecordActivity.this.mDate.addAll(HistoryRecordActivity.this.newData);
 				} else {
