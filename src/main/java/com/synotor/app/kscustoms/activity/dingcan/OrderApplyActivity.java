@@ -198,6 +198,7 @@ public class OrderApplyActivity extends BaseActivity implements View.OnClickList
 			pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
 		}
 
+		final boolean isStart = mIsStart;
 		new GetAllJson(this, pa, "OrderingReleaseSearch").setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 			@Override
 			public void OnDataUserSuccess(Result result) {
@@ -232,7 +233,7 @@ public class OrderApplyActivity extends BaseActivity implements View.OnClickList
 				isSuccess = true;
 				title.setText("订餐信息(" + total + ")");
 				// A refresh replaces the rows; loading more appends to them.
-				if (mIsStart) {
+				if (isStart) {
 					mDate.clear();
 					mDate.addAll(newData);
 				} else {
