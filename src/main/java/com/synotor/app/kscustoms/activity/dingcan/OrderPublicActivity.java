@@ -204,6 +204,7 @@ public class OrderPublicActivity extends BaseActivity implements View.OnClickLis
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
 
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(OrderPublicActivity.this, pa, "OrderingReleaseSearch")
                 .setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
                     @Override
@@ -242,7 +243,7 @@ public class OrderPublicActivity extends BaseActivity implements View.OnClickLis
                         isSuccess = true;
                         title.setText("订餐发布(" + total + ")");
                         // Page 1 replaces the list. Later pages are appended to it.
-                        if (mIsStart) {
+                        if (isStart) {
                             mDate.clear();
                             mDate.addAll(newData);
                         } else {
