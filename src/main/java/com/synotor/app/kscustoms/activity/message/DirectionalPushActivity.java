@@ -313,6 +313,7 @@ public class DirectionalPushActivity extends BaseActivity implements
         }
         //服务id
         String serviceId = "itfAppMessageReadListSearch";
+        final boolean isStart = mIsStart;
         new GetAllJson(this, pa,
                 serviceId)
 
@@ -341,7 +342,7 @@ public class DirectionalPushActivity extends BaseActivity implements
                         isSuccess = true;
                         // A first-page load clears mData before appending. Rows are always changed
                         // in place and then the adapter is notified.
-                        if (mIsStart) {
+                        if (isStart) {
                             mData.clear();
                             for (int i = 0; i < newData.size(); i++) {
                                 if ("X01".equals(newData.get(i).getMESSAGE_TYPE())) {
