@@ -195,6 +195,7 @@ public class MessageActivity extends BaseActivity implements
             pa.put("PageIndex",
                     String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
+        final boolean isStart = mIsStart;
         GetAllJson getJ = new GetAllJson(
                 this,
                 pa,
@@ -233,7 +234,7 @@ public class MessageActivity extends BaseActivity implements
                 isSuccess = true;
                 title.setText("我的消息(" + total + ")");
                 // A first-page load replaces the rows, and later pages append.
-                if (mIsStart) {
+                if (isStart) {
                     ChooseMenUtils.getMenu();
                     mData.clear();
                     mData.addAll(MessageActivity.this.newData);
