@@ -193,6 +193,7 @@ public class ReadingFeedbackActivity extends BaseActivity implements View.OnClic
             pa.put("Keywords", param);
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(ReadingFeedbackActivity.this, pa, serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
             @Override
             public void OnDataUserSuccess(Result result) {
@@ -224,7 +225,7 @@ public class ReadingFeedbackActivity extends BaseActivity implements View.OnClic
                 title.setText("阅读反馈("+total+")");
                 // The first page replaces the list and later pages append to it. The same newData
                 // list is used for both.
-                if (mIsStart) {
+                if (isStart) {
                     mData.clear();
                     mData.addAll(newData);
                 } else {
