@@ -226,6 +226,7 @@ public class XinXiJiaoHuHistoryActivity extends BaseActivity implements View.OnC
 			pa.put("PageIndex", String.valueOf(curPage));
 		}
 
+		final boolean isStart = mIsStart;
 		new GetAllJson(XinXiJiaoHuHistoryActivity.this, pa, serviceId)
 				.setOnDataUserCallbackListener(
 						new GetAllJson.OnDataUserCallbackListener() {
@@ -267,7 +268,7 @@ public class XinXiJiaoHuHistoryActivity extends BaseActivity implements View.OnC
 								}
 								isSuccess = true;
 								// A fresh load replaces the rows; a later page appends to them.
-								if (mIsStart) { // 下拉刷新
+								if (isStart) { // 下拉刷新
 									mData.clear();
 									mData.addAll(YuChengBeanData);
 								} else {
