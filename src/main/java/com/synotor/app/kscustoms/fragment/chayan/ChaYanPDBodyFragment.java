@@ -205,6 +205,7 @@ public class ChaYanPDBodyFragment extends Fragment{
             // leaves 10, and a pull-up makes it 20 and requests page 2.
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(mContext, pa, "ZhcyJdBodySearch").setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 
             @Override
@@ -242,7 +243,7 @@ public class ChaYanPDBodyFragment extends Fragment{
                 }
                 isSuccess = true;
                 // A pull-down replaces the list; a pull-up appends the new page.
-                if (mIsStart) {
+                if (isStart) {
                     // 下拉刷新
                     mDate.clear();
                     mDate.addAll(body);
