@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elvenex.videoboxserver.ui.activity.ActivityMain;
 import com.elvenex.videoboxserver.ui.activity.ActivitySearchMember;
 import com.elvenex.videoboxserver.ui.activity.ActivityVideoMeeting;
 import com.elvenex.videoboxserver.ui.activity.MeetingWarnActivity;
@@ -38,6 +39,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +141,22 @@ public class VideoCallTest {
         assertTrue(Waits.until(() -> sees(qiye, "haiguan")));
         qiye.call("haiguan");
         next(MeetingWarnActivity.class);
+    }
+
+    @Test
+    public void aCallMissedWhileTheAppIsInTheBackgroundDoesNotBlockTheNextCall() throws Exception {
+        Peer qiye = peer("qiye");
+        signIn("haiguan", qiye);
+        // no screen of the app is started: the call shows nothing
+        qiye.call("haiguan");
+        long end = System.nanoTime() + 3_000_000_000L;
+        Waits.until(() -> System.nanoTime() > end);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        // back in the app, the next call rings
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+        qiye.call("haiguan");
+        next(MeetingWarnActivity.class);
+        main.pause().stop().destroy();
     }
 
     @Test
