@@ -174,6 +174,26 @@ public class G2CheckTest {
     }
 
     @Test
+    public void officerCanGiveADecimalOtherSplitPercent() {
+        login("chayan");
+        G2CheckOrderDetailActivity d = record("HF2305260002");
+        View form = page(d, 0);
+        form.findViewById(R.id.cb_check1).performClick();
+        form.findViewById(R.id.rb_SPLIT_PERCENT_OTHER).performClick();
+        ((EditText) form.findViewById(R.id.et_SPLIT_PERCENT_OTHER)).setText("2.5");
+        form.findViewById(R.id.rb_CHECK_RESULT_1).performClick();
+        form.findViewById(R.id.rb_CHECK_SUGGEST_1).performClick();
+        form.findViewById(R.id.ll_CHECK_ADDRESS).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查验平台二号位");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ((EditText) form.findViewById(R.id.et_CHECK_DETAIL)).setText("开箱查验，货物相符");
+        ((TextView) form.findViewById(R.id.tv_RECV_ETPS_PHONE)).setText("13800000009");
+        form.findViewById(R.id.bt_qr).performClick();
+        // the percent is taken: only the pictures are missing
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void leaderApprovesOneRecordAndReturnsAnother() {
         login("haiguan");
         G2CheckOrderDetailActivity d = record("HF2305260003");
