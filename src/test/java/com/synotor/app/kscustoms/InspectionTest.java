@@ -382,6 +382,16 @@ public class InspectionTest {
     }
 
     @Test
+    public void netWeightFollowsTheHeavyWeightWhileTheEmptyWeightIsOnlyADot() {
+        find(root(myCheck(0)), "QD2305262I000184").findViewById(R.id.ll_item).performClick();
+        Activity weights = start(next());
+        assertTrue(Waits.until(() -> weights.findViewById(R.id.bt_zlwh) != null && weights.findViewById(R.id.bt_zlwh).isShown()));
+        ((EditText) weights.findViewById(R.id.EMPTY_CAR_WT)).setText(".");
+        ((EditText) weights.findViewById(R.id.HEAVY_CAR_WT)).setText("25");
+        assertEquals("25.00", ((TextView) weights.findViewById(R.id.GROSS_WT_AC)).getText().toString());
+    }
+
+    @Test
     public void warehouseEntryIsAppliedForApprovedNumberedAndConfirmed() {
         String no = "QD2305262I000191";
         step("qiye", R.id.QYRKSQ, no, R.id.bt_buluru, "入库申请成功");
