@@ -220,6 +220,16 @@ public class CallCentreAndRemoteDispatchTest {
         assertTrue(Waits.until(() -> "我的派单(0)".contentEquals(title.getText())));
     }
 
+    /** zhuanjia is listed first among 查验作业's experts; his tap on the expert after him picks that expert. */
+    @Test
+    public void theSignedInExpertCanPickAnotherExpertForAnAppointment() {
+        login("zhuanjia");
+        AddCallCenterActivity add = open(AddCallCenterActivity.class, "XXJH-YYZYD");
+        tap(add.findViewById(R.id.recycle_kemu), "查验作业");
+        tap(add.findViewById(R.id.recycle_persion), "李执法");
+        assertEquals("李执法", ((TextView) add.findViewById(R.id.app_tv_zhuanjia)).getText().toString());
+    }
+
     @Test
     public void aCallFromACallOrderOpensTheMeetingWhenTheExpertAnswersAndTheCallerLeavesTheRoomAfter() throws Exception {
         Peer expert = peer("zhuanjia");
