@@ -2,6 +2,7 @@ package com.synotor.app.kscustoms;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.synotor.app.kscustoms.activity.dingcan.DingCanQueRenDetailActivity;
@@ -171,6 +172,56 @@ public class DingcanTest {
         DingcanTJDetailActivity t = open(DingcanTJDetailActivity.class, next());
         waitFor(t, "合计数量：6 ; 总人数：3 ; 已确认：3 ; 待确认：0");
         assertTrue(shows(t, "合计数量：1 ; 总人数：1 ; 已确认：1 ; 待确认：0"));
+    }
+
+    @Test
+    public void aBatchConfirmAfterASingleConfirmTakesTheOrderTheCanteenChecked() {
+        // an offer of its own with three orders on one date, so the other cases keep their rows
+        login("shitang");
+        OrderAddActivity add = Robolectric.buildActivity(OrderAddActivity.class).setup().get();
+        ((TextView) add.findViewById(R.id.tv_FOOD_NAME)).setText("批量测试馄饨");
+        ((TextView) add.findViewById(R.id.tv_SPEC_NAME)).setText("1碗");
+        ((TextView) add.findViewById(R.id.tv_GET_DL_DATES1)).setText(day(3));
+        ((TextView) add.findViewById(R.id.tv_ORDERING_DL_DAT)).setText(day(0));
+        add.findViewById(R.id.bt_add).performClick();
+        assertTrue(Waits.until(add::isFinishing));
+        for (String officer : new String[] {"haiguan", "wangfang", "chayan"}) {
+            login(officer);
+            OrderApplyDetailActivity2 a = applyFor("批量测试馄饨");
+            a.findViewById(R.id.tv_plus1).performClick();
+            submit(a);
+        }
+
+        // the second row is checked in batch mode, the first is confirmed alone, then the batch is confirmed
+        login("shitang");
+        DingcanQueRenActivity list = searched(DingcanQueRenActivity.class, "批量测试馄饨");
+        tap(list.getWindow().getDecorView(), "批量测试馄饨");
+        DingCanQueRenDetailActivity d = open(DingCanQueRenDetailActivity.class, next());
+        View day = page(d, 0);
+        assertTrue(Waits.until(() -> showing(day, "批量测试馄饨", true).size() == 3));
+        ListView orders = (ListView) row(day, "王芳").getParent();
+        String[] names = new String[3];
+        for (int i = 0; i < 3; i++) {
+            names[i] = ((TextView) orders.getChildAt(i).findViewById(R.id.tv_ORDERING_PERSON_NAME)).getText().toString();
+        }
+        row(day, names[0]).findViewById(R.id.item).performLongClick();
+        assertTrue(Waits.until(() -> row(day, names[1]).findViewById(R.id.ck_select).isShown()));
+        row(day, names[1]).findViewById(R.id.ck_select).performClick();
+        row(day, names[0]).findViewById(R.id.item).performLongClick();
+        assertTrue(Waits.until(() -> row(day, names[0]).findViewById(R.id.bt_qr).isShown()));
+        row(day, names[0]).findViewById(R.id.bt_qr).performClick();
+        confirmPopup(null);
+        assertTrue(Waits.until(() -> showing(day, names[0], false).isEmpty()));
+        row(day, names[2]).findViewById(R.id.item).performLongClick();
+        tap(day, "批量确认");
+        confirmPopup(null);
+        assertTrue(Waits.until(() -> showing(day, names[1], false).isEmpty()));
+        assertEquals(1, showing(day, names[2], false).size());
+
+        // stored: two confirmed, the third still pending
+        DingcanTJListActivity stats = searched(DingcanTJListActivity.class, "批量测试馄饨");
+        tap(stats.getWindow().getDecorView(), "批量测试馄饨");
+        waitFor(open(DingcanTJDetailActivity.class, next()), "合计数量：3 ; 总人数：3 ; 已确认：2 ; 待确认：1");
     }
 
     @Test
