@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.synotor.app.kscustoms.activity.home.HomeActivity;
 import com.synotor.app.kscustoms.activity.login.LoginActivity;
@@ -112,6 +114,22 @@ public class StartAndLoginTest {
         assertNotNull("the account list shows siji", row);
         row.performClick();
         assertOpens(HomeActivity.class);
+    }
+
+    @Test
+    public void oneTapOnEditPutsTheAccountListInDeleteMode() {
+        login("siji", "123456");
+        assertOpens(HomeActivity.class);
+        SelectAccountLoginActivity s = Robolectric.buildActivity(SelectAccountLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView edit = s.findViewById(R.id.tv_bianji);
+        assertEquals("编辑", edit.getText().toString());
+        edit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("确定", edit.getText().toString());
+        assertEquals(View.GONE, s.findViewById(R.id.rl_wei_login).getVisibility());
+        View row = ((ListView) s.findViewById(R.id.list_item)).getChildAt(0);
+        assertTrue("the account row shows its delete mark", row.findViewById(R.id.im_delete).isShown());
     }
 
     @Test
