@@ -146,6 +146,25 @@ public class MessagesAndWarningsTest {
     }
 
     @Test
+    public void twoMessagesDeletedOneAfterTheOtherAreTheOnesThatLeaveTheList() {
+        login("siji");
+        MessageActivity m = list(MessageActivity.class, new Intent());
+        assertEquals(3, rows(m).getCount());
+        String kept = ((MessagePush) rows(m).getItem(2)).getMESSAGE_ID();
+        // the second is deleted before the first delete is answered
+        row(m, 0).findViewById(R.id.bt_delete_msg).performClick();
+        confirmDelete();
+        row(m, 1).findViewById(R.id.bt_delete_msg).performClick();
+        confirmDelete();
+        assertTrue(Waits.until(() -> title(m).equals("我的消息(1)")));
+        assertEquals(1, rows(m).getCount());
+        assertEquals(kept, ((MessagePush) rows(m).getItem(0)).getMESSAGE_ID());
+        MessageActivity again = list(MessageActivity.class, new Intent());
+        assertEquals("我的消息(1)", title(again));
+        assertEquals(kept, ((MessagePush) rows(again).getItem(0)).getMESSAGE_ID());
+    }
+
+    @Test
     public void eachMessageTypeOpensItsScreenShowingItsRecord() {
         Map<String, Class<?>> screens = new HashMap<>();
         for (String t : new String[]{"Y01", "Y02", "Y03"}) screens.put(t, YuYueSQDetailActivity.class);
