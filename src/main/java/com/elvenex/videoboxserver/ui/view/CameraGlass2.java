@@ -1,6 +1,7 @@
 package com.elvenex.videoboxserver.ui.view;
 
 import android.graphics.ImageFormat;
+import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -8,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.Display;
 import android.view.Surface;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -64,6 +66,7 @@ public class CameraGlass2 extends ALPresentation implements ICameraClientFrameCa
     private Timer mTimerOutput;//输出定时器
     private RateCal mRateCalYuv = new RateCal();
     private TextView log;
+    private boolean mPushing = false;
     public CameraGlass2(Fragment outerContext, Display display, AflEncodeFragment.StartParam startParam) {
         // The fragment must already be attached, since its activity becomes the context. It must
         // also be an AflEncodeFragment, or the cast below throws.
@@ -80,6 +83,7 @@ public class CameraGlass2 extends ALPresentation implements ICameraClientFrameCa
         mVideoTimer = (TimerView) findViewById(R.id.videoTimer);
         mVideoTimer.setVisibility(View.GONE);
         mCameraTextTure = (AspectScaledTextureView) findViewById(R.id.cameraTextureView);
+        mCameraTextTure.setSurfaceTextureListener(mTextureListener);
 
         mViewFlipper = (ViewFlipper) findViewById(R.id.viewFlipper);
 
@@ -116,6 +120,10 @@ public class CameraGlass2 extends ALPresentation implements ICameraClientFrameCa
     }
 
     private void startPush() {
+        if (mPushing) {
+            return;
+        }
+        mPushing = true;
         // Server address is "ip:port" read from SharedPref; key_uid supplies the stream id passed
         // to the sender.
         mRtmpSender.start(SharedPref.get().getString("key_srs_ip", VideoBoxConfig.get("srs_host", "127.0.0.1")) + ":" + SharedPref.get().getString("key_srs_port", ""), SharedPref.get().getString("key_uid", "008"), true, true);
@@ -157,6 +165,7 @@ public class CameraGlass2 extends ALPresentation implements ICameraClientFrameCa
         mVideoEncoder.stop();
         mAudioEncoder.stop();
         mRtmpSender.stop();
+        mPushing = false;
 
         mVideoEncoderData0Pts = 0;
     }
@@ -240,15 +249,19 @@ public class CameraGlass2 extends ALPresentation implements ICameraClientFrameCa
         @Override
         public void onPreviewStart() {
             Log.d(TAG, "onPreviewStart");
-            try {
-                // The local Surface is created once and reused. A missing SurfaceTexture makes the
-                // constructor throw, and that is swallowed here.
-                if (mPreviewSurface == null) {
-                    mPreviewSurface = new Surface(mCameraTextTure.getSurfaceTexture());
+            synchronized (mSync) {
+                try {
+                    // The local Surface is created once and reused. If the texture view has no
+                    // SurfaceTexture yet, mTextureListener adds it once the texture is available.
+                    if (mPreviewSurface == null && mCameraTextTure.getSurfaceTexture() != null) {
+                        mPreviewSurface = new Surface(mCameraTextTure.getSurfaceTexture());
+                    }
+                    if (mPreviewSurface != null) {
+                        mCameraClient.addSurface(mPreviewSurface);//显示本机
+                    }
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
                 }
-                mCameraClient.addSurface(mPreviewSurface);//显示本机
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
             }
 
             Surface surface = aflEncodeFragment.getActivitySurface();
@@ -276,6 +289,35 @@ public class CameraGlass2 extends ALPresentation implements ICameraClientFrameCa
             if (surface != null) {
                 mCameraClient.removeSurface(surface);
             }
+        }
+    };
+
+    private final TextureView.SurfaceTextureListener mTextureListener = new TextureView.SurfaceTextureListener() {
+        @Override
+        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+            synchronized (mSync) {
+                try {
+                    if (mPreviewSurface == null && mCameraClient != null && mCameraClient.isPreview()) {
+                        mPreviewSurface = new Surface(surfaceTexture);
+                        mCameraClient.addSurface(mPreviewSurface);//显示本机
+                    }
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
+        }
+
+        @Override
+        public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+            return true;
+        }
+
+        @Override
+        public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
         }
     };
 
@@ -344,6 +386,8 @@ public class CameraGlass2 extends ALPresentation implements ICameraClientFrameCa
                 if (!mRtmpSender.isAddVideo()) {
                     mRtmpSender.addH264(viData.bitrate, viData.data, viData.dataLen);
                 }
+                if (mVideoEncoderData0Pts == 0) mVideoEncoderData0Pts = viData.pts;
+                mVideoEncoderDataCurPts = viData.pts;
                 mRtmpSender.pushVideo(viData.data, viData.dataLen, viData.pts);
             }
         } else if (pipe == mAudioCapture.pipeOut()) {

@@ -129,6 +129,7 @@ public class CarInfoActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void refresh() {
+        mIsStart = true;
         queryMyCar();
     }
 
@@ -171,8 +172,9 @@ public class CarInfoActivity extends AppCompatActivity implements View.OnClickLi
             hasMoreData = true;
         } else {
             mCurIndex += CarLoadDataCount;
-            pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / CarLoadDataCount)));
+            pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / (double) CarLoadDataCount)));
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(this, pa, "CarDriverSearch")
                 .setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
                     @Override
@@ -193,13 +195,17 @@ public class CarInfoActivity extends AppCompatActivity implements View.OnClickLi
 
                             driver_org_code = newData.get(0).getDRIVER_ORG_CODE();
                         }else {
-                            total = 0;
+                            if (mIsStart) {
+                                total = 0;
+                            } else {
+                                hasMoreData = false;
+                            }
                             newData = new ArrayList<CarBean>();
                         }
                         isSuccess = true;
                         title.setText("我的车辆" + "(" + total + ")");
 
-                        if (mIsStart) {
+                        if (isStart) {
                             // 清空原来的数据
                             mData.clear();
                             mData.addAll(newData);
@@ -220,6 +226,9 @@ public class CarInfoActivity extends AppCompatActivity implements View.OnClickLi
                             pd.dismiss();
                         }
                         isSuccess = false;
+                        if (!mIsStart) {
+                            mCurIndex -= CarLoadDataCount;
+                        }
                         Toast.makeText(CarInfoActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();
                         mPullListView.onPullDownRefreshComplete();
@@ -257,6 +266,7 @@ public class CarInfoActivity extends AppCompatActivity implements View.OnClickLi
                         }
                         String message = result.getMessage();
                         Toast.makeText(CarInfoActivity.this, message, Toast.LENGTH_SHORT).show();
+                        mIsStart = true;
                         queryMyCar();
                     }
 

@@ -145,7 +145,7 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
         } else if ("ZHCY-BLR".equals(menuType)) {
             title.setText("报关单补录入");
         } else if ("ZHCY-CYDJ".equals(menuType) || "ZHCY-CYLS".equals(menuType)) {
-        }else if("ZHCY-RUSQ".equals(menuType)){
+        }else if("ZHCY-RKSQ".equals(menuType)){
             title.setText("入库申请");
         }else if ("ZHCY-BLR-LSJL".equals(menuType)) {
             // The history screen is this same activity, so its own history button is hidden to
@@ -178,8 +178,8 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
             @Override
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                // The search box is re-read on every pull so the query always matches the current
-                // text.
+                // The search box is re-read on every pull-down; scroll loads reuse it, so the next
+                // page matches the list shown.
                 param = mi_decl_search.getText().toString().trim();
                 mIsStart = true;
                 initData(param);
@@ -188,7 +188,6 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
             @Override
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initData(param);
             }
@@ -293,6 +292,7 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
             mCurIndex += 10;
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(this, pa, serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 
             @Override
@@ -322,7 +322,7 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
                         total = 0;
                         ZHCYPDHeadData = new ArrayList<ZHCYPDHead>();
                     }
-                    if (mIsStart) {
+                    if (isStart) {
                         mZHCYPDHeadData.clear();
                         mZHCYPDHeadData.addAll(ZHCYPDHeadData);
                     } else {
@@ -348,7 +348,11 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
                             hasMoreData = false;
                         }
                     } else {
-                        total = 0;
+                        if (mIsStart) {
+                            total = 0;
+                        } else {
+                            hasMoreData = false;
+                        }
                         newData = new ArrayList<ZHCYHZHead>();
                     }
                 } else if ("ZHCY-CYDJ".equals(menuType)
@@ -393,7 +397,7 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
                 }
 
                 // A first page replaces the list and later pages append to it.
-                if (mIsStart) {
+                if (isStart) {
                     mData.clear();
                     mData.addAll(newData);
                 } else {
@@ -418,6 +422,9 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
                     pd.dismiss();
                 }
                 isSuccess = false;
+                if (!mIsStart) {
+                    mCurIndex -= 10;
+                }
                 Toast.makeText(BLRActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();
                 mPullListView.onPullDownRefreshComplete();

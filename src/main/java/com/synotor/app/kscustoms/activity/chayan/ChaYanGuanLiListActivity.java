@@ -162,7 +162,6 @@ public class ChaYanGuanLiListActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initData(param);
             }
@@ -258,6 +257,7 @@ public class ChaYanGuanLiListActivity extends BaseActivity implements View.OnCli
             // load adds 10, so 20 gives page 2 and 30 gives page 3.
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(this, pa, serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
             @Override
             public void OnDataUserSuccess(Result result) {
@@ -272,7 +272,7 @@ public class ChaYanGuanLiListActivity extends BaseActivity implements View.OnCli
                 ZHCYPDHeadData = gson.fromJson(result.getResult(), new TypeToken<List<ZHCYPDHead>>() {
                 }.getType());
                 // A null or empty result is treated as zero rows, so the code below always gets a
-                // list. hasMoreData is left as it was in this case.
+                // list. An empty scroll-load page keeps the total and stops loading more.
                 if (ZHCYPDHeadData != null && ZHCYPDHeadData.size() > 0) {
                     // total comes from the result's TotalCount text and is also the number shown
                     // in the title.
@@ -285,12 +285,16 @@ public class ChaYanGuanLiListActivity extends BaseActivity implements View.OnCli
                         hasMoreData = false;
                     }
                 }else {
-                    total = 0;
+                    if (mIsStart) {
+                        total = 0;
+                    } else {
+                        hasMoreData = false;
+                    }
                     ZHCYPDHeadData = new ArrayList<>();
                 }
                 // A fresh load replaces the list and a scroll load appends to it. The adapter
                 // holds mData itself, so the list must be changed in place and never reassigned.
-                if (mIsStart) {
+                if (isStart) {
                     mData.clear();
                     mData.addAll(ZHCYPDHeadData);
                 } else {
@@ -325,6 +329,9 @@ public class ChaYanGuanLiListActivity extends BaseActivity implements View.OnCli
                 }
                 // On failure mData keeps its previous rows and only an error message is shown.
                 isSuccess = false;
+                if (!mIsStart) {
+                    mCurIndex -= 10;
+                }
                 Toast.makeText(ChaYanGuanLiListActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();
                 mPullListView.onPullDownRefreshComplete();

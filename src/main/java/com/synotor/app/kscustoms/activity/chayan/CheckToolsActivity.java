@@ -119,8 +119,8 @@ public class CheckToolsActivity extends BaseActivity implements View.OnClickList
         mPullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The keyword is read fresh from the box on each gesture, so the next page uses
-                // the text currently shown.
+                // The keyword is read fresh from the box on each pull-down; scroll loads reuse it,
+                // so the next page matches the list currently shown.
                 param = mi_decl_search.getText().toString().trim();
                 mIsStart = true;
                 initIntentData1(param);
@@ -128,7 +128,6 @@ public class CheckToolsActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initIntentData1(param);
             }
@@ -174,6 +173,7 @@ public class CheckToolsActivity extends BaseActivity implements View.OnClickList
             // sends PageIndex "2".
             params.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
+        final boolean isStart = mIsStart;
         // 发送请求
         new GetAllJson(this, params, serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
             @Override
@@ -198,7 +198,11 @@ public class CheckToolsActivity extends BaseActivity implements View.OnClickList
                 } else {
                     // An empty or null result counts as zero records and becomes an empty list, so
                     // the addAll below never receives null.
-                    total = 0;// 无数据
+                    if (mIsStart) {
+                        total = 0;// 无数据
+                    } else {
+                        hasMoreData = false;
+                    }
                     newData = new ArrayList<>();
                 }
 
@@ -207,7 +211,7 @@ public class CheckToolsActivity extends BaseActivity implements View.OnClickList
 
                 // A pull-down or refresh replaces the list; a scroll load appends the next page
                 // after the rows already shown.
-                if (mIsStart) {
+                if (isStart) {
                     mData.clear();
                     mData.addAll(newData);
                 } else {
@@ -228,6 +232,9 @@ public class CheckToolsActivity extends BaseActivity implements View.OnClickList
                     pd.dismiss();
                 }
                 isSuccess = false;
+                if (!mIsStart) {
+                    mCurIndex = mCurIndex - 10;
+                }
                 Toast.makeText(CheckToolsActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();
                 mPullListView.onPullDownRefreshComplete();

@@ -139,7 +139,7 @@ public class PDZYListActivity  extends BaseActivity implements View.OnClickListe
             tv_bianji.setVisibility(View.VISIBLE);
         }else if("ZHCY-BHQR".equals(menuType)){//备货确认
             title.setText("备货确认");
-            tv_bianji.setVisibility(View.VISIBLE);
+            tv_bianji.setVisibility(View.GONE);
         }else if("ZHCY-BHLS".equals(menuType)){//备货历史
             title.setText("备货历史");
             tv_bianji.setVisibility(View.GONE);
@@ -249,8 +249,8 @@ public class PDZYListActivity  extends BaseActivity implements View.OnClickListe
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                // The search text is read fresh on every pull, trimmed, so stray spaces don't end
-                // up in the BGHZ_NO like filter.
+                // The search text is read fresh on every pull-down, trimmed, so stray spaces don't
+                // end up in the BGHZ_NO like filter; scroll loads reuse it.
                 param = mi_decl_search.getText().toString().trim();
                 mIsStart = true;
                 initData(param);
@@ -258,7 +258,6 @@ public class PDZYListActivity  extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initData(param);
             }
@@ -575,6 +574,7 @@ public class PDZYListActivity  extends BaseActivity implements View.OnClickListe
             // correct only while mCurIndex moves in steps of PageSize.
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(this,pa,serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
             @Override
             public void OnDataUserSuccess(Result result) {
@@ -602,14 +602,18 @@ public class PDZYListActivity  extends BaseActivity implements View.OnClickListe
                     }
 
                 } else {
-                    total =0;
+                    if (mIsStart) {
+                        total =0;
+                    } else {
+                        hasMoreData = false;
+                    }
                     ZHCYPDHeadData = new ArrayList<>();
                 }
 
                 isSuccess = true;
                 // merge data
                 // 下拉刷新时替换数据，上拉加载时追加数据
-                if (mIsStart) {
+                if (isStart) {
                     mData.clear();
                     mData.addAll(ZHCYPDHeadData);
                 } else {
@@ -694,6 +698,9 @@ public class PDZYListActivity  extends BaseActivity implements View.OnClickListe
                     pd.dismiss();
                 }
                 isSuccess = false;
+                if (!mIsStart) {
+                    mCurIndex -= 10;
+                }
                 Toast.makeText(PDZYListActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 // The list view still has to be told the request ended, or it stays in its
                 // refreshing state.

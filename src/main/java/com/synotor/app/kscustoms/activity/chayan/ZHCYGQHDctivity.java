@@ -128,7 +128,7 @@ public class ZHCYGQHDctivity extends BaseActivity implements View.OnClickListene
         mPullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Both directions reread the box, so paging follows the text currently typed.
+                // Only the pull-down rereads the box; scroll loads page the query already shown.
                 param = mi_decl_search.getText().toString().trim();
                 mIsStart = true;
                 initData(param);
@@ -137,7 +137,6 @@ public class ZHCYGQHDctivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initData(param);
             }
@@ -183,6 +182,7 @@ public class ZHCYGQHDctivity extends BaseActivity implements View.OnClickListene
             int pageIndex = (int) Math.ceil(mCurIndex / 10);
             pa.put("PageIndex", String.valueOf(pageIndex));
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(ZHCYGQHDctivity.this, pa, serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 
             @Override
@@ -197,10 +197,14 @@ public class ZHCYGQHDctivity extends BaseActivity implements View.OnClickListene
                 Gson gson = new Gson();
                 newData = gson.fromJson(result.getResult(), new TypeToken<List<ZHCYQKSM>>() {
                 }.getType());
-                // A null or empty result counts as zero rows and leaves hasMoreData as it was.
+                // A null or empty result counts as zero rows and stops scroll loading; an empty
+                // scroll-load page keeps the total.
                 if (newData == null || newData.size() <= 0) {
-                    total = 0;
+                    if (mIsStart) {
+                        total = 0;
+                    }
                     newData = new ArrayList<>();
+                    hasMoreData = false;
                 } else {
                     // The total arrives as a string; a non-numeric value throws
                     // NumberFormatException here.
@@ -217,7 +221,7 @@ public class ZHCYGQHDctivity extends BaseActivity implements View.OnClickListene
                 isSuccess = true;
                 title.setText("关企互动(" + total + ")");
                 // A fresh load replaces the list, a scroll load appends the next page to it.
-                if (mIsStart) {
+                if (isStart) {
                     mData.clear();
                     mData.addAll(newData);
                 } else {
@@ -237,8 +241,11 @@ public class ZHCYGQHDctivity extends BaseActivity implements View.OnClickListene
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
-                // On failure the rows already shown and the paging state are kept, so the same
-                // page can be requested again.
+                // On failure the rows already shown are kept and the page index is restored, so the
+                // same page can be requested again.
+                if (!mIsStart) {
+                    mCurIndex -= 10;
+                }
                 isSuccess = false;
                 Toast.makeText(ZHCYGQHDctivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();

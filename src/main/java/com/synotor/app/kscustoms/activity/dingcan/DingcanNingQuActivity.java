@@ -149,7 +149,6 @@ public class DingcanNingQuActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上拉加载更多
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initListeren(param);
             }
@@ -210,6 +209,7 @@ public class DingcanNingQuActivity extends BaseActivity implements View.OnClickL
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
 
+        final boolean isStart = mIsStart;
         new GetAllJson(this, pa, "OrderingReleaseSearch")
                 .setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
                     @Override
@@ -223,8 +223,8 @@ public class DingcanNingQuActivity extends BaseActivity implements View.OnClickL
                         newData = gson.fromJson(result.getResult(),
                                 new TypeToken<List<OrderPublicBean>>() {
                                 }.getType());
-                        // An empty or null page leaves total at 0 but does not clear hasMoreData,
-                        // so the footer keeps its earlier state.
+                        // An empty or null first page sets total to 0; an empty later page keeps
+                        // the count and stops further loading.
                         if (newData != null && newData.size() > 0) {
                             // Throws NumberFormatException if TotalCount is not a plain integer;
                             // it is parsed only when the page has rows.
@@ -238,7 +238,11 @@ public class DingcanNingQuActivity extends BaseActivity implements View.OnClickL
                                 hasMoreData = false;
                             }
                         } else {
-                            total = 0;
+                            if (mIsStart) {
+                                total = 0;
+                            } else {
+                                hasMoreData = false;
+                            }
                             // Replaced with an empty list so the addAll calls below never get
                             // null.
                             newData = new ArrayList<>();
@@ -248,7 +252,7 @@ public class DingcanNingQuActivity extends BaseActivity implements View.OnClickL
 
                         // mDate is the list handed to the adapter. It is refilled with
                         // clear/addAll and then notifyDataSetChanged is called.
-                        if (mIsStart) {
+                        if (isStart) {
                             mDate.clear();
                             mDate.addAll(newData);
                         } else {
@@ -269,6 +273,9 @@ public class DingcanNingQuActivity extends BaseActivity implements View.OnClickL
                             pd.dismiss();
                         }
                         isSuccess = false;
+                        if (!mIsStart) {
+                            mCurIndex -= 10;
+                        }
                         Toast.makeText(DingcanNingQuActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();
                         mPullListView.onPullDownRefreshComplete();

@@ -145,7 +145,6 @@ public class DingcanQueRenActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上拉加载更多
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initListeren(param);
             }
@@ -201,6 +200,7 @@ public class DingcanQueRenActivity extends BaseActivity implements View.OnClickL
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
 
+        final boolean isStart = mIsStart;
         new GetAllJson(this, pa, "OrderingReleaseSearch")
                 .setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
                     @Override
@@ -215,7 +215,7 @@ public class DingcanQueRenActivity extends BaseActivity implements View.OnClickL
                                 new TypeToken<List<OrderPublicBean>>() {
                                 }.getType());
                         // Gson gives null for an empty body. In that case, or when the page is
-                        // empty, total becomes 0 and hasMoreData keeps its previous value.
+                        // empty, a first page sets total to 0 and a later page stops loading.
                         if (newData != null && newData.size() > 0) {
                             // Parsed only when rows arrived; a TotalCount that is not numeric
                             // throws NumberFormatException.
@@ -228,7 +228,11 @@ public class DingcanQueRenActivity extends BaseActivity implements View.OnClickL
                                 hasMoreData = false;
                             }
                         } else {
-                            total = 0;
+                            if (mIsStart) {
+                                total = 0;
+                            } else {
+                                hasMoreData = false;
+                            }
                             // Guarantees that addAll below receives a list, not null.
                             newData = new ArrayList<>();
                         }
@@ -237,7 +241,7 @@ public class DingcanQueRenActivity extends BaseActivity implements View.OnClickL
 
                         // mDate is the list given to the adapter. It is changed in place and
                         // followed by notifyDataSetChanged.
-                        if (mIsStart) {
+                        if (isStart) {
                             mDate.clear();
                             mDate.addAll(newData);
                         } else {
@@ -258,6 +262,9 @@ public class DingcanQueRenActivity extends BaseActivity implements View.OnClickL
                             pd.dismiss();
                         }
                         isSuccess = false;
+                        if (!mIsStart) {
+                            mCurIndex -= 10;
+                        }
                         Toast.makeText(DingcanQueRenActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();
                         mPullListView.onPullDownRefreshComplete();

@@ -151,7 +151,6 @@ public class DingcanTJListActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        param = mi_decl_search.getText().toString().trim();
                         mIsStart = false;
                         initListeren(param);
                     }
@@ -207,6 +206,7 @@ public class DingcanTJListActivity extends BaseActivity implements View.OnClickL
             mCurIndex += 10;
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));//当前页数
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(this, pa, "OrderingReleaseSearch")
                 .setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
                     @Override
@@ -230,13 +230,17 @@ public class DingcanTJListActivity extends BaseActivity implements View.OnClickL
                                 hasMoreData = false;
                             }
                         } else {
-                            total = 0;
+                            if (mIsStart) {
+                                total = 0;
+                            } else {
+                                hasMoreData = false;
+                            }
                             newData = new ArrayList<OrderPublicBean>();
                         }
                         isSuccess = true;
                         title.setText("订餐统计(" + total + ")");
                         // A fresh load replaces the list, a load-more appends to it.
-                        if (mIsStart) {
+                        if (isStart) {
                             mDate.clear();
                             mDate.addAll(newData);
 
@@ -258,6 +262,9 @@ public class DingcanTJListActivity extends BaseActivity implements View.OnClickL
                             pd.dismiss();
                         }
                         isSuccess = false;
+                        if (!mIsStart) {
+                            mCurIndex -= 10;
+                        }
                         Toast.makeText(DingcanTJListActivity.this, errMsg,
                                 Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();

@@ -138,7 +138,6 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
 			}
 
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				HistoryRecordActivity.this.param = HistoryRecordActivity.this.mi_decl_search.getText().toString().trim();
 				HistoryRecordActivity.this.mIsStart = false;
 				HistoryRecordActivity.this.initListeren(HistoryRecordActivity.this.param);
 			}
@@ -191,6 +190,7 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
 			pa.put("PageIndex", String.valueOf((int) Math.ceil((double) (this.mCurIndex / 10))));
 		}
 
+		final boolean isStart = this.mIsStart;
 		(new GetAllJson(this, pa, "OrderingApplySearch")).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 			public void OnDataUserSuccess(Result result) {
 				if (HistoryRecordActivity.this.pd != null && HistoryRecordActivity.this.pd.isShowing()) {
@@ -213,14 +213,17 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
 						HistoryRecordActivity.this.hasMoreData = false;
 					}
 				} else {
-					HistoryRecordActivity.this.total = 0;
+					if (HistoryRecordActivity.this.mIsStart) {
+						HistoryRecordActivity.this.total = 0;
+					}
+					HistoryRecordActivity.this.hasMoreData = false;
 					HistoryRecordActivity.this.newData = new ArrayList();
 				}
 
 				HistoryRecordActivity.this.isSuccess = true;
 				HistoryRecordActivity.this.title.setText("申请记录(" + HistoryRecordActivity.this.total + ")");
 				// The first page replaces the rows. Later pages are appended to them.
-				if (HistoryRecordActivity.this.mIsStart) {
+				if (isStart) {
 					HistoryRecordActivity.this.mDate.clear();
 					HistoryRecordActivity.this.mDate.addAll(HistoryRecordActivity.this.newData);
 				} else {
@@ -244,6 +247,9 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
 				// On failure the rows already shown stay, and hasMoreData keeps its previous
 				// value.
 				HistoryRecordActivity.this.isSuccess = false;
+				if (!HistoryRecordActivity.this.mIsStart) {
+					HistoryRecordActivity.this.mCurIndex -= 10;
+				}
 				Toast.makeText(HistoryRecordActivity.this, errMsg, 0).show();
 				HistoryRecordActivity.this.adapter.notifyDataSetChanged();
 				HistoryRecordActivity.this.mPullListView.onPullDownRefreshComplete();

@@ -147,7 +147,6 @@ public class OrderApplyActivity extends BaseActivity implements View.OnClickList
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				OrderApplyActivity.this.param = OrderApplyActivity.this.mi_decl_search.getText().toString().trim();
 				OrderApplyActivity.this.mIsStart = false;
 				OrderApplyActivity.this.initListeren(OrderApplyActivity.this.param);
 			}
@@ -199,6 +198,7 @@ public class OrderApplyActivity extends BaseActivity implements View.OnClickList
 			pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
 		}
 
+		final boolean isStart = mIsStart;
 		new GetAllJson(this, pa, "OrderingReleaseSearch").setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 			@Override
 			public void OnDataUserSuccess(Result result) {
@@ -221,15 +221,19 @@ public class OrderApplyActivity extends BaseActivity implements View.OnClickList
 						hasMoreData = false;
 					}
 				} else {
-					// An empty page, even a later one, shows 0 in the title and leaves hasMoreData
-					// unchanged.
-					total = 0;
+					// An empty first page shows 0 in the title. An empty later page keeps the count
+					// and stops further loading.
+					if (mIsStart) {
+						total = 0;
+					} else {
+						hasMoreData = false;
+					}
 					newData = new ArrayList<OrderPublicBean>();
 				}
 				isSuccess = true;
 				title.setText("订餐信息(" + total + ")");
 				// A refresh replaces the rows; loading more appends to them.
-				if (mIsStart) {
+				if (isStart) {
 					mDate.clear();
 					mDate.addAll(newData);
 				} else {
@@ -250,6 +254,10 @@ public class OrderApplyActivity extends BaseActivity implements View.OnClickList
 					pd.dismiss();
 				}
 				isSuccess = false;
+				// A failed load-more keeps the same page for the next attempt.
+				if (!mIsStart) {
+					mCurIndex -= 10;
+				}
 				Toast.makeText(OrderApplyActivity.this, errMsg, Toast.LENGTH_SHORT).show();
 				adapter.notifyDataSetChanged();
 				//刷新的时候停止刷新

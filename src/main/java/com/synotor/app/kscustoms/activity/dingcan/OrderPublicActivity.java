@@ -140,7 +140,6 @@ public class OrderPublicActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initListeren(param);
             }
@@ -205,6 +204,7 @@ public class OrderPublicActivity extends BaseActivity implements View.OnClickLis
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
 
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(OrderPublicActivity.this, pa, "OrderingReleaseSearch")
                 .setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
                     @Override
@@ -218,10 +218,14 @@ public class OrderPublicActivity extends BaseActivity implements View.OnClickLis
                         Gson gson = new Gson();
                         newData = (List<OrderPublicBean>) gson.fromJson(result.getResult(), new TypeToken<List<OrderPublicBean>>() {
                         }.getType());
-                        // A null or empty result sets the shown count to 0 and adds no rows.
-                        // hasMoreData is left as it was.
+                        // A null or empty result adds no rows. On page 1 it sets the shown count
+                        // to 0; on a later page it keeps the count and stops further loading.
                         if (newData == null || newData.size() <= 0) {
-                            total = 0;
+                            if (mIsStart) {
+                                total = 0;
+                            } else {
+                                hasMoreData = false;
+                            }
                             newData = new ArrayList<>();
                         } else {
                             // TotalCount must be a decimal integer, or parseInt throws
@@ -239,7 +243,7 @@ public class OrderPublicActivity extends BaseActivity implements View.OnClickLis
                         isSuccess = true;
                         title.setText("订餐发布(" + total + ")");
                         // Page 1 replaces the list. Later pages are appended to it.
-                        if (mIsStart) {
+                        if (isStart) {
                             mDate.clear();
                             mDate.addAll(newData);
                         } else {
@@ -263,6 +267,9 @@ public class OrderPublicActivity extends BaseActivity implements View.OnClickLis
                         // On failure the rows already shown are kept, and the load-more state
                         // stays as it was.
                         isSuccess = false;
+                        if (!mIsStart) {
+                            mCurIndex = mCurIndex - 10;
+                        }
                         Toast.makeText(OrderPublicActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();
                         mPullListView.onPullDownRefreshComplete();

@@ -139,7 +139,6 @@ public class G2CheckOrderActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {//加载操作
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initData(param);
             }
@@ -207,6 +206,7 @@ public class G2CheckOrderActivity extends BaseActivity implements View.OnClickLi
             // 2, and 30 gives page 3.
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(G2CheckOrderActivity.this, pa, serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
             @Override
             public void OnDataUserSuccess(Result result) {
@@ -232,8 +232,13 @@ public class G2CheckOrderActivity extends BaseActivity implements View.OnClickLi
                         }
                     }else{
                         // An empty result still goes through the code below, so a refresh that
-                        // finds nothing clears the list and shows a count of 0.
-                        total=0;
+                        // finds nothing clears the list and shows a count of 0; an empty scroll
+                        // load keeps the total and stops loading more.
+                        if (isStart) {
+                            total=0;
+                        } else {
+                            hasMoreData = false;
+                        }
                         newData=new ArrayList<>();
                     }
                     isSuccess = true;
@@ -244,7 +249,7 @@ public class G2CheckOrderActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     // Refresh replaces the rows; load-more appends to them.
-                    if (mIsStart){
+                    if (isStart){
                         mData.clear();
                         mData.addAll(newData);
                     }else{
@@ -268,6 +273,9 @@ public class G2CheckOrderActivity extends BaseActivity implements View.OnClickLi
                 // On failure the rows already shown are kept, and the indicators are stopped so
                 // the list can be pulled again.
                 isSuccess = false;
+                if (!isStart && !mIsStart) {
+                    mCurIndex = mCurIndex - 10;
+                }
                 Toast.makeText(G2CheckOrderActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();
                 mPullListView.onPullDownRefreshComplete();

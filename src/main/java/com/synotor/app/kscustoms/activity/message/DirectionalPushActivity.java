@@ -141,7 +141,6 @@ public class DirectionalPushActivity extends BaseActivity implements
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initIntentData(param);
             }
@@ -314,6 +313,7 @@ public class DirectionalPushActivity extends BaseActivity implements
         }
         //服务id
         String serviceId = "itfAppMessageReadListSearch";
+        final boolean isStart = mIsStart;
         new GetAllJson(this, pa,
                 serviceId)
 
@@ -337,11 +337,12 @@ public class DirectionalPushActivity extends BaseActivity implements
                         } else {
                             total = 0;
                             newData = new ArrayList<>();
+                            hasMoreData = false;
                         }
                         isSuccess = true;
                         // A first-page load clears mData before appending. Rows are always changed
                         // in place and then the adapter is notified.
-                        if (mIsStart) {
+                        if (isStart) {
                             mData.clear();
                             for (int i = 0; i < newData.size(); i++) {
                                 if ("X01".equals(newData.get(i).getMESSAGE_TYPE())) {
@@ -368,9 +369,12 @@ public class DirectionalPushActivity extends BaseActivity implements
                         if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                         }
-                        // On failure the shown rows and hasMoreData stay as they were. Only the
-                        // spinners are ended and the message is shown.
+                        // On failure the shown rows and hasMoreData stay as they were. The spinners
+                        // are ended, a pull-up's page index is stepped back, and the message is shown.
                         isSuccess = false;
+                        if (!mIsStart) {
+                            mCurIndex -= 10;
+                        }
                         Toast.makeText(DirectionalPushActivity.this,
                             errMsg, Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();

@@ -141,8 +141,8 @@ public class MessageActivity extends BaseActivity implements
                     @Override
                     public void onPullDownToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        // The search text is read again on every pull. A later page therefore uses
-                        // whatever is typed now, not the text the first page was fetched with.
+                        // The search text is read on every pull-down. Later pages reuse it, so they
+                        // stay on the filter the first page was fetched with.
                         param = mi_decl_search.getText().toString().trim();
                         mIsStart = true;
                         initIntentData(param);
@@ -153,7 +153,6 @@ public class MessageActivity extends BaseActivity implements
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        param = mi_decl_search.getText().toString().trim();
                         mIsStart = false;
                         initIntentData(param);
                     }
@@ -196,6 +195,7 @@ public class MessageActivity extends BaseActivity implements
             pa.put("PageIndex",
                     String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
+        final boolean isStart = mIsStart;
         GetAllJson getJ = new GetAllJson(
                 this,
                 pa,
@@ -222,14 +222,19 @@ public class MessageActivity extends BaseActivity implements
                         hasMoreData = false;
                     }
                 } else {
-                    // An empty page sets the title count to 0 and leaves hasMoreData as it was.
-                    MessageActivity.this.total = 0;
+                    // An empty first page sets the title count to 0; an empty later page keeps
+                    // it and stops further loading.
+                    if (mIsStart) {
+                        MessageActivity.this.total = 0;
+                    } else {
+                        hasMoreData = false;
+                    }
                     MessageActivity.this.newData = new ArrayList<>();
                 }
                 isSuccess = true;
                 title.setText("我的消息(" + total + ")");
                 // A first-page load replaces the rows, and later pages append.
-                if (mIsStart) {
+                if (isStart) {
                     ChooseMenUtils.getMenu();
                     mData.clear();
                     mData.addAll(MessageActivity.this.newData);
@@ -254,6 +259,9 @@ public class MessageActivity extends BaseActivity implements
                 // On failure the rows already shown are kept. The indicators are still closed so
                 // the spinner stops.
                 isSuccess = false;
+                if (!mIsStart) {
+                    mCurIndex = mCurIndex - 10;
+                }
                 Toast.makeText(MessageActivity.this, errMsg,
                         Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();

@@ -149,7 +149,6 @@ public class CeShiActivity extends FragmentActivity implements
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				param = mi_decl_search.getText().toString().trim();
 				mIsStart = false;
 				initData(param);
 			}
@@ -199,6 +198,7 @@ public class CeShiActivity extends FragmentActivity implements
 			int pageindex = (int) Math.ceil(mCurIndex / 10);
 			pa.put("PageIndex", String.valueOf(pageindex));
 		}
+		final boolean isStart = mIsStart;
 		GetAllJson getAllJson = new GetAllJson(this,pa, serviceId);
 		getAllJson.setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 			@Override
@@ -219,15 +219,16 @@ public class CeShiActivity extends FragmentActivity implements
 					}
 
 				} else {
-					total = 0;
+					if (isStart) total = 0;
+					hasMoreData = false;
 					// A null or empty result becomes an empty list, so the addAll calls below
-					// still work and the title shows 0.
+					// still work; an empty first page shows 0, a later one keeps the total.
 					YuChengBeanData = new ArrayList<YuChengBean>();
 				}
 				isSuccess = true;
 				// A fresh load replaces the rows; an append keeps them and adds the new page after
 				// them.
-				if (mIsStart) {
+				if (isStart) {
 					mData.clear();
 					mData.addAll(YuChengBeanData);
 				} else {
@@ -255,6 +256,9 @@ public class CeShiActivity extends FragmentActivity implements
 					pd.dismiss();
 				}
 				isSuccess = false;
+				if (!isStart && !mIsStart) {
+					mCurIndex -= 10;
+				}
 				Toast.makeText(CeShiActivity.this, errMsg, Toast.LENGTH_SHORT).show();
 				adapter.notifyDataSetChanged();
 				mPullListView.onPullDownRefreshComplete();

@@ -170,7 +170,6 @@ public class XinXiJiaoHuHistoryActivity extends BaseActivity implements View.OnC
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						param = mi_decl_search.getText().toString().trim();
 						mIsStart = false;
 						initData(param);
 
@@ -227,6 +226,7 @@ public class XinXiJiaoHuHistoryActivity extends BaseActivity implements View.OnC
 			pa.put("PageIndex", String.valueOf(curPage));
 		}
 
+		final boolean isStart = mIsStart;
 		new GetAllJson(XinXiJiaoHuHistoryActivity.this, pa, serviceId)
 				.setOnDataUserCallbackListener(
 						new GetAllJson.OnDataUserCallbackListener() {
@@ -257,13 +257,18 @@ public class XinXiJiaoHuHistoryActivity extends BaseActivity implements View.OnC
 									}
 								} else {
 									// A null or empty result becomes an empty list, so the addAll
-									// calls below are safe. hasMoreData keeps its previous value.
-									total = 0;
+									// calls below are safe. An empty later page keeps the count
+									// and stops further loading.
+									if (mIsStart) {
+										total = 0;
+									} else {
+										hasMoreData = false;
+									}
 									YuChengBeanData = new ArrayList<YuChengBean>();
 								}
 								isSuccess = true;
 								// A fresh load replaces the rows; a later page appends to them.
-								if (mIsStart) { // 下拉刷新
+								if (isStart) { // 下拉刷新
 									mData.clear();
 									mData.addAll(YuChengBeanData);
 								} else {
@@ -289,6 +294,9 @@ public class XinXiJiaoHuHistoryActivity extends BaseActivity implements View.OnC
 									pd.dismiss();
 								}
 								isSuccess = false;
+								if (!mIsStart) {
+									mCurIndex -= 10;
+								}
 								Toast.makeText(XinXiJiaoHuHistoryActivity.this,
 										errMsg, Toast.LENGTH_SHORT).show();
 								// On failure the rows already shown are kept and only the spinners

@@ -184,7 +184,6 @@ public class XinXiJiaoHuListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //加载更多
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initData(param);
             }
@@ -348,6 +347,7 @@ public class XinXiJiaoHuListActivity extends BaseActivity implements View.OnClic
         }
 
 
+        final boolean isStart = mIsStart;
         new GetAllJson(XinXiJiaoHuListActivity.this, pa,
                 serviceId).setOnDataUserCallbackListener(
                 new GetAllJson.OnDataUserCallbackListener() {
@@ -375,14 +375,15 @@ public class XinXiJiaoHuListActivity extends BaseActivity implements View.OnClic
                         } else {
                             // An empty or unparsable result is treated as an empty page, so a
                             // refresh clears the list.
-                            total = 0;
+                            if (isStart) total = 0;
+                            hasMoreData = false;
                             YuChengBeanData = new ArrayList<YuChengBean>();
                         }
 
                         isSuccess = true;
 
                         // A refresh replaces the list, while load-more appends the new page to it.
-                        if (mIsStart) {
+                        if (isStart) {
                             mData.clear();
                             mData.addAll(YuChengBeanData);
                         } else {
@@ -409,6 +410,9 @@ public class XinXiJiaoHuListActivity extends BaseActivity implements View.OnClic
                             pd.dismiss();
                         }
                         isSuccess = false;
+                        if (!isStart && !mIsStart) {
+                            mCurIndex -= 10;
+                        }
                         Toast.makeText(
                                 XinXiJiaoHuListActivity.this,
                                 errMsg, Toast.LENGTH_SHORT).show();
@@ -535,7 +539,7 @@ public class XinXiJiaoHuListActivity extends BaseActivity implements View.OnClic
     protected void bindVideoService() {
         com.synotor.app.kscustoms.utils.LogUtil.e("BaseActivity ZookeeperService bindVideoService");
         Intent intent = new Intent(getApplicationContext(), ZookeeperService.class);
-        bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        bind = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
     }
 
 
@@ -558,8 +562,8 @@ public class XinXiJiaoHuListActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        // bind is set only in onServiceConnected, so unbinding happens only after the service has
-        // connected.
+        // bind is set when the bind request is accepted, so the connection is unbound even if the
+        // service has not connected yet.
         if (bind) {
             bind = false;
             unbindService(serviceConnection);

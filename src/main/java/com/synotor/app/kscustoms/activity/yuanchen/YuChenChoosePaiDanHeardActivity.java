@@ -188,7 +188,6 @@ public class YuChenChoosePaiDanHeardActivity extends BaseActivity implements Vie
 			// onPullUpToRefresh方法是指上拉加载更多。（导航栏被推上去，新启的栏目从屏幕底端渐渐显示出来）
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				param = mi_decl_search.getText().toString().trim();
 				mIsStart = false;
 
 				initData(param);
@@ -233,6 +232,7 @@ public class YuChenChoosePaiDanHeardActivity extends BaseActivity implements Vie
 			pa.put("PageIndex", String.valueOf((int)Math.ceil(mCurIndex/10)));
 		}
 
+		final boolean isStart = mIsStart;
 		GetAllJson jio = new GetAllJson(this, pa, serviceId);
 		jio.setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 			@Override
@@ -258,14 +258,18 @@ public class YuChenChoosePaiDanHeardActivity extends BaseActivity implements Vie
 					}
 				}else {
 					total = 0;
+					hasMoreData = false;
 					ZHCYPDHeadData = new ArrayList<>();
+					if(isStart){
+						title.setText("选择远程派单作业("+total+")");
+					}
 				}
 
 				isSuccess = true;
 
 				// A first load or pull-down replaces the list. A pull-up appends the new page to
 				// the rows already shown.
-				if(mIsStart){
+				if(isStart){
 					mData.clear();
 					mData.addAll(ZHCYPDHeadData);
 				}else {
@@ -288,6 +292,9 @@ public class YuChenChoosePaiDanHeardActivity extends BaseActivity implements Vie
 				}
 
 				isSuccess = false;
+				if (!isStart && !mIsStart){
+					mCurIndex = mCurIndex - 10;
+				}
 				Toast.makeText(YuChenChoosePaiDanHeardActivity.this, errMsg, Toast.LENGTH_SHORT).show();
 				adapter.notifyDataSetChanged();
 				//刷新完成

@@ -159,7 +159,6 @@ public class YuanChenPaiDanActivity extends BaseActivity implements View.OnClick
              */
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initData(param);
             }
@@ -212,6 +211,7 @@ public class YuanChenPaiDanActivity extends BaseActivity implements View.OnClick
             // the first load-more sends page 2 and the next sends page 3.
             pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
         }
+        final boolean isStart = mIsStart;
         new GetAllJson(this, pa, serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
             @Override
             public void OnDataUserSuccess(Result result) {
@@ -237,7 +237,8 @@ public class YuanChenPaiDanActivity extends BaseActivity implements View.OnClick
                         hasMoreData = false;
                     }
                 } else {
-                    total = 0;
+                    if (isStart) total = 0;
+                    hasMoreData = false;
                     YuChenPaiDanBeanData = new ArrayList<>();
                 }
 
@@ -248,9 +249,9 @@ public class YuanChenPaiDanActivity extends BaseActivity implements View.OnClick
                 }
                 isSuccess = true;
 
-                // mIsStart is a field set by the caller before initData, so it decides here
-                // whether the page replaces the list or is appended to it.
-                if (mIsStart) {// 刷新
+                // isStart holds mIsStart as it was when this request was sent, so it decides
+                // here whether the page replaces the list or is appended to it.
+                if (isStart) {// 刷新
                     mData.clear();
                     mData.addAll(YuChenPaiDanBeanData);
                 } else {// 加载更多
@@ -274,6 +275,9 @@ public class YuanChenPaiDanActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 isSuccess = false;
+                if (!isStart && !mIsStart) {
+                    mCurIndex -= 10;
+                }
                 Toast.makeText(YuanChenPaiDanActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();
                 mPullListView.onPullDownRefreshComplete();

@@ -133,7 +133,6 @@ public class YuYueSLActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();
                 mIsStart = false;
                 initIntentData1(param);
             }
@@ -183,6 +182,7 @@ public class YuYueSLActivity extends BaseActivity implements View.OnClickListene
             pa.put("PageIndex", String.valueOf((int)Math.ceil(mCurIndex/10)));
         }
 
+        final boolean isStart = mIsStart;
         //使用公共类GetAllJson.java
         new GetAllJson(this,pa,serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
             @Override
@@ -206,15 +206,16 @@ public class YuYueSLActivity extends BaseActivity implements View.OnClickListene
                         hasMoreData = false;
                     }
                 } else {
-                    total = 0;
+                    if (mIsStart) total = 0;
+                    hasMoreData = false;
                     newData = new ArrayList<>();
                 }
                 isSuccess = true;
                 // The title shows the server total, not the number of rows loaded.
-                title.setText("预约查询"+"("+total+")");
+                title.setText("预约受理"+"("+total+")");
                 // A new search replaces the list; a later page is appended to it. mData is changed
-                // in place and never reassigned.
-                if (mIsStart) {
+                // in place and never reassigned. The mode is the one the request was sent with.
+                if (isStart) {
                     mData.clear();
                     mData.addAll(newData);
                 } else {
@@ -238,6 +239,7 @@ public class YuYueSLActivity extends BaseActivity implements View.OnClickListene
                 }
                 // On failure the rows already shown are kept.
                 isSuccess = false;
+                if (!mIsStart) mCurIndex -= 10;
                 Toast.makeText(YuYueSLActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();
                 mPullListView.onPullDownRefreshComplete();

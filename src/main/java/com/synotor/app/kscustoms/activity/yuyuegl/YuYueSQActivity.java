@@ -137,7 +137,6 @@ public class YuYueSQActivity extends BaseActivity implements View.OnClickListene
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                param = mi_decl_search.getText().toString().trim();//参数
                 // Scrolling to the bottom loads the next page and appends it to the list.
                 mIsStart = false;
                 initIntentData1(param);
@@ -238,6 +237,7 @@ public class YuYueSQActivity extends BaseActivity implements View.OnClickListene
 			// load and one more page it is 20, and page 2 is requested.
 			pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
 		}
+		final boolean isStart = mIsStart;
 		new GetAllJson(YuYueSQActivity.this, pa, serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 
             @Override
@@ -261,9 +261,12 @@ public class YuYueSQActivity extends BaseActivity implements View.OnClickListene
 						hasMoreData = false;
 					}
 				}else{
-					// A null or empty result shows a count of 0 and becomes an empty list, so the
-					// addAll calls below never receive null.
-					total = 0;
+					// A null or empty result stops further page loads and becomes an empty list, so
+					// the addAll calls below never receive null. Only a fresh load shows a count of 0.
+					if (mIsStart) {
+						total = 0;
+					}
+					hasMoreData = false;
 					newData =new ArrayList<BookingApplyHead>();
 				}
 				isSuccess = true;
@@ -273,8 +276,8 @@ public class YuYueSQActivity extends BaseActivity implements View.OnClickListene
 				}else if("YYSL".equals(menuType)){
 					title.setText("预约受理"+"("+total+")");
 				}
-				// A fresh load replaces the rows; a page load appends to them.
-				if (mIsStart) {
+				// A fresh load replaces the rows; a page load appends to them, as the request was sent.
+				if (isStart) {
                     mData.clear();
                     mData.addAll(newData);
                 } else {
@@ -295,6 +298,9 @@ public class YuYueSQActivity extends BaseActivity implements View.OnClickListene
                     pd.dismiss();
                 }
                 isSuccess = false;
+                if (!mIsStart) {
+                    mCurIndex -= 10;
+                }
                 Toast.makeText(YuYueSQActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 // On failure the current rows are kept, and the list indicators are still stopped
                 // so the view does not stay in its loading state.

@@ -157,7 +157,6 @@ public class ZhangCeYJActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				//上拉加载
-				param = mi_decl_search.getText().toString().trim();
 				mIsStart = false;
 				initIntentData1(param);
 			}
@@ -239,6 +238,7 @@ public class ZhangCeYJActivity extends BaseActivity implements View.OnClickListe
 			pa.put("PageIndex", String.valueOf(pageIndex));
 		}
 
+		final boolean isStart = mIsStart;
 		GetAllJson asyncData = new GetAllJson(ZhangCeYJActivity.this, pa, servlet);
 		asyncData.setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener() {
 
@@ -253,7 +253,8 @@ public class ZhangCeYJActivity extends BaseActivity implements View.OnClickListe
 						new TypeToken<List<ZcbhHead>>() {
 						}.getType());
 				// The total count is parsed only when rows came back. An empty or null result
-				// shows 0 and appends an empty list, so the addAll below never gets null.
+				// shows 0 on a first page (a later page keeps the total) and appends an empty
+				// list, so the addAll below never gets null.
 				if (newData != null && newData.size() > 0) {
 					total = Integer.parseInt(result.getTotalCount());
 					// Once the requested end position reaches the server total, it is clamped and
@@ -264,7 +265,8 @@ public class ZhangCeYJActivity extends BaseActivity implements View.OnClickListe
 						hasMoreData = false;
 					}
 				} else {
-					total = 0;
+					if (isStart) total = 0;
+					hasMoreData = false;
 					newData = new ArrayList<ZcbhHead>();
 				}
 				isSuccess = true;
@@ -284,7 +286,7 @@ public class ZhangCeYJActivity extends BaseActivity implements View.OnClickListe
 				}
 
 				//判断是否为下拉刷新：是-重置数据
-				if (mIsStart) {
+				if (isStart) {
 					mData.clear();
 					mData.addAll(newData);
 				} else {
@@ -306,6 +308,9 @@ public class ZhangCeYJActivity extends BaseActivity implements View.OnClickListe
 					pd.dismiss();
 				}
 				isSuccess = false;
+				if (!isStart && !mIsStart) {
+					mCurIndex -= 10;
+				}
 				Toast.makeText(ZhangCeYJActivity.this, errMsg, Toast.LENGTH_SHORT).show();
 				adapter.notifyDataSetChanged();
 

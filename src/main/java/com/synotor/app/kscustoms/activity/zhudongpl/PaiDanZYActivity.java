@@ -134,8 +134,8 @@ public class PaiDanZYActivity extends BaseActivity implements View.OnClickListen
 		mPullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The query text is read again on every pull, so edits made since the last search
-				// take effect.
+				// The query text is read again on every pull-down, so edits made since the last
+				// search take effect; scroll loads reuse it, so the next page matches the list shown.
 				param = mi_decl_search.getText().toString().trim();
 				mIsStart = true;
 				initIntentData1(param);
@@ -144,7 +144,6 @@ public class PaiDanZYActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				param = mi_decl_search.getText().toString().trim();
 				mIsStart = false;
 				initIntentData1(param);
 			}
@@ -243,6 +242,7 @@ public class PaiDanZYActivity extends BaseActivity implements View.OnClickListen
 			// page 1, mCurIndex is 10, and the next scroll makes it 20, which requests page 2.
 			pa.put("PageIndex", String.valueOf((int) Math.ceil(mCurIndex / 10)));
 		}
+		final boolean isStart = mIsStart;
 		new GetAllJson(this,pa,serviceId).setOnDataUserCallbackListener(new GetAllJson.OnDataUserCallbackListener(){
 					@Override
 					public void OnDataUserSuccess(Result result) {
@@ -263,7 +263,11 @@ public class PaiDanZYActivity extends BaseActivity implements View.OnClickListen
 									hasMoreData = false;
 								}
 							}else{
-								total=0;
+								// Only a fresh load shows a count of 0; an empty page ends paging.
+								if (isStart) {
+									total=0;
+								}
+								hasMoreData = false;
 								newData=new ArrayList<DisclosureApplyHead>();
 							}
 
@@ -277,8 +281,8 @@ public class PaiDanZYActivity extends BaseActivity implements View.OnClickListen
 
 							}
 								// A fresh load replaces the list, while a later page is appended
-								// to it.
-								if (mIsStart) {
+								// to it, as the request was sent.
+								if (isStart) {
 									mData.clear();
 									mData.addAll(newData);
 								} else {
@@ -304,8 +308,11 @@ public class PaiDanZYActivity extends BaseActivity implements View.OnClickListen
 
 								isSuccess=false;
 							Toast.makeText(PaiDanZYActivity.this, errMsg, Toast.LENGTH_SHORT).show();
-							// On failure, the list keeps its current rows, and the paging counters
-							// are not rolled back.
+							// On failure, the list keeps its current rows, and a failed later page
+							// rolls the row counter back so the same page is requested again.
+							if (!mIsStart) {
+								mCurIndex -= 10;
+							}
 							adapter.notifyDataSetChanged();
 							mPullListView.onPullDownRefreshComplete();
 							mPullListView.onPullUpRefreshComplete();
