@@ -105,7 +105,7 @@ public class OrderApplyActivity extends BaseActivity implements View.OnClickList
 		});
 		Intent intent = getIntent();
 		// A missing extra becomes "" so that keyCode is never null.
-		keyCode = (intent.getStringExtra("keyCode") == null) ? "" : (String) intent.getStringExtra("keyCode");
+		keyCode = (intent.getStringExtra("keyCode") == null) ? "" : intent.getStringExtra("keyCode");
 		title = (TextView) findViewById(R.id.title);
 		title.setText("订餐申请");
 		ImageButton title_back = (ImageButton) findViewById(R.id.title_back);

@@ -79,8 +79,8 @@ public class OrderApplyDetailActivity extends BaseActivity implements View.OnCli
 		//接受订餐参数，gatejob_no发布订餐单号
 		Intent intent = getIntent();
 		// Missing extras become "", so no query is sent without an order number.
-		gatejob_no= (intent.getStringExtra("gatejob_no") == null) ? "" : (String) intent.getStringExtra("gatejob_no");
-		get_dl_date = (intent.getStringExtra("get_dl_date") == null) ? "" : (String) intent.getStringExtra("get_dl_date");
+		gatejob_no= (intent.getStringExtra("gatejob_no") == null) ? "" : intent.getStringExtra("gatejob_no");
+		get_dl_date = (intent.getStringExtra("get_dl_date") == null) ? "" : intent.getStringExtra("get_dl_date");
 		System.out.println("OrderApplyDetailActivity传过来的单号"+gatejob_no);
 		System.out.println("OrderApplyDetailActivity传过来的时间"+get_dl_date);
 		//将获取的时间存入date变量中
