@@ -212,7 +212,7 @@ public class VideoCallTest {
         ViewGroup tiles = meeting.findViewById(R.id.v_cl);
         assertEquals(2, tiles.getChildCount());
         HostSurfaces.create(meeting.getWindow().getDecorView());
-        TextView remote = (TextView) ((ViewGroup) ((ViewGroup) tiles.getChildAt(1)).getChildAt(0)).findViewById(R.id.tv_log);
+        TextView remote = ((ViewGroup) tiles.getChildAt(1)).getChildAt(0).findViewById(R.id.tv_log);
         assertTrue(Waits.until(() -> remote.getText().toString().startsWith("cangzhu  状态:连接成功")));
         assertTrue(Waits.until(() -> has(cangzhu, "haiguan", "cangzhu")));
 
