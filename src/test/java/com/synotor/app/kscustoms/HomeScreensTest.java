@@ -169,8 +169,8 @@ public class HomeScreensTest {
     public void passwordChangeNeedsTheOldPasswordAndTheNewOneLogsIn() {
         home("wangfang", "123456");
         ModifyPasswordActivity m = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
-        ((EditText) m.findViewById(R.id.et_newpassword)).setText("w8-new");
-        ((EditText) m.findViewById(R.id.et_qrpassword)).setText("w8-new");
+        ((EditText) m.findViewById(R.id.et_newpassword)).setText("new-123456");
+        ((EditText) m.findViewById(R.id.et_qrpassword)).setText("new-123456");
         ((EditText) m.findViewById(R.id.et_oldpassword)).setText("654321");
         m.findViewById(R.id.login_button).performClick();
         assertEquals("旧密码不对", ShadowToast.getTextOfLatestToast());
@@ -187,7 +187,7 @@ public class HomeScreensTest {
         ((EditText) a.findViewById(R.id.password_et)).setText("123456");
         a.findViewById(R.id.login_button).performClick();
         assertTrue(toast("用户名或密码错误！"));
-        home("wangfang", "w8-new");
+        home("wangfang", "new-123456");
     }
 
     @Test
