@@ -285,8 +285,7 @@ public class LauncherRun {
     }
 
     private void follow() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        ((HostedApplication) app).runServiceCalls();
+        ((HostedApplication) RuntimeEnvironment.getApplication()).runServiceCalls();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
