@@ -132,6 +132,17 @@ public class G2CheckTest {
         return Color.blue(c) > 150 && Color.red(c) < 100;
     }
 
+    /** Check result, suggestion, the address picked from its dialog, the detail and the phone. */
+    private static void fillResultAddressAndPhone(View form) {
+        form.findViewById(R.id.rb_CHECK_RESULT_1).performClick();
+        form.findViewById(R.id.rb_CHECK_SUGGEST_1).performClick();
+        form.findViewById(R.id.ll_CHECK_ADDRESS).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查验平台二号位");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ((EditText) form.findViewById(R.id.et_CHECK_DETAIL)).setText("开箱查验，货物相符");
+        ((TextView) form.findViewById(R.id.tv_RECV_ETPS_PHONE)).setText("13800000009");
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void officerFillsSavesAndSubmitsARecordWithPictureAndSignatures() {
@@ -144,13 +155,7 @@ public class G2CheckTest {
         form.findViewById(R.id.cb_check1).performClick();
         form.findViewById(R.id.cb_check3).performClick();
         form.findViewById(R.id.rb_SPLIT_PERCENT5).performClick();
-        form.findViewById(R.id.rb_CHECK_RESULT_1).performClick();
-        form.findViewById(R.id.rb_CHECK_SUGGEST_1).performClick();
-        form.findViewById(R.id.ll_CHECK_ADDRESS).performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查验平台二号位");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        ((EditText) form.findViewById(R.id.et_CHECK_DETAIL)).setText("开箱查验，货物相符");
-        ((TextView) form.findViewById(R.id.tv_RECV_ETPS_PHONE)).setText("13800000009");
+        fillResultAddressAndPhone(form);
         form.findViewById(R.id.bt_qr).performClick();
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
         for (int grid : new int[]{R.id.pic, R.id.gv_sigin1, R.id.gv_sign2, R.id.gv_sign4}) {
@@ -181,13 +186,7 @@ public class G2CheckTest {
         form.findViewById(R.id.cb_check1).performClick();
         form.findViewById(R.id.rb_SPLIT_PERCENT_OTHER).performClick();
         ((EditText) form.findViewById(R.id.et_SPLIT_PERCENT_OTHER)).setText("2.5");
-        form.findViewById(R.id.rb_CHECK_RESULT_1).performClick();
-        form.findViewById(R.id.rb_CHECK_SUGGEST_1).performClick();
-        form.findViewById(R.id.ll_CHECK_ADDRESS).performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查验平台二号位");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        ((EditText) form.findViewById(R.id.et_CHECK_DETAIL)).setText("开箱查验，货物相符");
-        ((TextView) form.findViewById(R.id.tv_RECV_ETPS_PHONE)).setText("13800000009");
+        fillResultAddressAndPhone(form);
         form.findViewById(R.id.bt_qr).performClick();
         // the percent is taken: only the pictures are missing
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
