@@ -324,4 +324,9 @@ public class CarInfoActivity extends AppCompatActivity implements View.OnClickLi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        ListenerManager.getInstance().unRegisterListener(this);
+        super.onDestroy();
+    }
 }

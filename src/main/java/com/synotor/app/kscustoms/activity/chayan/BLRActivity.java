@@ -475,6 +475,7 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(BLRActivity.this);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 }

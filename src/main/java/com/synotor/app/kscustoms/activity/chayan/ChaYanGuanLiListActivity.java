@@ -381,6 +381,7 @@ public class ChaYanGuanLiListActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 }

@@ -274,6 +274,7 @@ public class CheckToolsActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(CheckToolsActivity.this);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 }

@@ -823,6 +823,7 @@ public class PDZYListActivity  extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         // The keyboard is hidden before teardown, so it doesn't linger over the screen shown next.
         InputUtil.hideKeyboard(PDZYListActivity.this);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 }

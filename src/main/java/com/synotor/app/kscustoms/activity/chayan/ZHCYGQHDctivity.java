@@ -294,6 +294,7 @@ public class ZHCYGQHDctivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(ZHCYGQHDctivity.this);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 }

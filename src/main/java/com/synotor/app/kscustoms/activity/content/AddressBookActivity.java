@@ -298,6 +298,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 }

@@ -304,6 +304,7 @@ public class DingcanNingQuActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(DingcanNingQuActivity.this);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 

@@ -291,6 +291,7 @@ public class DingcanQueRenActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(DingcanQueRenActivity.this);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 

@@ -300,6 +300,7 @@ public class DingcanTJListActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(DingcanTJListActivity.this);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 }

@@ -272,6 +272,7 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
 
 	protected void onDestroy() {
 		InputUtil.hideKeyboard(this);
+		ListenerManager.getInstance().unRegisterListener(this);
 		super.onDestroy();
 	}
 }

@@ -289,6 +289,7 @@ public class OrderApplyActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		InputUtil.hideKeyboard(this);
+		ListenerManager.getInstance().unRegisterListener(this);
 		super.onDestroy();
 	}
 

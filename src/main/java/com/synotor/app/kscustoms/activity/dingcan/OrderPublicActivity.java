@@ -300,6 +300,7 @@ public class OrderPublicActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(OrderPublicActivity.this);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 

@@ -322,6 +322,7 @@ public class G2CheckOrderActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         // 退出时隐藏软键盘
         InputUtil.hideKeyboard(this);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 

@@ -416,4 +416,10 @@ public class DirectionalPushActivity extends BaseActivity implements
         // Redraws the existing rows on return to this screen without issuing a new request.
         adapter.notifyDataSetChanged();
     }
+
+    @Override
+    protected void onDestroy() {
+        ListenerManager.getInstance().unRegisterListener(this);
+        super.onDestroy();
+    }
 }

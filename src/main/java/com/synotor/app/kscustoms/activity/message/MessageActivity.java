@@ -324,6 +324,7 @@ public class MessageActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 }

@@ -306,6 +306,7 @@ public class ReadingFeedbackActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 }

@@ -306,4 +306,9 @@ public class CeShiActivity extends FragmentActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		ListenerManager.getInstance().unRegisterListener(this);
+		super.onDestroy();
+	}
 }

@@ -339,6 +339,7 @@ public class XinXiJiaoHuHistoryActivity extends BaseActivity implements View.OnC
 	@Override
 	protected void onDestroy() {
 		InputUtil.hideKeyboard(XinXiJiaoHuHistoryActivity.this);
+		ListenerManager.getInstance().unRegisterListener(this);
 		super.onDestroy();
 	}
 }

@@ -570,6 +570,7 @@ public class XinXiJiaoHuListActivity extends BaseActivity implements View.OnClic
         }
         ActivityControlUtils.removeActivity(this);
         InputUtil.hideKeyboard(XinXiJiaoHuListActivity.this);//隐藏系统键盘
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 }

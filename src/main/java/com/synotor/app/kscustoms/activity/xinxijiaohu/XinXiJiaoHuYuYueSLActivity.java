@@ -351,6 +351,7 @@ public class XinXiJiaoHuYuYueSLActivity extends BaseActivity implements View.OnC
     protected void onDestroy() {
         InputUtil.hideKeyboard(XinXiJiaoHuYuYueSLActivity.this);
 
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 

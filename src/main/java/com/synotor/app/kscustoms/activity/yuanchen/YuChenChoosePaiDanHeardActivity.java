@@ -396,6 +396,7 @@ public class YuChenChoosePaiDanHeardActivity extends BaseActivity implements Vie
 	@Override
 	protected void onDestroy() {
 		InputUtil.hideKeyboard(this);
+		ListenerManager.getInstance().unRegisterListener(this);
 		super.onDestroy();
 	}
 }

@@ -317,6 +317,7 @@ public class YuanChenPaiDanActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 

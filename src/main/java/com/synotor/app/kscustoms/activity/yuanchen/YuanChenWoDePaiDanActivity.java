@@ -464,6 +464,7 @@ public class YuanChenWoDePaiDanActivity extends BaseActivity implements View.OnC
 
 		ActivityControlUtils.removeActivity(this);
 		InputUtil.hideKeyboard(YuanChenWoDePaiDanActivity.this);
+		ListenerManager.getInstance().unRegisterListener(this);
 		super.onDestroy();
 	}
 

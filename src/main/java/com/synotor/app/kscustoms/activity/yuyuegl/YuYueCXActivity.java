@@ -323,6 +323,7 @@ public class YuYueCXActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 }

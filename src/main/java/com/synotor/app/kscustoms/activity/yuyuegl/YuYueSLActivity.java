@@ -280,6 +280,7 @@ public class YuYueSLActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 

@@ -361,6 +361,7 @@ public class YuYueSQActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 }

@@ -355,6 +355,7 @@ public class ZhangCeYJActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		InputUtil.hideKeyboard(this);
+		ListenerManager.getInstance().unRegisterListener(this);
 		super.onDestroy();
 	}
 }

@@ -328,6 +328,7 @@ public class PaiDanZYActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		InputUtil.hideKeyboard(PaiDanZYActivity.this);
+		ListenerManager.getInstance().unRegisterListener(this);
 		super.onDestroy();
 	}
 }

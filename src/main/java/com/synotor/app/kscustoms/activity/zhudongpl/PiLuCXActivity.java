@@ -358,6 +358,7 @@ public class PiLuCXActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         // Hides the keyboard while the window still exists, before the activity is torn down.
         InputUtil.hideKeyboard(PiLuCXActivity.this);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 }

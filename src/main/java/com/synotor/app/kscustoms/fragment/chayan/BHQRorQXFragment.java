@@ -253,6 +253,7 @@ public class BHQRorQXFragment extends Fragment implements IListener {
     public void onDestroy() {
         // Same Activity cast as in the success callback.
         InputUtil.hideKeyboard((Activity)mContext);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 }

@@ -243,4 +243,9 @@ public class XinXiJHAttachmentFragment extends Fragment implements IListener{
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		ListenerManager.getInstance().unRegisterListener(this);
+		super.onDestroy();
+	}
 }
