@@ -327,6 +327,7 @@ public class CarInfoActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         ListenerManager.getInstance().unRegisterListener(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

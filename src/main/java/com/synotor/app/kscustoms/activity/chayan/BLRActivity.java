@@ -476,6 +476,7 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
     protected void onDestroy() {
         InputUtil.hideKeyboard(BLRActivity.this);
         ListenerManager.getInstance().unRegisterListener(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

@@ -213,6 +213,7 @@ public class ChaYanGuanLiDetailActivity extends FragmentActivity implements View
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 

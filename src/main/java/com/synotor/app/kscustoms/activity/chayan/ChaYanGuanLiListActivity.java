@@ -382,6 +382,7 @@ public class ChaYanGuanLiListActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
         ListenerManager.getInstance().unRegisterListener(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

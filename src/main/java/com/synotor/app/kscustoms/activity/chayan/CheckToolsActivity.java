@@ -275,6 +275,7 @@ public class CheckToolsActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         InputUtil.hideKeyboard(CheckToolsActivity.this);
         ListenerManager.getInstance().unRegisterListener(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

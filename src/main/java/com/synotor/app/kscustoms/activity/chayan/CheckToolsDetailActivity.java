@@ -389,6 +389,7 @@ public class CheckToolsDetailActivity extends FragmentActivity implements View.O
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

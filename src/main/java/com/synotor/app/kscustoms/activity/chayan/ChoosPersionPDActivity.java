@@ -304,5 +304,9 @@ public class ChoosPersionPDActivity extends AppCompatActivity implements View.On
         }).execute();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        ActivityControlUtils.removeActivity(this);
+        super.onDestroy();
+    }
 }

@@ -276,5 +276,9 @@ public class ChoosPersionPDActivity1 extends BaseActivity implements View.OnClic
         }).execute();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        ActivityControlUtils.removeActivity(this);
+        super.onDestroy();
+    }
 }

@@ -363,6 +363,7 @@ public class MyCheckDetailActivity extends FragmentActivity implements View.OnCl
     protected void onDestroy() {
         // Hides any soft keyboard still open as the activity is torn down.
         InputUtil.hideKeyboard(this);//也许弹出有虚拟键盘
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

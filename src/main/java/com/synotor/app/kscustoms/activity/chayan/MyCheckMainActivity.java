@@ -120,5 +120,9 @@ public class MyCheckMainActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        ActivityControlUtils.removeActivity(this);
+        super.onDestroy();
+    }
 }

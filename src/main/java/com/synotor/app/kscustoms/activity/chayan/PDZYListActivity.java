@@ -824,6 +824,7 @@ public class PDZYListActivity  extends BaseActivity implements View.OnClickListe
         // The keyboard is hidden before teardown, so it doesn't linger over the screen shown next.
         InputUtil.hideKeyboard(PDZYListActivity.this);
         ListenerManager.getInstance().unRegisterListener(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

@@ -369,6 +369,7 @@ public class ZHCYBHQRorQXActivity extends FragmentActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(ZHCYBHQRorQXActivity.this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 

@@ -216,6 +216,7 @@ public class ZHCYGQHDDetailActivity extends FragmentActivity implements View.OnC
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(ZHCYGQHDDetailActivity.this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

@@ -295,6 +295,7 @@ public class ZHCYGQHDctivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         InputUtil.hideKeyboard(ZHCYGQHDctivity.this);
         ListenerManager.getInstance().unRegisterListener(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

@@ -378,6 +378,7 @@ public class ZHCYPDDetailActivity extends FragmentActivity implements View.OnCli
 	protected void onDestroy() {   
 		 
 		InputUtil.hideKeyboard(this);
+		ActivityControlUtils.removeActivity(this);
 		super.onDestroy();
 	}
 	 

@@ -318,6 +318,7 @@ public class ZHCYPDHeadDetailActivity extends FragmentActivity implements View.O
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 

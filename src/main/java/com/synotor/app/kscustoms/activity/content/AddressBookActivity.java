@@ -299,6 +299,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
         ListenerManager.getInstance().unRegisterListener(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

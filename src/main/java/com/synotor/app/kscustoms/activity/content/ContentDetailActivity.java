@@ -135,4 +135,10 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        ActivityControlUtils.removeActivity(this);
+        super.onDestroy();
+    }
 }

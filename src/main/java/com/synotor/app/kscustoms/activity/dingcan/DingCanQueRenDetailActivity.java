@@ -354,6 +354,7 @@ public class DingCanQueRenDetailActivity extends FragmentActivity implements Vie
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

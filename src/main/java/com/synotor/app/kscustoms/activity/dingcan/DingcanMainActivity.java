@@ -110,4 +110,10 @@ public class DingcanMainActivity extends BaseActivity implements View.OnClickLis
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        ActivityControlUtils.removeActivity(this);
+        super.onDestroy();
+    }
 }

@@ -255,6 +255,7 @@ public class DingcanTJDetailActivity extends FragmentActivity implements View.On
 	@Override
 	protected void onDestroy() {
 		InputUtil.hideKeyboard(DingcanTJDetailActivity.this);
+		ActivityControlUtils.removeActivity(this);
 		super.onDestroy();
 	}
 

@@ -273,6 +273,7 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
 	protected void onDestroy() {
 		InputUtil.hideKeyboard(this);
 		ListenerManager.getInstance().unRegisterListener(this);
+		ActivityControlUtils.removeActivity(this);
 		super.onDestroy();
 	}
 }

@@ -290,6 +290,7 @@ public class OrderApplyActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		InputUtil.hideKeyboard(this);
 		ListenerManager.getInstance().unRegisterListener(this);
+		ActivityControlUtils.removeActivity(this);
 		super.onDestroy();
 	}
 

@@ -301,6 +301,7 @@ public class OrderApplyDetailActivity extends BaseActivity implements View.OnCli
 	protected void onDestroy() {
 		//隐藏键盘
 		InputUtil.hideKeyboard(this);
+		ActivityControlUtils.removeActivity(this);
 		super.onDestroy();
 	}
 

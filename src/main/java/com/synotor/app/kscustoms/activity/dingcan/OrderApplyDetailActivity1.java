@@ -627,6 +627,7 @@ public class OrderApplyDetailActivity1 extends BaseActivity implements View.OnCl
         // Closes the keyboard before the window goes away so it is not left open over the previous
         // screen.
         InputUtil.hideKeyboard(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

@@ -762,6 +762,7 @@ public class OrderApplyDetailActivity2 extends BaseActivity implements View.OnCl
     protected void onDestroy() {
         // The keyboard is hidden while the window still exists, before the base teardown.
         InputUtil.hideKeyboard(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

@@ -294,6 +294,7 @@ public class G2CheckGoodsListActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(G2CheckGoodsListActivity.this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 

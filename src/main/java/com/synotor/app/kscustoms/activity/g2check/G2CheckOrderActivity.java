@@ -323,6 +323,7 @@ public class G2CheckOrderActivity extends BaseActivity implements View.OnClickLi
         // 退出时隐藏软键盘
         InputUtil.hideKeyboard(this);
         ListenerManager.getInstance().unRegisterListener(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 

@@ -283,6 +283,7 @@ public class G2CheckOrderDetailActivity extends BaseActivity implements View.OnC
     protected void onDestroy() {
         // 退出时隐藏软键盘
         InputUtil.hideKeyboard(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 

@@ -137,4 +137,10 @@ public class DepartmentActivity extends BaseActivity implements View.OnClickList
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        ActivityControlUtils.removeActivity(this);
+        super.onDestroy();
+    }
 }

@@ -202,4 +202,10 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void onResumeFragments() {
         super.onResumeFragments();
     }
+
+    @Override
+    protected void onDestroy() {
+        ActivityControlUtils.removeActivity(this);
+        super.onDestroy();
+    }
 }

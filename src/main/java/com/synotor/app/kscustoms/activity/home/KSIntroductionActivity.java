@@ -136,4 +136,10 @@ public class KSIntroductionActivity extends AppCompatActivity implements View.On
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        ActivityControlUtils.removeActivity(this);
+        super.onDestroy();
+    }
 }

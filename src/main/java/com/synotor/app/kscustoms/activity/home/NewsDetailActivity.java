@@ -198,4 +198,10 @@ public class NewsDetailActivity extends AppCompatActivity  implements View.OnCli
     public void onBackPressed() {
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        ActivityControlUtils.removeActivity(this);
+        super.onDestroy();
+    }
 }

@@ -303,4 +303,10 @@ public class TaxCalculationActivity extends AppCompatActivity implements View.On
         });
         datePicker.show();
     }
+
+    @Override
+    protected void onDestroy() {
+        ActivityControlUtils.removeActivity(this);
+        super.onDestroy();
+    }
 }

@@ -145,6 +145,7 @@ public class SelectAccountLoginActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onDestroy() {
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
         ListenerManager.getInstance().unRegisterListener(this);
     }

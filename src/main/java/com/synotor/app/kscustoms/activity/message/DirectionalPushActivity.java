@@ -420,6 +420,7 @@ public class DirectionalPushActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         ListenerManager.getInstance().unRegisterListener(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

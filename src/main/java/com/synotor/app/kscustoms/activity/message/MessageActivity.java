@@ -325,6 +325,7 @@ public class MessageActivity extends BaseActivity implements
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
         ListenerManager.getInstance().unRegisterListener(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

@@ -337,4 +337,10 @@ public class MessageReadDetailActivity extends BaseActivity implements
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        ActivityControlUtils.removeActivity(this);
+        super.onDestroy();
+    }
 }

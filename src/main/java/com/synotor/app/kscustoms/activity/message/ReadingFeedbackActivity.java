@@ -307,6 +307,7 @@ public class ReadingFeedbackActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
         ListenerManager.getInstance().unRegisterListener(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

@@ -374,4 +374,10 @@ public class StatisticalDetailActivity extends BaseActivity implements View.OnCl
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        ActivityControlUtils.removeActivity(this);
+        super.onDestroy();
+    }
 }

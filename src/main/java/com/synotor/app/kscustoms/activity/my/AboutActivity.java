@@ -53,4 +53,9 @@ public class AboutActivity extends AppCompatActivity implements  View.OnClickLis
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		ActivityControlUtils.removeActivity(this);
+		super.onDestroy();
+	}
 }

@@ -256,4 +256,10 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 				
 			}
 	}
+
+	@Override
+	protected void onDestroy() {
+		ActivityControlUtils.removeActivity(this);
+		super.onDestroy();
+	}
 }

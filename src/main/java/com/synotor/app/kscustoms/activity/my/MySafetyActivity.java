@@ -95,6 +95,7 @@ public class MySafetyActivity extends AppCompatActivity implements  View.OnClick
 
 	@Override
 	protected void onDestroy() {
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
 	}
 }

@@ -309,6 +309,7 @@ public class CeShiActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		ListenerManager.getInstance().unRegisterListener(this);
+		ActivityControlUtils.removeActivity(this);
 		super.onDestroy();
 	}
 }

@@ -252,6 +252,7 @@ public class ChoosKeMuActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

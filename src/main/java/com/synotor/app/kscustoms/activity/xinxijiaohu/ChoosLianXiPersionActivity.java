@@ -118,6 +118,7 @@ public class ChoosLianXiPersionActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 

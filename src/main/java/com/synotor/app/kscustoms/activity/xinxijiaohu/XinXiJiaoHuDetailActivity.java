@@ -225,6 +225,7 @@ public class XinXiJiaoHuDetailActivity extends FragmentActivity implements
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(XinXiJiaoHuDetailActivity.this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 

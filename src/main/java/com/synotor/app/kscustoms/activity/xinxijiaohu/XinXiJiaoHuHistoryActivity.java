@@ -340,6 +340,7 @@ public class XinXiJiaoHuHistoryActivity extends BaseActivity implements View.OnC
 	protected void onDestroy() {
 		InputUtil.hideKeyboard(XinXiJiaoHuHistoryActivity.this);
 		ListenerManager.getInstance().unRegisterListener(this);
+		ActivityControlUtils.removeActivity(this);
 		super.onDestroy();
 	}
 }

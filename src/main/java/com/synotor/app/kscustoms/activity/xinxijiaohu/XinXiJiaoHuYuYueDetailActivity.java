@@ -208,6 +208,7 @@ public class XinXiJiaoHuYuYueDetailActivity extends FragmentActivity implements 
     protected void onDestroy() {
         // 隐藏键盘事件
         InputUtil.hideKeyboard(XinXiJiaoHuYuYueDetailActivity.this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 

@@ -352,6 +352,7 @@ public class XinXiJiaoHuYuYueSLActivity extends BaseActivity implements View.OnC
         InputUtil.hideKeyboard(XinXiJiaoHuYuYueSLActivity.this);
 
         ListenerManager.getInstance().unRegisterListener(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 

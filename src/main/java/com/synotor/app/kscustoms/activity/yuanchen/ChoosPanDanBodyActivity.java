@@ -262,6 +262,7 @@ public class ChoosPanDanBodyActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

@@ -312,6 +312,7 @@ public class ChoosPanDanPersionActivity extends BaseActivity implements View.OnC
             pd.dismiss();
         }
         InputUtil.hideKeyboard(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 

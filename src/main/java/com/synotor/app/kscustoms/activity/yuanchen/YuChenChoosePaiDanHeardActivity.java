@@ -397,6 +397,7 @@ public class YuChenChoosePaiDanHeardActivity extends BaseActivity implements Vie
 	protected void onDestroy() {
 		InputUtil.hideKeyboard(this);
 		ListenerManager.getInstance().unRegisterListener(this);
+		ActivityControlUtils.removeActivity(this);
 		super.onDestroy();
 	}
 }

@@ -318,6 +318,7 @@ public class YuanChenPaiDanActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
         ListenerManager.getInstance().unRegisterListener(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 

@@ -227,6 +227,7 @@ public class YuanChenZhiFaPaiDanListDetailActivity extends FragmentActivity impl
 	@Override
 	protected void onDestroy() {
 		InputUtil.hideKeyboard(YuanChenZhiFaPaiDanListDetailActivity.this);
+		ActivityControlUtils.removeActivity(this);
 		super.onDestroy();
 	}
 }

@@ -165,6 +165,7 @@ public class DepartMentListActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

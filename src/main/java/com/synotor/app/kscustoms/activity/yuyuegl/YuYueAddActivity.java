@@ -317,6 +317,7 @@ public class YuYueAddActivity extends BaseActivity implements View.OnClickListen
             vBookingPeriod.dismiss();
             vBookingPeriod = null;
         }
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 

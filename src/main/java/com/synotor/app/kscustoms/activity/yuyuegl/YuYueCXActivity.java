@@ -324,6 +324,7 @@ public class YuYueCXActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
         ListenerManager.getInstance().unRegisterListener(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

@@ -416,6 +416,7 @@ public class YuYueModifyActivity extends BaseActivity implements View.OnClickLis
             vBookingPeriod = null;
         }
 
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

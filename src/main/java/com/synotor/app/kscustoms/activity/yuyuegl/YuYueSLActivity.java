@@ -281,6 +281,7 @@ public class YuYueSLActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
         ListenerManager.getInstance().unRegisterListener(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 

@@ -362,6 +362,7 @@ public class YuYueSQActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         InputUtil.hideKeyboard(this);
         ListenerManager.getInstance().unRegisterListener(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

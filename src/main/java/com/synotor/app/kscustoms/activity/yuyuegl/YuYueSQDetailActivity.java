@@ -350,4 +350,9 @@ public class YuYueSQDetailActivity extends FragmentActivity implements View.OnCl
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        ActivityControlUtils.removeActivity(this);
+        super.onDestroy();
+    }
 }

@@ -173,6 +173,7 @@ public class ZhangCeDetailActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         // The keyboard is hidden before super.onDestroy tears the window down.
         InputUtil.hideKeyboard(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

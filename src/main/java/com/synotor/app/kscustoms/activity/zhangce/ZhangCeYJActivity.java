@@ -356,6 +356,7 @@ public class ZhangCeYJActivity extends BaseActivity implements View.OnClickListe
 	protected void onDestroy() {
 		InputUtil.hideKeyboard(this);
 		ListenerManager.getInstance().unRegisterListener(this);
+		ActivityControlUtils.removeActivity(this);
 		super.onDestroy();
 	}
 }

@@ -329,6 +329,7 @@ public class PaiDanZYActivity extends BaseActivity implements View.OnClickListen
 	protected void onDestroy() {
 		InputUtil.hideKeyboard(PaiDanZYActivity.this);
 		ListenerManager.getInstance().unRegisterListener(this);
+		ActivityControlUtils.removeActivity(this);
 		super.onDestroy();
 	}
 }

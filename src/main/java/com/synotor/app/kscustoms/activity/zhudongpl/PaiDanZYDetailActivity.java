@@ -448,6 +448,7 @@ public class PaiDanZYDetailActivity  extends FragmentActivity implements View.On
         InputUtil.hideKeyboard(this);
         if(pd != null && pd.isShowing()){pd.dismiss();}
         pd = null;
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }

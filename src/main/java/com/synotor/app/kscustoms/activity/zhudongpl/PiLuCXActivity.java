@@ -359,6 +359,7 @@ public class PiLuCXActivity extends BaseActivity implements View.OnClickListener
         // Hides the keyboard while the window still exists, before the activity is torn down.
         InputUtil.hideKeyboard(PiLuCXActivity.this);
         ListenerManager.getInstance().unRegisterListener(this);
+        ActivityControlUtils.removeActivity(this);
         super.onDestroy();
     }
 }
