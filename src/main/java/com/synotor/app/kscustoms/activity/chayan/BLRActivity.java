@@ -53,7 +53,7 @@ public class BLRActivity extends BaseActivity implements View.OnClickListener, I
     private List<ZHCYPDHead> mZHCYPDHeadData = new ArrayList<>();
 
     private List<ZHCYPDHead> ZHCYPDHeadData;
-    private List<ZHCYHZHead> newData;
+    private List<ZHCYHZHead> newData = new ArrayList<>();
     private Boolean isSuccess;
     private String msg = "";
     private String param = "";
