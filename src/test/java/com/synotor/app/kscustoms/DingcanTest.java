@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -232,5 +234,23 @@ public class DingcanTest {
         DingcanTJDetailActivity d = open(DingcanTJDetailActivity.class, next());
         waitFor(d, "合计数量");
         assertTrue(shows(d, "合计数量：9 ; 总人数：3 ; 已确认：2 ; 待确认：1"));
+    }
+
+    @Test
+    public void aDatesOrdersAreListedOnceWhenThePagerComesBackToIt() {
+        // an offer with four pickup dates, opened as the statistics list opens it: the pager keeps two pages on each side
+        login("shitang");
+        DingcanTJDetailActivity d = open(DingcanTJDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), DingcanTJDetailActivity.class)
+                .putExtra("gateJobNo", "DCFB0003").putExtra("dateArr", "2025-10-01;2025-10-02;2025-10-03;2025-10-04"));
+        waitFor(d, "合计数量：9 ; 总人数：3");
+        // the pager moves to the last date and back (without the slide, which the host draws no frames for)
+        android.support.v4.view.ViewPager pager = d.findViewById(R.id.mViewPager);
+        pager.setCurrentItem(3, false);
+        assertTrue(Waits.until(() -> page(d, 0) == null));
+        pager.setCurrentItem(0, false);
+        // the page is built again and asks again: its answer is in once the wait dialog is gone
+        assertTrue(Waits.until(() -> page(d, 0) != null && page(d, 0).isShown() && !ShadowDialog.getLatestDialog().isShowing()));
+        ListView orders = (ListView) row(page(d, 0), "王五").getParent();
+        assertEquals(3, orders.getAdapter().getCount() - orders.getHeaderViewsCount() - orders.getFooterViewsCount());
     }
 }

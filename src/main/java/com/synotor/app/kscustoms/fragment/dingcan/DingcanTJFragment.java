@@ -156,8 +156,9 @@ public class DingcanTJFragment extends Fragment {
 				//显示合计数量和总人数
 				totalStr = "合计数量：" + total +" ; 总人数：" + List.size() +" ; 已确认：" + hadQr+" ; 待确认：" + noQr;
 				tv_total.setText(totalStr);
-				// mDate is only appended to here, so each call adds its rows after any already
-				// present.
+				// The rows replace any already present, as the view is rebuilt when the pager comes
+				// back to this page.
+				mDate.clear();
 				mDate.addAll(List);
 				adapter.notifyDataSetChanged();
 				mPullListView.onPullDownRefreshComplete();
