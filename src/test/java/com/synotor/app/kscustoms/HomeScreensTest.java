@@ -48,8 +48,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -344,5 +346,16 @@ public class HomeScreensTest {
         ContentDetailActivity c = show(ContentDetailActivity.class, opens(ContentDetailActivity.class));
         assertEquals("0512-57000021", text(c, R.id.tv_contactInformation));
         assertFalse(c.isFinishing());
+    }
+
+    @Test
+    public void theWeatherAnsweringAfterTheHomeScreenClosedIsDropped() {
+        home("haiguan", "123456");
+        // the requests of a second home screen are held until it is closed
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        assertTrue(requests.runAll() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

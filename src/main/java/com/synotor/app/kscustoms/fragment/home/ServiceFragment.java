@@ -1449,7 +1449,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Boolean success) {
 			// 天气加载成功则更新天气信息
-			if (success) {
+			if (success && isAdded()) {
 				setWeacher();
 			}
 		}
