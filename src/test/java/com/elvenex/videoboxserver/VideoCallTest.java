@@ -194,11 +194,8 @@ public class VideoCallTest {
         assertEquals(10, shadowOf(unanswered).getResultCode());
     }
 
-    @Test
-    public void theMeetingHasATilePerMemberPullingTheirVideoAndLeavingEndsItForTheOthers() throws Exception {
-        Peer cangzhu = peer("cangzhu");
-        signIn("haiguan", cangzhu);
-        ActivityController<?> main = Robolectric.buildActivity(com.elvenex.videoboxserver.ui.activity.ActivityZookeeperTest.class).setup();
+    /** cangzhu calls haiguan, who answers from the ringing screen: the meeting screen, shown, with cangzhu's tile playing. */
+    private ActivityController<ActivityVideoMeeting> answeredCallFrom(Peer cangzhu) throws Exception {
         String room = cangzhu.call("haiguan");
         MeetingWarnActivity warn = open(MeetingWarnActivity.class, next(MeetingWarnActivity.class));
         assertTrue(Waits.until(() -> "仓储用户邀请您进行通话".equals(((TextView) warn.findViewById(R.id.tv_name)).getText().toString())));
@@ -215,11 +212,39 @@ public class VideoCallTest {
         TextView remote = ((ViewGroup) tiles.getChildAt(1)).getChildAt(0).findViewById(R.id.tv_log);
         assertTrue(Waits.until(() -> remote.getText().toString().startsWith("cangzhu  状态:连接成功")));
         assertTrue(Waits.until(() -> has(cangzhu, "haiguan", "cangzhu")));
+        return meetingScreen;
+    }
 
+    @Test
+    public void theMeetingHasATilePerMemberPullingTheirVideoAndLeavingEndsItForTheOthers() throws Exception {
+        Peer cangzhu = peer("cangzhu");
+        signIn("haiguan", cangzhu);
+        ActivityController<?> main = Robolectric.buildActivity(com.elvenex.videoboxserver.ui.activity.ActivityZookeeperTest.class).setup();
+        ActivityController<ActivityVideoMeeting> meetingScreen = answeredCallFrom(cangzhu);
+        ActivityVideoMeeting meeting = meetingScreen.get();
         meeting.findViewById(R.id.iv_finish_huiyi).performClick();
         assertTrue(meeting.isFinishing());
         assertTrue(Waits.until(() -> !has(cangzhu, "haiguan")));
         // its players stop with the screen
+        meetingScreen.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void aMemberWhoHangsUpTakesTheirTileAndPlayerWithThem() throws Exception {
+        Peer cangzhu = peer("cangzhu");
+        signIn("haiguan", cangzhu);
+        ActivityController<?> main = Robolectric.buildActivity(com.elvenex.videoboxserver.ui.activity.ActivityZookeeperTest.class).setup();
+        ActivityController<ActivityVideoMeeting> meetingScreen = answeredCallFrom(cangzhu);
+        ActivityVideoMeeting meeting = meetingScreen.get();
+        cangzhu.hangUp();
+        ViewGroup tiles = meeting.findViewById(R.id.v_cl);
+        assertTrue(Waits.until(() -> tiles.getChildCount() == 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment f : meeting.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof com.elvenex.videoboxserver.ui.fragment.PlayVideoFragment);
+        }
+        meeting.findViewById(R.id.iv_finish_huiyi).performClick();
         meetingScreen.pause().stop().destroy();
         main.pause().stop().destroy();
     }

@@ -349,6 +349,12 @@ public class ActivityVideoMeeting extends BaseActivity implements View.OnClickLi
                                     // the third to index 2 and layoutId 2.
                                     keyMap.remove(key);
                                     uidList.remove(key);
+                                    // The member's player fragment goes with its slot.
+                                    for (Fragment fragment : fragmentManager.getFragments()) {
+                                        if (fragment instanceof PlayVideoFragment && key.equals(fragment.getArguments().getString("uid"))) {
+                                            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+                                        }
+                                    }
                                     vCl.removeViewAt(index);
                                     update(index);
                                 }
