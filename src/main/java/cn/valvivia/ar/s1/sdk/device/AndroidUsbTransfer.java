@@ -290,8 +290,8 @@ public class AndroidUsbTransfer {
 	 */
 	public synchronized void write(final IUsbData usbData) {
 		if (mAllowAdd.get()) {
-			mQueue.add(usbData);
 			mAllowAdd.set(false);
+			mQueue.add(usbData);
 		}
 	}
 

@@ -302,8 +302,8 @@ public class UsbTransfer {
 	 */
 	public synchronized void write(final IUsbData usbData) {
 		if (mAllowAdd.get()) {
-			mQueue.add(usbData);
 			mAllowAdd.set(false);
+			mQueue.add(usbData);
 		}
 	}
 
