@@ -237,6 +237,17 @@ public class DingcanTest {
     }
 
     @Test
+    public void turningThePhoneOnTheStatisticsKeepsEachDatesTotals() {
+        login("shitang");
+        DingcanTJListActivity list = searched(DingcanTJListActivity.class, "月饼");
+        tap(list.getWindow().getDecorView(), "月饼");
+        org.robolectric.android.controller.ActivityController<DingcanTJDetailActivity> c = Robolectric.buildActivity(DingcanTJDetailActivity.class, next()).setup();
+        waitFor(c.get(), "合计数量：9 ; 总人数：3");
+        c.recreate();
+        waitFor(c.get(), "合计数量：9 ; 总人数：3 ; 已确认：2 ; 待确认：1");
+    }
+
+    @Test
     public void aDatesOrdersAreListedOnceWhenThePagerComesBackToIt() {
         // an offer with four pickup dates, opened as the statistics list opens it: the pager keeps two pages on each side
         login("shitang");

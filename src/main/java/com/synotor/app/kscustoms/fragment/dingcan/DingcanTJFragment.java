@@ -26,8 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Same suppression as the confirm screen. Without the argument constructor, mContext,
- * releaseGatejobNo and date stay null.
+ * Same suppression as the confirm screen. Re-created without the argument constructor, the
+ * fragment takes mContext from its activity and releaseGatejobNo and date from its saved state.
  */
 @SuppressLint("ValidFragment")
 public class DingcanTJFragment extends Fragment {
@@ -70,6 +70,20 @@ public class DingcanTJFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mContext == null) {
+			mContext = getActivity();
+		}
+		if (savedInstanceState != null) {
+			releaseGatejobNo = savedInstanceState.getString("releaseGatejobNo");
+			date = savedInstanceState.getString("date");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("releaseGatejobNo", releaseGatejobNo);
+		outState.putString("date", date);
 	}
 
 	@Override
