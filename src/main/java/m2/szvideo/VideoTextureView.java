@@ -127,8 +127,8 @@ public class VideoTextureView extends TextureView {
 			FifoItem item = mFifoList.pushBegin();
 			if (item != null) {
 				item.copy(data, data.length);
-				// The timestamp is stored in whole seconds, for example 1500 ms becomes 1.
-				item.setLongValue("pts", System.currentTimeMillis()/1000);
+				// The timestamp is stored in milliseconds, as the encoders and senders take it.
+				item.setLongValue("pts", System.currentTimeMillis());
 				mFifoList.pushEnd(item);
 			}
 			// The data has already been copied, so the buffer goes back to the camera at once to
