@@ -54,6 +54,8 @@ public class HostedApplication extends MyApplication {
         ReflectionHelpers.setStaticField(com.zalbevo.core.utils.AppUtil.class, "sTracking", false);
         ReflectionHelpers.setStaticField(com.zalbevo.core.utils.AppUtil.class, "sStartedCount", 0);
         ReflectionHelpers.setStaticField(com.zalbevo.core.utils.AppUtil.class, "sResumedActivity", null);
+        // the shared-file provider's folders, which lie where this process's storage is
+        ReflectionHelpers.setStaticField(android.support.v4.content.FileProvider.class, "sCache", new HashMap<>());
         try {
             shadowOf(this).grantPermissions(getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -80,6 +82,8 @@ public class HostedApplication extends MyApplication {
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
         // the phone's storage: mounted, its size and free space those of the disk it lies on
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // with the apps' own folders (Android/data) inside it, as a phone has them, so that files there can be shared
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         File storage = Environment.getExternalStorageDirectory();
         ShadowStatFs.registerStats(storage, (int) (storage.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
                 (int) (storage.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (storage.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));

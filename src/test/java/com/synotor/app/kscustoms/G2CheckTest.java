@@ -5,7 +5,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,13 +26,21 @@ import com.synotor.app.kscustoms.view.photopicker.PhotoPickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.List;
 
 import static com.synotor.app.kscustoms.Screens.*;
@@ -238,5 +250,75 @@ public class G2CheckTest {
         G2CheckGoodsListActivity stock = open(G2CheckGoodsListActivity.class, next());
         waitFor(stock, "显示器支架");
         assertTrue(shows(stock, "商品明细(2)") && shows(stock, "8/160/美元"));
+    }
+
+    /** Taps the picture grid's add cell (its last) and gives the picker request it makes. */
+    private static Intent pickerRequest(G2CheckOrderDetailActivity d) {
+        GridView g = page(d, 0).findViewById(R.id.pic);
+        int add = g.getCount() - 1;
+        g.performItemClick(g.getChildAt(add), add, 0);
+        return next();
+    }
+
+    /** A plain blue photo, as the phone's camera or image store holds one. */
+    private static void photo(OutputStream out) throws IOException {
+        Bitmap b = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(70, 130, 180));
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+    }
+
+    @Test
+    public void aPhotoTakenWhileThePickerIsTurnedIsStoredAndHandedBack() throws IOException {
+        login("chayan");
+        Intent request = pickerRequest(record("HF2305260006"));
+        ActivityController<PhotoPickerActivity> picker = Robolectric.buildActivity(PhotoPickerActivity.class, request).setup();
+        tap(picker.get().getWindow().getDecorView(), "拍照");
+        Intent camera = next();
+        picker.recreate();
+        // the camera app writes its photo where it was asked to, then answers
+        Uri taken = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        photo(RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(taken));
+        shadowOf(picker.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue("stored and answered", Waits.until(picker.get()::isFinishing));
+        List<String> picked = shadowOf(picker.get()).getResultIntent().getStringArrayListExtra("select_result");
+        assertTrue(picked.get(picked.size() - 1).endsWith(taken.getLastPathSegment()));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadIsShownAndTheOneStoredBeforeItIsNotStoredAgain() throws IOException {
+        login("chayan");
+        G2CheckOrderDetailActivity d = record("HF2305260006");
+        int stored = cells(d, R.id.pic).size();
+        // two new photos in the phone's image store, the newer listed first
+        File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), Environment.DIRECTORY_DCIM);
+        folder.mkdirs();
+        File newer = new File(folder, "IMG_0003.jpg"), older = new File(folder, "IMG_0002.jpg");
+        photo(new FileOutputStream(newer));
+        photo(new FileOutputStream(older));
+        newer.setLastModified(System.currentTimeMillis() + 2000);
+        older.setLastModified(System.currentTimeMillis() + 1000);
+        Activity picker = open(PhotoPickerActivity.class, pickerRequest(d));
+        View root = picker.getWindow().getDecorView();
+        int before = showing(root, "✔", false).size();
+        tap(root, "○");
+        assertTrue(Waits.until(() -> showing(root, "✔", false).size() == before + 1));
+        tap(root, "○");
+        // the older one is deleted from the phone before it is stored
+        assertTrue(older.delete());
+        PausedExecutorService uploads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(uploads);
+        tap(root, "完成(" + (before + 2) + "/6)");
+        assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+        uploads.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the user drops it and finishes
+        List<TextView> checked = showing(root, "✔", false);
+        clickable(checked.get(checked.size() - 1)).performClick();
+        tap(root, "完成(" + (before + 1) + "/6)");
+        uploads.runAll();
+        assertTrue("answered", Waits.until(picker::isFinishing));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        assertEquals(stored + 1, cells(record("HF2305260006"), R.id.pic).size());
     }
 }

@@ -107,7 +107,7 @@ public class QianMinActivity extends BaseActivity implements View.OnClickListene
         data.putExtra("TAG", gridTag);
         data.putStringArrayListExtra("preview_result", paths);
         // stored on the server as the record's signature (BILL_NO CHECK_NO) before the caller shows it
-        PhotoPickerActivity.upload(this, checkNo, paths, new Runnable() {
+        PhotoPickerActivity.upload(this, checkNo, paths, new ArrayList<String>(), new Runnable() {
             @Override
             public void run() {
                 setResult(Activity.RESULT_OK, data);
