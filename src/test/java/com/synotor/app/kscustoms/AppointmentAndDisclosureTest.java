@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -253,6 +254,17 @@ public class AppointmentAndDisclosureTest {
         Intent view = next();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());
+    }
+
+    @Test
+    public void turningThePhoneOnADisclosureKeepsItsHeadAndAttachments() {
+        login("keyuan");
+        ActivityController<PaiDanZYDetailActivity> detail = Robolectric.buildActivity(PaiDanZYDetailActivity.class,
+                new Intent().putExtra("ORDER_NO", "ZDPL2026120007").putExtra("menuType", "PLCX")).setup();
+        assertTrue(Waits.until(() -> find(detail.get().getWindow().getDecorView(), "主动披露报告07.txt") != null));
+        detail.recreate();
+        assertTrue(Waits.until(() -> find(detail.get().getWindow().getDecorView(), "主动披露报告07.txt") != null));
+        assertEquals("进口矿产品重量申报差错，主动披露补税。", text(detail.get().getWindow().getDecorView(), R.id.tv_disclosureContent));
     }
 
     // ---- the user's steps ----

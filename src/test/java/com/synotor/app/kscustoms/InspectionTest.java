@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -455,5 +456,17 @@ public class InspectionTest {
         assertEquals(ZHCYPDDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity head = start(detail);
         assertTrue(Waits.until(() -> shows(root(head), "230520261000654321") && shows(root(head), "液晶显示屏")));
+    }
+
+    @Test
+    public void turningThePhoneOnADeclarationKeepsItsHeadAndGoods() {
+        tile("qiye", R.id.QYBLR);
+        ActivityController<ZHCYPDDetailActivity> detail = Robolectric.buildActivity(ZHCYPDDetailActivity.class, new Intent()
+                .putExtra("BOND_INVT_NO", "QD2305262E000002").putExtra("HZ_NO", "HZ23052026120002").putExtra("menuType", "ZHCY-BLR")).setup();
+        assertTrue(Waits.until(() -> shows(root(detail.get()), "笔记本电脑")));
+        detail.recreate();
+        // its head, its two goods, and none of another declaration's
+        assertTrue(Waits.until(() -> shows(root(detail.get()), "NB0002") && shows(root(detail.get()), "液晶显示屏")
+                && rows((ListView) Screens.row(root(detail.get()), "液晶显示屏").getParent()) == 2));
     }
 }

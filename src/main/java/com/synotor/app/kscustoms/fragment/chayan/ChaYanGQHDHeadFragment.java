@@ -13,8 +13,8 @@ import com.synotor.app.kscustoms.R;
 import com.synotor.app.kscustoms.domain.ZHCYQKSM;
 
 /**
- * head is set only by the two-argument constructor. If the no-argument one is used, head stays
- * null and initView leaves the text views unfilled.
+ * head is set by the two-argument constructor, or on re-creation from the saved state. Otherwise
+ * head stays null and initView leaves the text views unfilled.
  */
 @SuppressLint("ValidFragment")
 public class ChaYanGQHDHeadFragment extends Fragment {
@@ -33,6 +33,15 @@ public class ChaYanGQHDHeadFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            head = (ZHCYQKSM) savedInstanceState.getSerializable("head");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("head", head);
     }
 
     @Override

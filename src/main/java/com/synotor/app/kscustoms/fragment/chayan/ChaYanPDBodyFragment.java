@@ -75,15 +75,15 @@ public class ChaYanPDBodyFragment extends Fragment{
     private Boolean isSuccess;
 
     /**
-     * Leaves mContext and BOND_INVT_NO null, so queries and keyboard hiding need the argument
-     * constructor.
+     * Used when the system re-creates the page: onCreate then takes mContext from the activity and
+     * BOND_INVT_NO from the saved state.
      */
     public ChaYanPDBodyFragment() {
     }
 
     /**
-     * Values live in fields, not in a Bundle, so only instances built here carry them. mContext
-     * must be an Activity, because it is cast to one to hide the keyboard.
+     * Values live in fields; of them only BOND_INVT_NO is kept in the saved state. mContext must be
+     * an Activity, because it is cast to one to hide the keyboard.
      */
     public ChaYanPDBodyFragment(Context mContext,List<ZHCYHZQDBody> body,String HZ_NO,String BOND_INVT_NO) {
         this.mContext = mContext;
@@ -95,6 +95,18 @@ public class ChaYanPDBodyFragment extends Fragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+        if (savedInstanceState != null) {
+            BOND_INVT_NO = savedInstanceState.getString("BOND_INVT_NO");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("BOND_INVT_NO", BOND_INVT_NO);
     }
 
 

@@ -27,15 +27,13 @@ public class ChaYanPDHZFragment extends Fragment{
     private String menuType;
 
     /**
-     * Leaves head null, so initView fills nothing; the fragment must be built with the argument
-     * constructor to show data.
+     * Used when the system re-creates the fragment; onCreate then takes head from the saved state.
      */
     public ChaYanPDHZFragment() {
     }
 
     /**
-     * Values are kept in fields, not in a Bundle, so only instances built with this constructor
-     * carry them.
+     * Values are kept in fields; head is also kept in the saved state.
      */
     public ChaYanPDHZFragment(Context mContext, ZHCYHZHead head, String menuType) {
         this.mContext = mContext;
@@ -47,6 +45,15 @@ public class ChaYanPDHZFragment extends Fragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            head = (ZHCYHZHead) savedInstanceState.getSerializable("head");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("head", head);
     }
 
 

@@ -20,8 +20,8 @@ import com.synotor.app.kscustoms.domain.ZHCYPDHead;
 public class ChaYanPDHeadFragment extends Fragment {
 
 	/**
-	 * mContext and head are set only by the three-argument constructor; initView reads head
-	 * without a null check, so onCreateView calls it only when head is set.
+	 * mContext and head are set by the three-argument constructor, head also from the saved state;
+	 * initView reads head without a null check, so onCreateView calls it only when head is set.
 	 */
 	private Context mContext;
 	private ZHCYPDHead head;
@@ -32,14 +32,14 @@ public class ChaYanPDHeadFragment extends Fragment {
 	/**
 	 * The framework re-creates fragments through this no-arg constructor, for example after a
 	 * configuration change or process restart. Nothing is written to an arguments Bundle, so in
-	 * that case mContext, head and menuType stay null.
+	 * that case mContext and menuType stay null, and head comes from the saved state.
 	 */
 	public ChaYanPDHeadFragment() {
 		super();
 	}
 	/**
-	 * Values live only in these fields and last only as long as this instance; the ValidFragment
-	 * suppression lets lint accept a constructor with parameters.
+	 * Values live in these fields, head also in the saved state; the ValidFragment suppression lets
+	 * lint accept a constructor with parameters.
 	 */
 	public ChaYanPDHeadFragment(Context mContext, ZHCYPDHead head, String menuType) {
 		this.mContext = mContext;
@@ -50,6 +50,15 @@ public class ChaYanPDHeadFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			head = (ZHCYPDHead) savedInstanceState.getSerializable("head");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("head", head);
 	}
 
 	@Override

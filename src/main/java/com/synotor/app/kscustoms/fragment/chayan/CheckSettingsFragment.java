@@ -68,6 +68,20 @@ public class CheckSettingsFragment extends Fragment implements View.OnClickListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mContext == null) {
+			mContext = getActivity();
+		}
+		if (savedInstanceState != null) {
+			head = (ZHCYPDHead) savedInstanceState.getSerializable("head");
+			menuType = savedInstanceState.getString("menuType");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("head", head);
+		outState.putString("menuType", menuType);
 	}
 
 	@Override

@@ -80,8 +80,8 @@ public class ChengZhongZYFragment extends Fragment implements View.OnClickListen
     private String menuType;
 
     /**
-     * The no-argument constructor leaves context, head and menu type null, yet initView reads head
-     * at once, so this constructor must be used for the view to build.
+     * The no-argument constructor leaves context, head and menu type null; on re-creation onCreate
+     * takes them from the activity and the saved state, as initView reads head at once.
      */
     public ChengZhongZYFragment(Context mContext, ZHCYPDHead head, String menuType) {
         this.mContext = mContext;
@@ -95,6 +95,20 @@ public class ChengZhongZYFragment extends Fragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+        if (savedInstanceState != null) {
+            head = (ZHCYPDHead) savedInstanceState.getSerializable("head");
+            menuType = savedInstanceState.getString("menuType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("head", head);
+        outState.putString("menuType", menuType);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class MyCheckFragment extends Fragment implements View.OnClickListener, R
 
     /**
      * The system uses this empty constructor when it re-creates the fragment. In that case
-     * mContext, head and menuType start null, because they are set only by the other constructor.
+     * onCreate takes mContext from the activity and head from the saved state; menuType stays null.
      */
     public MyCheckFragment() {
     }
@@ -95,6 +95,15 @@ public class MyCheckFragment extends Fragment implements View.OnClickListener, R
         if (mContext == null) {
             mContext = getActivity();
         }
+        if (savedInstanceState != null) {
+            head = (ZHCYPDHead) savedInstanceState.getSerializable("head");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("head", head);
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.synotor.app.kscustoms.domain.YuChenPaiDanBean;
 import com.synotor.app.kscustoms.utils.ToolUtils;
 
 /**
- * The annotation permits the constructor with arguments. Its values live only in fields, not in
- * the arguments bundle, so a fragment re-created through the no-argument constructor has them
- * unset.
+ * The annotation permits the constructor with arguments. Its values live in fields, not in the
+ * arguments bundle; a fragment re-created through the no-argument constructor takes head from its
+ * saved state.
  */
 @SuppressLint("ValidFragment")
 public class YuChenHeardDetailFragment extends Fragment {
@@ -33,8 +33,8 @@ public class YuChenHeardDetailFragment extends Fragment {
     }
     
     /**
-     * initView leaves the view unfilled when head is null, so the view is only filled for instances
-     * made with this constructor.
+     * initView leaves the view unfilled when head is null, so the view is filled for instances made
+     * with this constructor or re-created with their saved state.
      */
     public YuChenHeardDetailFragment(Context mContext,YuChenPaiDanBean head) {
        this.mContext=mContext;
@@ -46,6 +46,15 @@ public class YuChenHeardDetailFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            head = (YuChenPaiDanBean) savedInstanceState.getSerializable("head");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("head", head);
     }
 
     @Override

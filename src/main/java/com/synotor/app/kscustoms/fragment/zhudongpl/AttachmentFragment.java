@@ -56,6 +56,17 @@ public class AttachmentFragment extends Fragment {
         if (mContext == null) {
             mContext = getActivity();
         }
+        if (savedInstanceState != null) {
+            GATEJOB_NO = savedInstanceState.getString("GATEJOB_NO");
+            flag = savedInstanceState.getString("flag");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("GATEJOB_NO", GATEJOB_NO);
+        outState.putString("flag", flag);
     }
 
     @Override

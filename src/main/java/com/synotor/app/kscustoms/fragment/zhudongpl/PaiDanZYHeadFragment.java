@@ -38,6 +38,15 @@ public class PaiDanZYHeadFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            head = (DisclosureApplyHead) savedInstanceState.getSerializable("head");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("head", head);
     }
 
     @Override
