@@ -27,7 +27,8 @@ public class XinXiJiaoHuHJZXDetailFragment extends Fragment {
 	}
 
 	/**
-	 * head should be set before onCreateView; without it the detail fields stay empty.
+	 * head should be set before onCreateView, here or from the saved state; without it the detail
+	 * fields stay empty.
 	 */
 	public XinXiJiaoHuHJZXDetailFragment(Context mContext,YuChengBean head){
 		this.mContext=mContext;
@@ -37,6 +38,15 @@ public class XinXiJiaoHuHJZXDetailFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			head = (YuChengBean) savedInstanceState.getSerializable("head");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("head", head);
 	}
 
 	@Override
