@@ -81,7 +81,7 @@ public class ChengZhongZYFragment extends Fragment implements View.OnClickListen
 
     /**
      * The no-argument constructor leaves context, head and menu type null; on re-creation onCreate
-     * takes them from the activity and the saved state, as initView reads head at once.
+     * takes them from the activity and the saved state, since initView reads head at once.
      */
     public ChengZhongZYFragment(Context mContext, ZHCYPDHead head, String menuType) {
         this.mContext = mContext;
